@@ -1,0 +1,38 @@
+package ru.torteza.skin.kengu24.content.screen.menu;
+
+import ru.torteza.gui.components.button.ClickButton;
+import ru.torteza.reference.service.ServiceType;
+
+/**
+ * A click button carrying a service type and a step. The no-argument constructor leaves the type
+ * null and the step zero.
+ */
+class NaviButton  extends ClickButton {
+	private int step;
+	private ServiceType serviceType;
+	
+	public NaviButton() {
+		
+	}
+	
+	public NaviButton(ServiceType serviceType, int step) {
+		this.serviceType = serviceType;
+		this.step = step;
+	}
+	
+	public ServiceType getServiceType() {
+		return serviceType;
+	}
+	public void setServiceType(ServiceType serviceType) {
+		this.serviceType = serviceType;
+	}
+	public int getStep() {
+		return step;
+	}
+	public void setStep(int step) {
+		this.step = step;
+	}
+	
+	
+
+}
