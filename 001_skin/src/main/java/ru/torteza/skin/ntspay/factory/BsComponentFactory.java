@@ -37,7 +37,7 @@ import ru.torteza.reference.service.Service;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.screen.BsComplexLockScreen;
 import ru.torteza.skin.ntspay.content.screen.menu.BsMenuScreen;
 import ru.torteza.skin.ntspay.content.universal.BsCommonConfirmScreen;
@@ -242,8 +242,8 @@ public class BsComponentFactory implements AbstractComponentFactory {
         try {
             log.info("Пробую загрузить опции скина...");
 
-            nb.control = new FileControl(new File(PathUtils.getAppHome(), "/img/" + folder + "/messages/"));
-            nb.setLocale(Locale.getDefault());
+            Messages.control = new FileControl(new File(PathUtils.getAppHome(), "/img/" + folder + "/messages/"));
+            Messages.setLocale(Locale.getDefault());
 
             // The file is read as UTF-8 through a Reader, so non-Latin values load without the
             // escaping that the byte-stream Properties.load would need.

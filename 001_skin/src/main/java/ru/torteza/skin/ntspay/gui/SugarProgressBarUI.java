@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 import javax.swing.plaf.basic.BasicProgressBarUI;
 
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 
 /**
  * Draws one tick image for each integer from minimum to maximum. Ticks up to the current value use
@@ -82,7 +82,7 @@ public class SugarProgressBarUI extends BasicProgressBarUI {
             if (i % 3 == 0) {
                 g2.setColor(textColor);
                 g2.setFont(textFont);
-                    String text = nb.getString("Sugar.line" + (i+min)+".value",""+(i+min));
+                    String text = Messages.getString("Sugar.line" + (i+min)+".value",""+(i+min));
                 g2.drawString(text,i * step + (b.right + b.left) /2 - ((text.length() == 0)?0:((text.length() - 1) *5)), linesCenter + curr.getHeight(null) / 2 + barRectHeight * 25/160);
             }
         }

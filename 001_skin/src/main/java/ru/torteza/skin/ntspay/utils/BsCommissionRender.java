@@ -15,7 +15,7 @@ import ru.torteza.cash.unit.CashUnit;
 import ru.torteza.service.comission.Commission;
 import ru.torteza.service.comission.CommissionStep;
 import ru.torteza.service.comission.CommissionUnit;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 
 /**
  * Для перевода комиссии
@@ -31,9 +31,9 @@ public class BsCommissionRender extends CommissionRender {
 		// instance follows the current language.
 		if (instance == null)
 			instance = new BsCommissionRender();		
-		instance.setJarBundle(nb.getJarBundle());
-		instance.setBundle(nb.getBundle());
-		instance.setLocale(nb.getLocale());
+		instance.setJarBundle(Messages.getJarBundle());
+		instance.setBundle(Messages.getBundle());
+		instance.setLocale(Messages.getLocale());
 
 		return instance;
 	}
@@ -46,7 +46,7 @@ public class BsCommissionRender extends CommissionRender {
 			return "";
 
 		// This sets the locale on nb itself, so it stays in effect after the call.
-		nb.setLocale(locale);
+		Messages.setLocale(locale);
 		
 		
 		TreeSet<CommissionStep> steps = incomeComm.getSteps();
@@ -61,10 +61,10 @@ public class BsCommissionRender extends CommissionRender {
 		
 
             if (res != null) {
-    			sb.append("<b>").append(nb.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep)); //$NON-NLS-1$
+    			sb.append("<b>").append(Messages.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep)); //$NON-NLS-1$
     			sb.append("<br/>").append(getBounds(incomeComm)) ;//$NON-NLS-1$
     		} else {
-    			sb.append("<b>").append(nb.getString("Screen.std.sum.nocomm")); //$NON-NLS-1$
+    			sb.append("<b>").append(Messages.getString("Screen.std.sum.nocomm")); //$NON-NLS-1$
     		}
     		
             return sb.toString();
@@ -80,21 +80,21 @@ public class BsCommissionRender extends CommissionRender {
 
  		
  		if (steps != null && !steps.isEmpty()) {
-			sb.append("<table border=0 cellspacing=0 cellpadding=0><tr><th>").append(nb .getString("Screen.std.sum.income2")).append("&nbsp;&nbsp;</th><th>").append(nb.getString("Screen.std.sum.commission2")).append("</th></tr>");
+			sb.append("<table border=0 cellspacing=0 cellpadding=0><tr><th>").append(Messages .getString("Screen.std.sum.income2")).append("&nbsp;&nbsp;</th><th>").append(Messages.getString("Screen.std.sum.commission2")).append("</th></tr>");
 			
 
 			
 			// A null description means no charge for that row, and the voidcomm text is shown
 			// instead.
 			String res = getStepDescription(firstStep);
-			sb.append("<tr><td>").append(nb.getString("Screen.std.sum.from")).append(" ").append(firstStep.getSum()).append("</td><td>").append(res != null ? res :nb.getString("Screen.std.sum.voidcomm")).append( "</td></tr>");
+			sb.append("<tr><td>").append(Messages.getString("Screen.std.sum.from")).append(" ").append(firstStep.getSum()).append("</td><td>").append(res != null ? res :Messages.getString("Screen.std.sum.voidcomm")).append( "</td></tr>");
 			
 			
 			for (CommissionStep step : steps) { // составление списков
 											// дополнительных комиссий
 
 				res = getStepDescription(step);
-				sb.append("<tr><td>").append(nb.getString("Screen.std.sum.from")).append(" ").append(step.getSum()).append("</td><td>").append(res != null ? res : nb.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
+				sb.append("<tr><td>").append(Messages.getString("Screen.std.sum.from")).append(" ").append(step.getSum()).append("</td><td>").append(res != null ? res : Messages.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
 									
 			}
 			sb.append("</table><br/>");
@@ -104,10 +104,10 @@ public class BsCommissionRender extends CommissionRender {
 			String res = getStepDescription(firstStep);
 
 			if (res != null) {
-				sb.append("<b>").append(nb.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep)); //$NON-NLS-1$
+				sb.append("<b>").append(Messages.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep)); //$NON-NLS-1$
 				sb.append("<br/>").append(getBounds(incomeComm)) ;//$NON-NLS-1$
 			} else {
-				sb.append("<b>").append(nb.getString("Screen.std.sum.nocomm")); //$NON-NLS-1$
+				sb.append("<b>").append(Messages.getString("Screen.std.sum.nocomm")); //$NON-NLS-1$
 			}
 			
 		}
@@ -162,7 +162,7 @@ public class BsCommissionRender extends CommissionRender {
 			for (Sum nominal : notes.keySet()){
 				
 				if (first) {
-					sb.append("<tr><th>").append(nb.getString("Screen.std.sum.notecomm")).append("</th></tr>");
+					sb.append("<tr><th>").append(Messages.getString("Screen.std.sum.notecomm")).append("</th></tr>");
 					first = false;
 				}
 				
@@ -177,7 +177,7 @@ public class BsCommissionRender extends CommissionRender {
 			for (Sum nominal : coins.keySet()){
 				
 				if (first) {
-					sb.append("<tr><th>").append(nb.getString("Screen.std.sum.coincomm")).append("</th></tr>");
+					sb.append("<tr><th>").append(Messages.getString("Screen.std.sum.coincomm")).append("</th></tr>");
 					first = false;
 				}
 				

@@ -15,7 +15,7 @@ import ru.torteza.gui2.screen.custom.ComplexLockScreen;
 import ru.torteza.gui2.screen.custom.LockScreenInit;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
 import ru.torteza.skin.ntspay.popup.panel.BsLockScreen;
@@ -52,7 +52,7 @@ public class BsComplexLockScreen implements ComplexLockScreen {
 
 	@Override
 	public LockScreen init(LockScreenInit init) {
-		nb.setLocale(init.getLocale());
+		Messages.setLocale(init.getLocale());
 		Dealer d = init.getDealer();
 		DetailRender.setTopInfo(top, d, init.getPoint());
 		// Without a dealer support contact the plain "Gui.lock.<error>" text is used; otherwise

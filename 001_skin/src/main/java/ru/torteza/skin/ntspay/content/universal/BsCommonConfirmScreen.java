@@ -33,7 +33,7 @@ import ru.torteza.reference.ReferenceManager;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -171,15 +171,15 @@ public class BsCommonConfirmScreen implements CommonScreen {
             numberPanel22.setVisible(false);
         }
 
-        nb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         DetailRender.setTopInfo(top, si.getDealer(), si.getPoint());
         DetailRender.setTitle(invitationLabel, sd, si);
-        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), nb.getString("button.next"));
-        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", nb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", nb.getString("shell.button.main.cancel"));
+        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
 
-        naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+        naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
         // With no current keeper, the right label shows a zero Sum instead of failing.
         naviPanel.getRightInfoLabel().setText(Session.getInstance().getCurrentKeeper() == null ? new Sum(0).toString() : Session.getInstance().getCurrentKeeper().getSum()
                 .toString());
@@ -226,7 +226,7 @@ public class BsCommonConfirmScreen implements CommonScreen {
         info.setText(message);
 
         tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         tickerListener.setChangeSum(Session.getInstance().getCurrentKeeper() == null ? null : Session.getInstance().getCurrentKeeper().getSum());
         try {
             // If the point options cannot be read, the shared listener keeps whatever timeout it

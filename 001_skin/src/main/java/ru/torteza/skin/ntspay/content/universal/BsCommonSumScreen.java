@@ -29,7 +29,7 @@ import ru.torteza.reference.ReferenceManager;
 import ru.torteza.reference.point.PointOptions;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -87,11 +87,11 @@ public abstract class BsCommonSumScreen implements CommonSumScreen {
 
     @Override
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
-        nb.setLocale(si.getLocale());
-        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), nb.getString("button.pay"));
+        Messages.setLocale(si.getLocale());
+        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), Messages.getString("button.pay"));
         naviPanel.getNextButton().setEnabled(true);
-        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", nb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", nb.getString("shell.button.main.cancel"));
+        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
         disableOnCash = si.getService().isDisableExitOnCash();
 
         DetailRender.setTopInfo(top, si.getDealer(), si.getPoint());

@@ -17,7 +17,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.SumScreenDescription;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.DoubleSumPanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
@@ -97,7 +97,7 @@ public class BsCommonSumScreenB extends BsCommonSumScreen {
     protected void postInit(ScreenDescription sd, ScreenInit si) {
         this.si = si;
 
-        invitationLabel.setText(MessageFormat.format(nb.getString("Screen.std.sum.invitation"), si.getService().getName().toUpperCase()));
+        invitationLabel.setText(MessageFormat.format(Messages.getString("Screen.std.sum.invitation"), si.getService().getName().toUpperCase()));
 
         // Data key of the headline value. A non-empty screen title from a SumScreenDescription
         // replaces it.
@@ -125,10 +125,10 @@ public class BsCommonSumScreenB extends BsCommonSumScreen {
             }
         }
 
-        requiredTitle.setText(nb.getString("Screen.std.sum.purchase"));
-        incomeTitle.setText(nb.getString("Screen.std.sum.income"));
-        substantialTitle.setText(nb.getString("Screen.std.sum.substantial"));
-        changeTitle.setText(nb.getString("Screen.std.sum.change"));
+        requiredTitle.setText(Messages.getString("Screen.std.sum.purchase"));
+        incomeTitle.setText(Messages.getString("Screen.std.sum.income"));
+        substantialTitle.setText(Messages.getString("Screen.std.sum.substantial"));
+        changeTitle.setText(Messages.getString("Screen.std.sum.change"));
 
         // The sums stay blank until the first updateSums call.
         required.getLeftSum().setText("");
@@ -178,10 +178,10 @@ public class BsCommonSumScreenB extends BsCommonSumScreen {
         // cancel wording.
         if (result.getOut().isEmpty()) {
             change.setText(SumFormatter.format(new Sum()));
-            timeTitle.setText(nb.getString("Screen.std.sum.transaction.cancel-time"));
+            timeTitle.setText(Messages.getString("Screen.std.sum.transaction.cancel-time"));
         } else {
             change.setText(SumFormatter.format(result.getChange()));
-            timeTitle.setText(nb.getString("Screen.std.sum.transaction.pay-time"));
+            timeTitle.setText(Messages.getString("Screen.std.sum.transaction.pay-time"));
         }
 
         // Next appears only once some income is recorded. Home is always hidden on this screen.

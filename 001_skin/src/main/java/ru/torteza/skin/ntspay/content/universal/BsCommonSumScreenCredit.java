@@ -13,7 +13,7 @@ import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.DoubleSumPanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
@@ -64,11 +64,11 @@ public class BsCommonSumScreenCredit extends BsCommonSumScreen {
 	@Override
 	protected void postInit(ScreenDescription sd, ScreenInit si) {
 		this.si = si;
-		invitationLabel.setText(MessageFormat.format(nb.getString("Screen.std.sum.warning"), si.getService().getName().toUpperCase()));
+		invitationLabel.setText(MessageFormat.format(Messages.getString("Screen.std.sum.warning"), si.getService().getName().toUpperCase()));
 		logo.setIcon(BsImageStore.getInstance().getIcon("icon/logo/" + si.getService().getImage()));
-		warningLabel.setText(nb.getString("Screen.std.sum.warning"));
+		warningLabel.setText(Messages.getString("Screen.std.sum.warning"));
 
-		incomeTitle.setText(nb.getString("Screen.std.sum.income"));
+		incomeTitle.setText(Messages.getString("Screen.std.sum.income"));
 		income.getLeftSum().setText("");
 		income.getRightSum().setText("");
 		incomeOne.setText("");
@@ -100,9 +100,9 @@ public class BsCommonSumScreenCredit extends BsCommonSumScreen {
 		time.setVisible(incomeIsNotEmpty);
 
 		if (result.getOut().isEmpty()) {
-			timeTitle.setText(nb.getString("Screen.std.sum.transaction.cancel-time"));
+			timeTitle.setText(Messages.getString("Screen.std.sum.transaction.cancel-time"));
 		} else {
-			timeTitle.setText(nb.getString("Screen.std.sum.transaction.pay-time"));
+			timeTitle.setText(Messages.getString("Screen.std.sum.transaction.pay-time"));
 		}
 		// Next stays visible but is disabled until there is income; Back and Home are both hidden
 		// and disabled, so the screen can't be left another way.

@@ -15,7 +15,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.SumScreenDescription;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.DoubleSumPanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
@@ -86,11 +86,11 @@ public class BsCommonSumScreenD extends BsCommonSumScreen {
 
 	@Override
 	protected void postInit(ScreenDescription sd, ScreenInit si) {
-		warningRed.setText(nb.getString("Screen.std.sum.text"));
+		warningRed.setText(Messages.getString("Screen.std.sum.text"));
 		this.si = si;
 		// MessageFormat treats apostrophes in the bundle text as quoting; {0} gets the upper-cased
 		// service name.
-		invitationLabel.setText(MessageFormat.format(nb.getString("Screen.std.sum.invitation"), si.getService().getName().toUpperCase()));
+		invitationLabel.setText(MessageFormat.format(Messages.getString("Screen.std.sum.invitation"), si.getService().getName().toUpperCase()));
 		// Default key into si.getData(); a non-empty title from a SumScreenDescription replaces
 		// it.
 		String title = "id1";
@@ -109,11 +109,11 @@ public class BsCommonSumScreenD extends BsCommonSumScreen {
 				viewLabel.setText(ie.getKeyTitle() + ": " + ie.getValueTitle());
 			}
 		}
-		warningLabel.setText(nb.getString("Screen.std.sum.warning"));
+		warningLabel.setText(Messages.getString("Screen.std.sum.warning"));
 
-		requiredTitle.setText(nb.getString("Screen.std.sum.min"));
-		incomeTitle.setText(nb.getString("Screen.std.sum.income"));
-		substantialTitle.setText(nb.getString("Screen.std.sum.substantial"));
+		requiredTitle.setText(Messages.getString("Screen.std.sum.min"));
+		incomeTitle.setText(Messages.getString("Screen.std.sum.income"));
+		substantialTitle.setText(Messages.getString("Screen.std.sum.substantial"));
 		income.getLeftSum().setText("");
 		income.getRightSum().setText("");
 		incomeOne.setText("");
@@ -159,9 +159,9 @@ public class BsCommonSumScreenD extends BsCommonSumScreen {
 			substantialTitle.setVisible(true);
 		}
 		if (result.getOut().isEmpty()) {
-			timeTitle.setText(nb.getString("Screen.std.sum.transaction.cancel-time"));
+			timeTitle.setText(Messages.getString("Screen.std.sum.transaction.cancel-time"));
 		} else {
-			timeTitle.setText(nb.getString("Screen.std.sum.transaction.pay-time"));
+			timeTitle.setText(Messages.getString("Screen.std.sum.transaction.pay-time"));
 		}
 		// Next appears only once some income exists, and Home is always hidden.
 		naviPanel.getNextButton().setVisible(!result.getIncome().isEmpty());

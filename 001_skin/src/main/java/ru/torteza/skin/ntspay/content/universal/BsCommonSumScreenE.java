@@ -39,7 +39,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.reference.point.PointOptions;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviCoffeeSumPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
@@ -146,15 +146,15 @@ public class BsCommonSumScreenE implements CommonSumScreen {
 	@Override
 	public void init(ScreenDescription sd, ScreenInit si) throws InitException {
 		
-		// The locale must be set before any nb.getString call below, or the texts come out in the
+		// The locale must be set before any Messages.getString call below, or the texts come out in the
 		// previous language.
-		nb.setLocale(si.getLocale());
+		Messages.setLocale(si.getLocale());
 		
-		ScreenHelper.initNext(naviPanel.getNextButton(),sd.getButtons(),nb.getString("button.pay"));
+		ScreenHelper.initNext(naviPanel.getNextButton(),sd.getButtons(),Messages.getString("button.pay"));
 		// Next is enabled on every init, whatever the button description says.
 		naviPanel.getNextButton().setEnabled(true);
-		ScreenHelper.initButton(naviPanel.getBackButton(),sd,"Prev",nb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(naviPanel.getHomeButton(),sd,"Exit",nb.getString("shell.button.main.cancel"));
+		ScreenHelper.initButton(naviPanel.getBackButton(),sd,"Prev",Messages.getString("shell.button.main.back"));
+		ScreenHelper.initButton(naviPanel.getHomeButton(),sd,"Exit",Messages.getString("shell.button.main.cancel"));
 		
 		disableOnCash = si.getService().isDisableExitOnCash();
 						
@@ -287,7 +287,7 @@ public class BsCommonSumScreenE implements CommonSumScreen {
 		
 		this.si = si;
 		
-		invitationLabel.setText(MessageFormat.format(nb.getString("Screen.std.sum.invitation"),si.getService().getName().toUpperCase()));
+		invitationLabel.setText(MessageFormat.format(Messages.getString("Screen.std.sum.invitation"),si.getService().getName().toUpperCase()));
 		
 		// "id1" is the data key used when the description is not a sum description or has no
 		// title.
@@ -315,13 +315,13 @@ public class BsCommonSumScreenE implements CommonSumScreen {
     		}    		      		
     	}		  
 		        
-        requiredTitle.setText(nb.getString("Screen.std.sum.purchase"));
-        incomeTitle.setText(nb.getString("Screen.std.sum.income"));
-        substantialTitle.setText(nb.getString("Screen.std.sum.substantial"));
-        changeTitle.setText(nb.getString("Screen.std.sum.change"));
-        timeoutTitle.setText(nb.getString("Screen.std.sum.timeout"));
+        requiredTitle.setText(Messages.getString("Screen.std.sum.purchase"));
+        incomeTitle.setText(Messages.getString("Screen.std.sum.income"));
+        substantialTitle.setText(Messages.getString("Screen.std.sum.substantial"));
+        changeTitle.setText(Messages.getString("Screen.std.sum.change"));
+        timeoutTitle.setText(Messages.getString("Screen.std.sum.timeout"));
         
-        warningLabel.setText(nb.getString("Screen.std.sum.warning.change"));
+        warningLabel.setText(Messages.getString("Screen.std.sum.warning.change"));
         
         income.setText("");		
         substantial.setText("");

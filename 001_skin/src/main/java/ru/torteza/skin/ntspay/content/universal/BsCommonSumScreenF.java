@@ -16,7 +16,7 @@ import ru.torteza.input.model.screen.description.SumScreenDescription;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.DoubleSumPanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
@@ -129,7 +129,7 @@ public class BsCommonSumScreenF extends BsCommonSumScreen {
 	@Override
 	protected void postInit(ScreenDescription sd, ScreenInit si) {
 		this.si = si;
-		invitationLabel.setText(MessageFormat.format(nb.getString("Screen.std.sum.invitation"),si.getService().getName().toUpperCase()));
+		invitationLabel.setText(MessageFormat.format(Messages.getString("Screen.std.sum.invitation"),si.getService().getName().toUpperCase()));
 		
 		// Same "id1" default key as in the other sum screens.
 		String title = "id1";
@@ -168,9 +168,9 @@ public class BsCommonSumScreenF extends BsCommonSumScreen {
 			}
 		}
 		    	
-    	warningLabel.setText(nb.getString("Screen.std.sum.warning"));
-    	warningLabel2.setText(nb.getString("Screen.std.sum.warning4"));
-    	incomeTitle.setText(nb.getString("Screen.std.sum.income")); 
+    	warningLabel.setText(Messages.getString("Screen.std.sum.warning"));
+    	warningLabel2.setText(Messages.getString("Screen.std.sum.warning4"));
+    	incomeTitle.setText(Messages.getString("Screen.std.sum.income")); 
     	    	    	
         income.getLeftSum().setText("");
         income.getRightSum().setText("");        
@@ -205,9 +205,9 @@ public class BsCommonSumScreenF extends BsCommonSumScreen {
 		// With no outgoing amount the time row is labelled as cancel time, otherwise as payment
 		// time.
 		if (result.getOut().isEmpty()) {
-			timeTitle.setText(nb.getString("Screen.std.sum.transaction.cancel-time"));
+			timeTitle.setText(Messages.getString("Screen.std.sum.transaction.cancel-time"));
 		} else {
-			timeTitle.setText(nb.getString("Screen.std.sum.transaction.pay-time"));		
+			timeTitle.setText(Messages.getString("Screen.std.sum.transaction.pay-time"));		
 		}					
 				
 		naviPanel.getNextButton().setVisible(!result.getIncome().isEmpty());

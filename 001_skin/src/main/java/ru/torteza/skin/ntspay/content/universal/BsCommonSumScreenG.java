@@ -38,7 +38,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.reference.point.PointOptions;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviCoffeeSumPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
@@ -153,14 +153,14 @@ public class BsCommonSumScreenG implements CommonSumScreen {
     }
 
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
-        // The locale must be set before any nb.getString call below and in postInit.
-        nb.setLocale(si.getLocale());
+        // The locale must be set before any Messages.getString call below and in postInit.
+        Messages.setLocale(si.getLocale());
 
-        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), nb.getString("button.pay"));
+        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), Messages.getString("button.pay"));
         // Next is always enabled here; postUpdateSums controls only its visibility.
         naviPanel.getNextButton().setEnabled(true);
-        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", nb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", nb.getString("shell.button.main.cancel"));
+        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
 
         disableOnCash = si.getService().isDisableExitOnCash();
 
@@ -288,7 +288,7 @@ public class BsCommonSumScreenG implements CommonSumScreen {
     }
 
     protected void postInit(ScreenDescription sd, ScreenInit si) {
-        invitationLabel.setText(MessageFormat.format(nb.getString("Screen.std.sum.invitation"),
+        invitationLabel.setText(MessageFormat.format(Messages.getString("Screen.std.sum.invitation"),
         		si.getService().getName().toUpperCase()));
 
         // Key looked up in si.getData(). A SumScreenDescription with a non-empty screen title
@@ -317,12 +317,12 @@ public class BsCommonSumScreenG implements CommonSumScreen {
             }
         }
 
-        minSumTitle.setText(nb.getString("Screen.std.sum.min"));
-        purchaseTitle.setText(nb.getString("Screen.std.sum.purchase2"));
-        incomeTitle.setText(nb.getString("Screen.std.sum.income"));
-        outcomeTitle.setText(nb.getString("Screen.std.sum.outcome"));
-        timeoutTitle.setText(nb.getString("Screen.std.sum.transaction.cancel-time"));
-        warningLabel.setText(nb.getString("Screen.std.sum.warning.change"));
+        minSumTitle.setText(Messages.getString("Screen.std.sum.min"));
+        purchaseTitle.setText(Messages.getString("Screen.std.sum.purchase2"));
+        incomeTitle.setText(Messages.getString("Screen.std.sum.income"));
+        outcomeTitle.setText(Messages.getString("Screen.std.sum.outcome"));
+        timeoutTitle.setText(Messages.getString("Screen.std.sum.transaction.cancel-time"));
+        warningLabel.setText(Messages.getString("Screen.std.sum.warning.change"));
         // Sum fields stay blank until the first updateSums call.
         purchase.setText("");
         income.setText("");

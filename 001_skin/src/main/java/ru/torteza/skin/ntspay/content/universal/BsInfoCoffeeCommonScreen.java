@@ -40,7 +40,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -151,14 +151,14 @@ public class BsInfoCoffeeCommonScreen implements CommonScreen {
         AppEnvironment.getInstance().addAdvEvent(bi, AdvStatisticType.BannerShow);
 
         notifier.init();
-        // Must come before the nb.getString calls below.
-        nb.setLocale(si.getLocale());
-        ScreenHelper.initButton(nextButton, sd, "Next", nb.getString("shell.button.main.bonus-agree"));
-        ScreenHelper.initButton(naviPanel.getNextButton(), sd, "Next", nb.getString("button.next"));                
-        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", nb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", nb.getString("shell.button.main.cancel"));
+        // Must come before the Messages.getString calls below.
+        Messages.setLocale(si.getLocale());
+        ScreenHelper.initButton(nextButton, sd, "Next", Messages.getString("shell.button.main.bonus-agree"));
+        ScreenHelper.initButton(naviPanel.getNextButton(), sd, "Next", Messages.getString("button.next"));                
+        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
         
-        naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+        naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
         // With no current keeper, shows a Sum of 0.
         naviPanel.getRightInfoLabel().setText(Session.getInstance().getCurrentKeeper()==null ? new Sum(0).toString() : Session.getInstance().getCurrentKeeper().getSum().toString());                
         String info = isd.getInfo()==null ? "" : isd.getInfo();
@@ -175,7 +175,7 @@ public class BsInfoCoffeeCommonScreen implements CommonScreen {
         infoLabel.setText(info);
         
         tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         tickerListener.setChangeSum(Session.getInstance().getCurrentKeeper()==null ?  null : Session.getInstance().getCurrentKeeper().getSum());
         try {
             // Unlike the sum screen, there is no range check here. On ReferenceException the

@@ -52,7 +52,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -153,7 +153,7 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
     // The panel stays hidden while it is rebuilt and is shown again at the end of init.
     main.setVisible(false);
 
-    nb.setLocale(si.getLocale());
+    Messages.setLocale(si.getLocale());
 
     DetailRender.setTitleInfo(invitationLabel, sd, si);
 
@@ -162,12 +162,12 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
     AdvHelper.getImageBanner(topPanel.getBanner(), si.getService(), "COFFEE_INGREDIENTS_TOP", topPanel.getBanner().getWidth(), topPanel.getBanner().getHeight(), redirectListener,null,bi,true);
     AppEnvironment.getInstance().addAdvEvent(bi, AdvStatisticType.BannerShow);
 
-    ingredientsLabel.setText(nb.getString("Screen.std.coffee.info.ingredients"));
-    ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), nb.getString("button.next"));
-    ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev",nb.getString("shell.button.main.back"));
-    ScreenHelper.initButton(naviPanel.getHomeButton(), sd,"Exit", nb.getString("shell.button.main.cancel"));
+    ingredientsLabel.setText(Messages.getString("Screen.std.coffee.info.ingredients"));
+    ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), Messages.getString("button.next"));
+    ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev",Messages.getString("shell.button.main.back"));
+    ScreenHelper.initButton(naviPanel.getHomeButton(), sd,"Exit", Messages.getString("shell.button.main.cancel"));
 
-    naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+    naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
     // With no current keeper, the credit label shows a zero sum.
     naviPanel.getRightInfoLabel().setText( Session.getInstance().getCurrentKeeper() == null ? new Sum(0).toString() :
         Session.getInstance().getCurrentKeeper().getSum().toString());
@@ -184,7 +184,7 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
       }
     }
 
-    toppingTitle.setText(nb.getString("Screen.std.coffee.info.topping"));
+    toppingTitle.setText(Messages.getString("Screen.std.coffee.info.topping"));
 
     // The cup image is looked up by drink id and scaled to the 465x365 left column. If there is no
     // such icon, the generic cup is used.
@@ -281,7 +281,7 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
     processNext();
 
     tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-    tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+    tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
     tickerListener.setChangeSum(Session.getInstance().getCurrentKeeper() == null ? null :
         Session.getInstance().getCurrentKeeper().getSum());
     // If the point options cannot be read, the ticker keeps whatever timeout it already had.

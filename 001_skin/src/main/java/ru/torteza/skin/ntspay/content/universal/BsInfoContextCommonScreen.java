@@ -36,7 +36,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.ReferenceException;
 import ru.torteza.reference.ReferenceManager;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -145,13 +145,13 @@ public class BsInfoContextCommonScreen implements CommonScreen {
 
         notifier.init();
 
-        nb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
-        ScreenHelper.initButton(naviPanel.getNextButton(), sd, "Next", nb.getString("button.next"));
-        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", nb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", nb.getString("shell.button.main.cancel"));
+        ScreenHelper.initButton(naviPanel.getNextButton(), sd, "Next", Messages.getString("button.next"));
+        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
 
-        naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+        naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
         // With no current keeper the credit label shows a zero sum.
         naviPanel.getRightInfoLabel().setText(Session.getInstance().getCurrentKeeper() == null ? new Sum(0).toString() : Session.getInstance().getCurrentKeeper().getSum().toString());
 
@@ -202,7 +202,7 @@ public class BsInfoContextCommonScreen implements CommonScreen {
 
 
         tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         // The change sum is null when there is no current keeper.
         tickerListener.setChangeSum(Session.getInstance().getCurrentKeeper() == null ? null : Session.getInstance().getCurrentKeeper().getSum());
         try {

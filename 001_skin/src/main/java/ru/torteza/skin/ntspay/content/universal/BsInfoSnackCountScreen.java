@@ -51,7 +51,7 @@ import ru.torteza.reference.point.PointOptions;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -125,7 +125,7 @@ public class BsInfoSnackCountScreen implements CommonSumScreen {
 		// the end of init.
 		main.setVisible(false);
 		// locale
-		nb.setLocale(si.getLocale());
+		Messages.setLocale(si.getLocale());
 		// title
 		DetailRender.setTitleInfo(invitationLabel, sd, si);
 		// adv
@@ -135,12 +135,12 @@ public class BsInfoSnackCountScreen implements CommonSumScreen {
 
 		AppEnvironment.getInstance().addAdvEvent(bi, AdvStatisticType.BannerShow);
 		// buttons
-		ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), nb.getString("button.next"));
-		ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", nb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", nb.getString("shell.button.main.cancel"));
+		ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), Messages.getString("button.next"));
+		ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+		ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
 
 		// sums
-		naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+		naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
 		naviPanel.getRightInfoLabel().setText(
 				(Session.getInstance().getCurrentKeeper() == null) ? new Sum(0).toString() : Session.getInstance()
 						.getCurrentKeeper().getSum().toString());

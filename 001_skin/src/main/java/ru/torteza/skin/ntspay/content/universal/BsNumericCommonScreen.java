@@ -48,7 +48,7 @@ import ru.torteza.media.MediaPlayer;
 import ru.torteza.reference.ReferenceException;
 import ru.torteza.reference.ReferenceManager;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -122,20 +122,20 @@ public class BsNumericCommonScreen implements CommonScreen {
         // The panel stays hidden until setup ends, so partly updated labels and buttons are never
         // painted.
         main.setVisible(false);
-        nb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         DetailRender.setTopInfo(top, si.getDealer(), si.getPoint());
 
         DetailRender.setTitle(invitationLabel, sd, si);
 
         ScreenHelper.initNext(naviPanel.getNextButton(),
-                sd.getButtons(), nb.getString("button.next"));
+                sd.getButtons(), Messages.getString("button.next"));
         ScreenHelper.initButton(naviPanel.getBackButton(), sd,
-                "Prev", nb.getString("shell.button.main.back"));
+                "Prev", Messages.getString("shell.button.main.back"));
         ScreenHelper.initButton(naviPanel.getHomeButton(), sd,
-                "Exit", nb.getString("shell.button.main.cancel"));
+                "Exit", Messages.getString("shell.button.main.cancel"));
 
-        naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+        naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
         // With no current keeper the credit shows a zero Sum.
         naviPanel.getRightInfoLabel().setText(
                 Session.getInstance().getCurrentKeeper()==null?
@@ -156,7 +156,7 @@ public class BsNumericCommonScreen implements CommonScreen {
             numberPanel2.setVisible(false);
         }
 
-        clearButton.setText(nb.getString("Screen.std.numeric.clear.button"));
+        clearButton.setText(Messages.getString("Screen.std.numeric.clear.button"));
 
         if(field.getType()==FieldType.Numeric) {
             NumericField nf = (NumericField) field;
@@ -185,7 +185,7 @@ public class BsNumericCommonScreen implements CommonScreen {
                     new VoidFormatter()));
             model.addListener(new ValidateNumericNtsFieldListener(
                     naviPanel.getNextButton(),failLabel,nf));
-            failLabel.setText(nb.getString("Screen.numeric.number.fail"));
+            failLabel.setText(Messages.getString("Screen.numeric.number.fail"));
         } else {
             TextField tf = (TextField) field;
             this.inputField = tf;
@@ -206,7 +206,7 @@ public class BsNumericCommonScreen implements CommonScreen {
                     tf.getViewFormatter()));
             model.addListener(new ValidateTextNtsFieldListener(
                     naviPanel.getNextButton(),failLabel,tf));
-            failLabel.setText(nb.getString("Screen.numeric.text.fail"));
+            failLabel.setText(Messages.getString("Screen.numeric.text.fail"));
         }
 
         // The key listener, notifier and keyboard are all pointed at the model built above for
@@ -258,7 +258,7 @@ public class BsNumericCommonScreen implements CommonScreen {
 
         // TIMER
         tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
 
         tickerListener.setChangeSum(Session.getInstance().
                     getCurrentKeeper()==null?

@@ -38,7 +38,7 @@ import ru.torteza.reference.ReferenceException;
 import ru.torteza.reference.ReferenceManager;
 import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.content.universal.selector.Coffee16ImageSelector;
@@ -148,7 +148,7 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
         }
 
         main.setVisible(false);
-        nb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         // The selector field is taken from the description and initialised with the screen data
         // before the Next listener receives it.
@@ -157,7 +157,7 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
         sf.init(ScreenUtil.toModel(si.getData()));
 
         next.setSelectorField(sf);
-        nb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         // bi is passed to the banner helper and then reported to ad statistics as shown banners.
         List<Integer> bi = new LinkedList<Integer>();
@@ -170,13 +170,13 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
                 AdvStatisticType.BannerShow);
 
         ScreenHelper.initNext(naviPanel.getNextButton(),
-                sd.getButtons(),nb.getString("button.next"));
+                sd.getButtons(),Messages.getString("button.next"));
         ScreenHelper.initButton(naviPanel.getBackButton(),
-                sd, "Prev", nb.getString("shell.button.main.back"));
+                sd, "Prev", Messages.getString("shell.button.main.back"));
         ScreenHelper.initButton(naviPanel.getHomeButton(),
-                sd, "Exit", nb.getString("shell.button.main.cancel"));
+                sd, "Exit", Messages.getString("shell.button.main.cancel"));
 
-        naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+        naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
         naviPanel.getRightInfoLabel().setText(
                 Session.getInstance().getCurrentKeeper()==null?
                     new Sum(0).toString():
@@ -215,7 +215,7 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
 
         // TIMER
         tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
 
         tickerListener.setChangeSum(Session.getInstance().
                     getCurrentKeeper()==null?

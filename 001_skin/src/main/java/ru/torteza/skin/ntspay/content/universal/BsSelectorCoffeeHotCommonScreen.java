@@ -43,7 +43,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.content.screen.menu.MenuHelper;
 import ru.torteza.skin.ntspay.content.universal.selector.CoffeeImageSelector;
@@ -157,10 +157,10 @@ public class BsSelectorCoffeeHotCommonScreen implements CommonScreen {
             // panel stays hidden.
             main.setVisible(false);
 
-            nb.setLocale(si.getLocale());
+            Messages.setLocale(si.getLocale());
 
             //кредит
-            bottomInfoTitle.setText(nb.getString("navipanel.credit"));
+            bottomInfoTitle.setText(Messages.getString("navipanel.credit"));
             // Shows a zero sum when there is no current keeper.
             bottomInfoValue.setText(Session.getInstance().getCurrentKeeper() == null
                                     ? new Sum(0).toString()
@@ -171,7 +171,7 @@ public class BsSelectorCoffeeHotCommonScreen implements CommonScreen {
             next.setSelectorField(sf);
 
 
-            nb.setLocale(si.getLocale());
+            Messages.setLocale(si.getLocale());
 
 
             List<Integer> bi = new LinkedList<Integer>();
@@ -213,7 +213,7 @@ public class BsSelectorCoffeeHotCommonScreen implements CommonScreen {
             // The ticker is given the same label that was just set to the credit caption, so its
             // countdown text takes the place of that caption.
             tickerListener.setLbl(bottomInfoTitle);
-            tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+            tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
             tickerListener.setChangeSum(Session.getInstance().getCurrentKeeper() == null
                                         ? null
                                         : Session.getInstance().getCurrentKeeper().getSum());

@@ -32,7 +32,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.ReferenceException;
 import ru.torteza.reference.ReferenceManager;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -127,7 +127,7 @@ public class BsSelectorCommonScreen implements CommonScreen {
             // Stays hidden if any step below throws before the panel is shown again at the end.
             main.setVisible(false);
 
-            nb.setLocale(si.getLocale());
+            Messages.setLocale(si.getLocale());
 
 
             SelectorField sf = (SelectorField) sd.getSequence().getFields().get(0);
@@ -135,16 +135,16 @@ public class BsSelectorCommonScreen implements CommonScreen {
             next.setSelectorField(sf);
 
 
-            nb.setLocale(si.getLocale());
+            Messages.setLocale(si.getLocale());
 
             DetailRender.setTopInfo(top, si.getDealer(), si.getPoint());
-            ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), nb.getString("button.next"));
-            ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", nb.getString("shell.button.main.back"));
-            ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", nb.getString("shell.button.main.cancel"));
+            ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), Messages.getString("button.next"));
+            ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+            ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
 
 
             //кредит
-            naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+            naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
             naviPanel.getRightInfoLabel().setText(Session.getInstance().getCurrentKeeper() == null
                                          ? new Sum(0).toString()
                                          : Session.getInstance().getCurrentKeeper().getSum().toString());
@@ -175,7 +175,7 @@ public class BsSelectorCommonScreen implements CommonScreen {
             // The countdown is written into the left label, replacing the credit caption set
             // above.
             tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-            tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+            tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
             tickerListener.setChangeSum(Session.getInstance().getCurrentKeeper() == null
                                         ? null
                                         : Session.getInstance().getCurrentKeeper().getSum());

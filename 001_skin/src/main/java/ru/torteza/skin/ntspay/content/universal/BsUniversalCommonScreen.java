@@ -57,7 +57,7 @@ import ru.torteza.media.MediaPlayer;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
@@ -283,16 +283,16 @@ public class BsUniversalCommonScreen implements CommonScreen{
 
         InputComponent focusedInput = null;
         // The locale must be set before any of the getString lookups that follow.
-        nb.setLocale(screenInit.getLocale());
-        failLabel.setText(nb.getString("inputscreen.fail"));
+        Messages.setLocale(screenInit.getLocale());
+        failLabel.setText(Messages.getString("inputscreen.fail"));
 
 
-        digitalHelp.setText(nb.getString("Screen.std.letter.digital.help"));
+        digitalHelp.setText(Messages.getString("Screen.std.letter.digital.help"));
         letterKeyboard.setLocale(Locale.getDefault());
 
-        ScreenHelper.initNext(naviPanel.getNextButton(), screenDescription.getButtons(), nb.getString("button.next"));
-        ScreenHelper.initButton(naviPanel.getBackButton(), screenDescription, "Prev", nb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(naviPanel.getHomeButton(), screenDescription, "Exit", nb.getString("shell.button.main.cancel"));
+        ScreenHelper.initNext(naviPanel.getNextButton(), screenDescription.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(naviPanel.getBackButton(), screenDescription, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(naviPanel.getHomeButton(), screenDescription, "Exit", Messages.getString("shell.button.main.cancel"));
 
         // Both layouts are hidden first. Exactly one branch below makes its own layout visible
         // again.
@@ -330,7 +330,7 @@ public class BsUniversalCommonScreen implements CommonScreen{
                     component = new TextInputComponentB(BsButtonFactory.createGroupViewLabel2(), field, screenInit.getData().get(field.getId()), new LocalFocusListeer(), emptyBorder2, focusBorder2);
                     title = field.getTitle();
                     clearButton = BsButtonFactory.createClearButton();
-                    clearButton.setText(nb.getString("Screen.std.numeric.clear.button"));
+                    clearButton.setText(Messages.getString("Screen.std.numeric.clear.button"));
                     // Each clear button is bound to the model of its own field.
                     clearButton.addActionListener(new LocalClearListener(((TextInputComponentB) component).getModel()));
                 } else if (f.getType() == FieldType.Numeric) {
@@ -338,7 +338,7 @@ public class BsUniversalCommonScreen implements CommonScreen{
                     component = new NumericInputComponentB(BsButtonFactory.createGroupViewLabel2(), field, screenInit.getData().get(field.getId()), new LocalFocusListeer(), emptyBorder2, focusBorder2);
                     title = field.getTitle();
                     clearButton = BsButtonFactory.createClearButton();
-                    clearButton.setText(nb.getString("Screen.std.numeric.clear.button"));
+                    clearButton.setText(Messages.getString("Screen.std.numeric.clear.button"));
                     clearButton.addActionListener(new LocalClearListener(((NumericInputComponentB) component).getModel()));
                 } else if (f.getType() == FieldType.Selector) {
                     SelectorField field = (SelectorField) f;

@@ -21,7 +21,7 @@ import ru.torteza.gui.useraction.UserAction;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui.utils.ScreenUtil;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 
 /**
@@ -79,13 +79,13 @@ public class BsCalibratePanel implements CompletePanel {
 		main.add(b4, "4,5,f,f");
 
 		info = BsButtonFactory.createSearchLabel();
-		info.setText(nb.getString("Provider.admin.calibrate.info"));
+		info.setText(Messages.getString("Provider.admin.calibrate.info"));
 		// The label spans cells 2,2 to 3,4, so the two buttons added below share its bottom row.
 		main.add(info, "2,2,3,4");
 
 		repeat = BsButtonFactory.createNextButton();
 		repeat.addActionListener(new LocalRepeatListener());
-		repeat.setText(nb.getString("button.repeat"));
+		repeat.setText(Messages.getString("button.repeat"));
 		main.add(repeat, "2,4,c,c");
 		
 		next = BsButtonFactory.createNextButton();

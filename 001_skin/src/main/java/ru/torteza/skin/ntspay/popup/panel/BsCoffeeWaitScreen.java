@@ -15,7 +15,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 
 /**
@@ -74,7 +74,7 @@ public class BsCoffeeWaitScreen implements WaitScreen {
 	@Override
 	public void setText(String text) {
 		// The title is reset from the bundle on every call, not only at construction.
-		title.setText(nb.getString("dialog.title"));
+		title.setText(Messages.getString("dialog.title"));
 		// text must not be null. It is upper-cased, and the html prefix centers and wraps it.
 		label.setText("<html><p align='center'>" + text.toUpperCase());
 	}

@@ -15,7 +15,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 
@@ -93,7 +93,7 @@ public class BsDialogCoffeePanel implements DialogPanel{
 		String t = message.replaceAll("(.*<title>(.*)</title>.*)", "$2");
 		
 		if (t.equals(message)) {
-			title.setText(nb.getString("dialog.title"));
+			title.setText(Messages.getString("dialog.title"));
 		} else {
 			title.setText(t);
 		}

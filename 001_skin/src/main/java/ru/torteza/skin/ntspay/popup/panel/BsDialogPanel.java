@@ -15,7 +15,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 
@@ -88,7 +88,7 @@ public class BsDialogPanel implements DialogPanel{
 		message = message.replaceAll("<hide_buttons>", "");
 		
 		// <title> sections are not parsed here. The title always comes from the bundle.
-		title.setText(nb.getString("dialog.title"));
+		title.setText(Messages.getString("dialog.title"));
 		// The whole message is upper-cased, including any markup it contains.
 		label.setText("<html><p align='center'>" + message.toUpperCase() + "</p></html>");
 	}

@@ -17,7 +17,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 
 /**
  * Lock popup that reports each release as one of six areas: 1 to 3 across the top half and 4 to 6
@@ -56,7 +56,7 @@ public class BsLockScreen implements LockScreen {
 	
 	@Override
 	public void setText(String text) {
-		title.setText(nb.getString("dialog.title"));
+		title.setText(Messages.getString("dialog.title"));
 		// text must not be null. It is upper-cased, and the html prefix centers and wraps it.
 		label.setText("<html><p align='center'>" + text.toUpperCase());
 	}

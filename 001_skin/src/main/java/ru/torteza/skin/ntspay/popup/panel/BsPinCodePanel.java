@@ -16,7 +16,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui2.keyboard.GuiKeyboard;
 import ru.torteza.gui2.keyboard.digital.DigitalKeyboard;
 import ru.torteza.skin.ntspay.BsConstants;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.factory2.BsDigitalPinKeyFactory;
 
@@ -73,12 +73,12 @@ public class BsPinCodePanel implements PinCodePanel
   public void init(Locale locale)
   {
     // Locale is set on nb before the getString calls below; keep that order.
-    nb.setLocale(locale);
-    invitation.setText(nb.getString("Popup.pincode.invitation"));
-    fail.setText(nb.getString("Popup.pincode.fail"));
+    Messages.setLocale(locale);
+    invitation.setText(Messages.getString("Popup.pincode.invitation"));
+    fail.setText(Messages.getString("Popup.pincode.fail"));
 
-    activate.setText(nb.getString("button.activate"));
-    close.setText(nb.getString("button.close"));
+    activate.setText(Messages.getString("button.activate"));
+    close.setText(Messages.getString("button.close"));
   }
 
   public ClickButton getActivateButton()

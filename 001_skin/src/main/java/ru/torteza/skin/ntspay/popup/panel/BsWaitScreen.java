@@ -15,7 +15,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 
 public class BsWaitScreen implements WaitScreen
@@ -74,7 +74,7 @@ public class BsWaitScreen implements WaitScreen
    */
   public void setText(String text)
   {
-    title.setText(nb.getString("dialog.title"));
+    title.setText(Messages.getString("dialog.title"));
     // The html prefix makes the JLabel render HTML, so long text wraps inside the cell and is
     // centred.
     label.setText("<html><p align='center'>" + text.toUpperCase());

@@ -19,7 +19,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 
@@ -72,10 +72,10 @@ public class FinalCoffePanel implements CompletePanel
 
   public void init(CompleteInit init)
   {
-    nb.setLocale(init.getLocale());
+    Messages.setLocale(init.getLocale());
     // Wrapped in an HTML paragraph so the account text wraps and centres; it is inserted as given.
     infoLabel.setText("<html><p align='center'>" + init.getAccount() + "</p></html>");
-    naviPanel.getHomeButton().setText(nb.getString("shell.button.main.cancel"));
+    naviPanel.getHomeButton().setText(Messages.getString("shell.button.main.cancel"));
     // Re-enabled on every init, so a reused panel starts with a working home button.
     naviPanel.getHomeButton().setEnabled(true);
   }

@@ -22,7 +22,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -116,7 +116,7 @@ public class BigGroupLayer implements MenuLayer {
 		this.data = data;
 
 		// настраиваем
-		nb.setLocale(data.getLocale());
+		Messages.setLocale(data.getLocale());
 
 		// Kept hidden while labels and buttons are rebuilt, then shown once at the end.
 		main.setVisible(false);
@@ -125,7 +125,7 @@ public class BigGroupLayer implements MenuLayer {
 
 		invitationLabel.setText(data.getRoot().getInvitation());
 
-		naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+		naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
 		// A missing change amount is shown as a zero Sum.
 		naviPanel.getRightInfoLabel().setText(
 				data.getChange() == null ? new Sum(0).toString() : data.getChange().toString());
@@ -176,7 +176,7 @@ public class BigGroupLayer implements MenuLayer {
 		// The ticker gets its label, prefix, sum and timeout before the timer starts, so the first
 		// tick already uses this layer's data.
 		tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-		tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+		tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
 		tickerListener.setChangeSum(data.getChange());
 		tickerListener.setTimeout(data.getChangeTimeout());
 
@@ -199,8 +199,8 @@ public class BigGroupLayer implements MenuLayer {
 	}
 
 	private void localize() {
-		naviPanel.getBackButton().getJLabel().setText(nb.getString("shell.button.main.back"));
-		naviPanel.getHomeButton().getJLabel().setText(nb.getString("shell.button.main.cancel"));
+		naviPanel.getBackButton().getJLabel().setText(Messages.getString("shell.button.main.back"));
+		naviPanel.getHomeButton().getJLabel().setText(Messages.getString("shell.button.main.cancel"));
 	}
 
 	private class LocalExitListener implements ActionListener {

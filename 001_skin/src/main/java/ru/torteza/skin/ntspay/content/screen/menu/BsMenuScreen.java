@@ -27,7 +27,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ScreenType;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.screen.BsOfferScreen;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
 import ru.torteza.system.util.PathUtils;
@@ -101,14 +101,14 @@ public class BsMenuScreen implements MenuScreen {
 	}
 
 	private void localize() {
-		nb.setLocale(mp.getLocale());
-		offerScreen.getNaviPanel().getHomeButton().setText(nb.getString("shell.button.main.cancel"));
-		offerScreen.setTitle(nb.getString("shell.button.offer"));
-		helpScreen.getNaviPanel().getHomeButton().setText(nb.getString("shell.button.main.cancel"));
-		helpScreen.setTitle(nb.getString("shell.button.assistance"));
+		Messages.setLocale(mp.getLocale());
+		offerScreen.getNaviPanel().getHomeButton().setText(Messages.getString("shell.button.main.cancel"));
+		offerScreen.setTitle(Messages.getString("shell.button.offer"));
+		helpScreen.getNaviPanel().getHomeButton().setText(Messages.getString("shell.button.main.cancel"));
+		helpScreen.setTitle(Messages.getString("shell.button.assistance"));
 		StringBuilder sb = new StringBuilder();
 		if (mp.getDealer() != null) {
-			sb.append(nb.getString("inn")).append(" ").append(mp.getDealer().getInn()).append(", ")
+			sb.append(Messages.getString("inn")).append(" ").append(mp.getDealer().getInn()).append(", ")
 					.append(mp.getDealer().getName()).append(", ").append(mp.getDealer().getAddress());
 		}
 

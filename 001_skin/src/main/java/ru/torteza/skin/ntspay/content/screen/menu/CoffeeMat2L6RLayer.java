@@ -32,7 +32,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
@@ -150,11 +150,11 @@ public class CoffeeMat2L6RLayer implements MenuLayer {
     @Override
     public void initLayer(LayerData data) {
         this.data = data;
-        nb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         // Hidden during the rebuild and shown again at the end, so the new content appears all at
         // once.
         main.setVisible(false);
-        bottomInfoTitle.setText(nb.getString("navipanel.credit"));
+        bottomInfoTitle.setText(Messages.getString("navipanel.credit"));
         // A missing change amount is shown as a zero Sum.
         bottomInfoValue.setText((data.getChange() == null ? new Sum(0) : data.getChange()).toString());
 
@@ -232,7 +232,7 @@ public class CoffeeMat2L6RLayer implements MenuLayer {
         }
 
         tickerListener.setLbl(bottomInfoTitle);
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         tickerListener.setChangeSum(data.getChange());
         tickerListener.setTimeout(data.getChangeTimeout());
         timeoutTimer.start();

@@ -32,7 +32,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
@@ -200,15 +200,15 @@ public class CoffeeMat2Layer implements MenuLayer {
     @Override
     public void initLayer(LayerData data) {
         this.data = data;
-        nb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         // Hidden while the panels are rebuilt and shown again at the end, so half-built layouts
         // are not painted.
         main.setVisible(false);
         // устанавливаем надписи нижней информационной панели
-        bottomInfoTitle.setText(nb.getString("shell.button.main.support"));
+        bottomInfoTitle.setText(Messages.getString("shell.button.main.support"));
         // Without a dealer the value label keeps the text it had before.
         if (data != null && data.getDealer() != null) {
-            bottomInfoValue.setText(nb.getString("shell.button.main.support.phones"));
+            bottomInfoValue.setText(Messages.getString("shell.button.main.support.phones"));
         }
 
         // инициализация баннера
@@ -298,7 +298,7 @@ public class CoffeeMat2Layer implements MenuLayer {
         }
         // Запуск счетчика времени
         tickerListener.setLbl(bottomInfoTitle);
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         tickerListener.setChangeSum(data.getChange());
         tickerListener.setTimeout(data.getChangeTimeout());
         timeoutTimer.start();

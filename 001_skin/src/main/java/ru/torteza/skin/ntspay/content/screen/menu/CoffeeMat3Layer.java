@@ -23,7 +23,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.factory.ElementFactory;
@@ -165,11 +165,11 @@ public class CoffeeMat3Layer implements MenuLayer {
 
     @Override
     public void initLayer(LayerData data) {
-        nb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         // Hidden during the rebuild and shown at the end, so partial layouts are not painted.
         main.setVisible(false);
 
-        bottomInfoTitle.setText(nb.getString("navipanel.credit"));
+        bottomInfoTitle.setText(Messages.getString("navipanel.credit"));
         // A missing change amount is shown as a zero Sum.
         bottomInfoValue.setText(data.getChange() == null ? (new Sum(0)).toString() : data.getChange().toString());
 
@@ -254,7 +254,7 @@ public class CoffeeMat3Layer implements MenuLayer {
 
         // Запуск счетчика времени
         tickerListener.setLbl(bottomInfoTitle);
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         tickerListener.setChangeSum(data.getChange());
         tickerListener.setTimeout(data.getChangeTimeout());
         timeoutTimer.start();

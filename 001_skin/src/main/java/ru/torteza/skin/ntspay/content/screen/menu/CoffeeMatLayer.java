@@ -32,7 +32,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.ntspay.BsConstants;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
@@ -201,14 +201,14 @@ public class CoffeeMatLayer implements MenuLayer {
     @Override
     public void initLayer(LayerData data) {
         this.data = data;
-        nb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // Hidden while labels, banner and layouts are rebuilt, and shown again at the end.
         main.setVisible(false);
 
         // инициализация info panel
 
-        bottomInfoTitle.setText(nb.getString("navipanel.credit"));
+        bottomInfoTitle.setText(Messages.getString("navipanel.credit"));
         // A missing change amount is shown as a zero sum.
         bottomInfoValue.setText(data.getChange() == null ? new Sum(0).toString() : data.getChange().toString());
 
@@ -299,7 +299,7 @@ public class CoffeeMatLayer implements MenuLayer {
         // The ticker writes into the credit title label, using the prefix text, change sum and
         // timeout taken from data.
         tickerListener.setLbl(bottomInfoTitle);
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         tickerListener.setChangeSum(data.getChange());
         tickerListener.setTimeout(data.getChangeTimeout());
         timeoutTimer.start();

@@ -21,7 +21,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
@@ -132,7 +132,7 @@ public class DefaultGroupLayer implements MenuLayer {
     @Override
     public void initLayer(LayerData data) {
         this.data = data;
-        nb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // Hidden during the rebuild and shown again at the end.
         main.setVisible(false);
@@ -146,7 +146,7 @@ public class DefaultGroupLayer implements MenuLayer {
         // инициализация info panel
         invitationLabel.setText(data.getRoot().getInvitation());
 
-        naviPanel.getLeftInfoLabel().setText(nb.getString("navipanel.credit"));
+        naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
         // A missing change amount is shown as a zero sum.
         naviPanel.getRightInfoLabel().setText(data.getChange() == null ? new Sum(0).toString() : data.getChange().toString());
 
@@ -229,7 +229,7 @@ public class DefaultGroupLayer implements MenuLayer {
 
         // The countdown writes into the left info label, which was just set to the credit title.
         tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-        tickerListener.setBeforeText(nb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         tickerListener.setChangeSum(data.getChange());
         tickerListener.setTimeout(data.getChangeTimeout());
         timeoutTimer.start();
@@ -252,8 +252,8 @@ public class DefaultGroupLayer implements MenuLayer {
     }
 
     private void localize() {
-        naviPanel.getBackButton().getJLabel().setText(nb.getString("shell.button.main.back"));
-        naviPanel.getHomeButton().getJLabel().setText(nb.getString("shell.button.main.cancel"));
+        naviPanel.getBackButton().getJLabel().setText(Messages.getString("shell.button.main.back"));
+        naviPanel.getHomeButton().getJLabel().setText(Messages.getString("shell.button.main.cancel"));
     }
 
     /**

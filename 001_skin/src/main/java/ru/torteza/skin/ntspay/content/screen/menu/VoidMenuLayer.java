@@ -16,7 +16,7 @@ import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 
@@ -92,16 +92,16 @@ public class VoidMenuLayer implements MenuLayer {
 	public void initLayer( LayerData data ) {
 		// The locale is set before any bundle lookup, so every text below comes out in the data's
 		// language.
-		nb.setLocale( data.getLocale() );
+		Messages.setLocale( data.getLocale() );
 		// A null, empty or whitespace-only invitation falls back to the bundled text.
 		if ( ( data.getRoot().getInvitation() != null ) && ( !data.getRoot().getInvitation().trim().isEmpty() ) ) {
 			label.setText( data.getRoot().getInvitation() );
 		} else {
-			label.setText( nb.getString( "Screen.mainmenu.void" ) );
+			label.setText( Messages.getString( "Screen.mainmenu.void" ) );
 		}
 
-		naviPanel.getBackButton().setText( nb.getString( "shell.button.main.back" ) );
-		naviPanel.getHomeButton().setText( nb.getString( "shell.button.main.cancel" ) );
+		naviPanel.getBackButton().setText( Messages.getString( "shell.button.main.back" ) );
+		naviPanel.getHomeButton().setText( Messages.getString( "shell.button.main.cancel" ) );
 
 		// Without a dealer, the support label keeps its previous text.
 		if ( data.getDealer() != null ) {

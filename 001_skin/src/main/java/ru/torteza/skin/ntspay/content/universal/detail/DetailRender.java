@@ -11,7 +11,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.reference.point.Point;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 
@@ -53,7 +53,7 @@ public class DetailRender {
 
     public static void setDealer(JLabel info , LayerData data) {
         if(data != null && data.getDealer() != null) {
-            info.setText(nb.getString("support") + " " + data.getDealer().getSupport());
+            info.setText(Messages.getString("support") + " " + data.getDealer().getSupport());
         } else {
             info.setText(null);
         }
@@ -73,15 +73,15 @@ public class DetailRender {
             }
 
             if(p.getInn() != null && !p.getInn().isEmpty()) {
-                sb.append(nb.getString("inn")).append(": ").append(p.getInn().toUpperCase()).append(", ");
+                sb.append(Messages.getString("inn")).append(": ").append(p.getInn().toUpperCase()).append(", ");
             }
 
             if(p.getAddress() != null && !p.getAddress().isEmpty()) {
-                sb.append(nb.getString("address")).append(": ").append(p.getAddress().toUpperCase()).append(", ");
+                sb.append(Messages.getString("address")).append(": ").append(p.getAddress().toUpperCase()).append(", ");
             }
 
             if(p.getSupport() != null && !p.getSupport().isEmpty()) {
-                sb.append(nb.getString("phone")).append(": ").append(p.getSupport().toUpperCase()).append(", ");
+                sb.append(Messages.getString("phone")).append(": ").append(p.getSupport().toUpperCase()).append(", ");
             }
 
             // Every appended part ends with ", ", so only the final separator is cut off.
@@ -101,22 +101,22 @@ public class DetailRender {
      * linger.
      */
     public static void setTopInfo(TopPanel top, Dealer dealer, Point point) {
-        top.getMessageLabel().setText(nb.getString("system.top.message"));
+        top.getMessageLabel().setText(Messages.getString("system.top.message"));
         if(dealer == null) {
             top.getSupportLabel().setText("");
             top.getTimeLabel().setText("");
         } else {
             // The bundle strings are MessageFormat patterns, so quotes and braces in them follow
             // MessageFormat rules.
-            top.getSupportLabel().setText(MessageFormat.format(nb.getString("support"), dealer.getSupport()));
-            top.getTimeLabel().setText(MessageFormat.format(nb.getString("support.time"), dealer.getSupportWorkTime()));
+            top.getSupportLabel().setText(MessageFormat.format(Messages.getString("support"), dealer.getSupport()));
+            top.getTimeLabel().setText(MessageFormat.format(Messages.getString("support.time"), dealer.getSupportWorkTime()));
         }
 
 
         if(point == null) {
             top.getPointLabel().setText("");
         } else {
-            top.getPointLabel().setText(MessageFormat.format(nb.getString("point"), point.getId()));
+            top.getPointLabel().setText(MessageFormat.format(Messages.getString("point"), point.getId()));
         }
 
     }

@@ -21,7 +21,7 @@ import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.gui2.screen.listener.SelectorListener;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.ntspay.BsImageStore;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
@@ -114,9 +114,9 @@ public class Coffee16ImageSelector implements Selector {
 		DetailRender.setTitleInfo(invitationLeftLabel, sd, si);
 		DetailRender.setTitleInfo(invitationRightLabel, sd, si);
 
-		invitationLeftLabel.setText(nb
+		invitationLeftLabel.setText(Messages
 				.getString("Screen.std.coffee.16image.title.left"));
-		invitationRightLabel.setText(nb
+		invitationRightLabel.setText(Messages
 				.getString("Screen.std.coffee.16image.title.right"));
 
 		paintLayer();

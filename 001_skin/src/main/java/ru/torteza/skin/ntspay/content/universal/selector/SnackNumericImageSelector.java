@@ -53,7 +53,7 @@ import ru.torteza.input.model.field.text.VoidModificator;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.ntspay.BsImageStore;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
-import ru.torteza.skin.ntspay.bundle.nb;
+import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.factory2.BigCustomDigitalKeyFactory;
@@ -184,7 +184,7 @@ public class SnackNumericImageSelector implements Selector {
 			// The value is cleared after the listeners are attached, so the view label and
 			// validator see the empty state.
 			model.setValue("");
-			clearButton.setText(nb.getString("Screen.std.numeric.clear.button"));
+			clearButton.setText(Messages.getString("Screen.std.numeric.clear.button"));
 		} catch (InitException ex) {
 			// Without a field, only the keypad is hidden. The product buttons are still painted
 			// below.

@@ -1,0 +1,6 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package org.beryl.gui.widgets;
+
+public class Label {
+    public Object getWidget() { return null; }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.cash.unit;
+
+public class CashUnit {
+    public int getId() { return 0; }
+    public Object getNominal() { return null; }
+    public int getType() { return 0; }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.content;
+
+public interface RedirectListener {
+    void onRedirect(int a0);
+    void toLabel(int a0);
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.content.communal;
+
+import java.util.Locale;
+import javax.swing.JPanel;
+import ru.torteza.gui.screen.menu.MenuLayerListener;
+import ru.torteza.reference.menu.MenuItem;
+import ru.torteza.srv.api.communal.Calculation;
+import ru.torteza.srv.api.communal.ServiceDescriptor;
+
+public interface CommunalScreen {
+    void addListener(CommunalListener a0);
+    void addListener(MenuLayerListener a0);
+    void afterHide();
+    void afterShow();
+    JPanel getPanel();
+    void init(MenuItem a0, CommunalField a1, Calculation a2, Locale a3);
+    void notifyChange(ServiceDescriptor a0);
+    void notifyRemove(ServiceDescriptor a0);
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.content.menu;
+
+import javax.swing.JPanel;
+import ru.torteza.reference.service.ServiceType;
+
+public interface MenuScreen {
+    void afterHide();
+    void afterShow();
+    JPanel getPanel();
+    void restore();
+    void setListener(MenuListener a0);
+    void setMenu(MenuParams a0);
+    void toRootLayer();
+    void toServiceType(ServiceType a0);
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.content.offer;
+
+import java.util.Locale;
+import javax.swing.JPanel;
+
+public interface OfferScreen {
+    void addListener(OfferListener a0);
+    void afterHide();
+    void afterShow();
+    default Object getNaviPanel() { return null; }
+    JPanel getPanel();
+    default Object getTopPanel() { return null; }
+    default void localize(Locale a0) {  }
+    void reset();
+    void setText(String a0);
+    void setTitle(String a0);
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.content.other;
+
+import javax.swing.JPanel;
+
+public interface OperatorSelectScreen {
+    void addListener(OperatorSelectListener a0);
+    void afterHide();
+    void afterShow();
+    JPanel getPanel();
+    void init(OperatorSelectInit a0);
+}

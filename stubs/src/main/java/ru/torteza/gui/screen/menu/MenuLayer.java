@@ -1,0 +1,10 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.menu;
+
+import javax.swing.JPanel;
+
+public interface MenuLayer {
+    void addListener(MenuLayerListener a0);
+    JPanel getPanel();
+    void initLayer(LayerData a0);
+}

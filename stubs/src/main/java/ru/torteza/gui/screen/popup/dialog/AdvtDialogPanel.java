@@ -1,0 +1,12 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.popup.dialog;
+
+import javax.swing.JPanel;
+import ru.torteza.gui.components.button.ClickButton;
+
+public interface AdvtDialogPanel {
+    ClickButton createButton(String a0);
+    JPanel getPanel();
+    void resetButtons();
+    void setMessage(String a0);
+}

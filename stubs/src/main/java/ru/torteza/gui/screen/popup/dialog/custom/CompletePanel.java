@@ -1,0 +1,10 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.popup.dialog.custom;
+
+import javax.swing.JPanel;
+
+public interface CompletePanel {
+    JPanel getPanel();
+    void init(CompleteInit a0);
+    void setListener(PanelListener a0);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui.screen.popup.lock;
+
+public class LockScreenClick {
+    protected LockScreenClick() { }
+    public LockScreenClick(int a0) { }
+}

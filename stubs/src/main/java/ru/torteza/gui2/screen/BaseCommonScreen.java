@@ -1,0 +1,23 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui2.screen;
+
+import javax.swing.JPanel;
+import ru.torteza.gui.components.button.ClickButton;
+import ru.torteza.gui2.keyboard.KeyboardListener;
+import ru.torteza.gui2.screen.listener.ng.ActionNotifier;
+import ru.torteza.input.model.field.InitException;
+import ru.torteza.input.model.screen.Event;
+import ru.torteza.input.model.screen.description.ScreenDescription;
+
+public class BaseCommonScreen implements CommonScreen {
+    public BaseCommonScreen() { }
+    public ScreenInit si;
+    public void clearListeners(ClickButton a0) {  }
+    public void onEvent(Event a0) {  }
+    public void _init(ScreenDescription a0, ScreenInit a1) throws InitException {  }
+    public ActionNotifier getActionNotifier() { return null; }
+    public KeyboardListener getKeyboardListener() { return null; }
+    public JPanel getPanel() { return null; }
+    public void setListener(ScreenListener a0) {  }
+    public void init(ScreenDescription a0, ScreenInit a1) {  }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui2.screen;
+
+import javax.swing.JPanel;
+import ru.torteza.gui2.keyboard.KeyboardListener;
+import ru.torteza.gui2.screen.listener.ng.ActionNotifier;
+import ru.torteza.input.model.field.InitException;
+import ru.torteza.input.model.screen.Event;
+import ru.torteza.input.model.screen.description.ScreenDescription;
+
+public interface CommonScreen {
+    ActionNotifier getActionNotifier();
+    KeyboardListener getKeyboardListener();
+    JPanel getPanel();
+    void init(ScreenDescription a0, ScreenInit a1) throws InitException;
+    void onEvent(Event a0);
+    void setListener(ScreenListener a0);
+}

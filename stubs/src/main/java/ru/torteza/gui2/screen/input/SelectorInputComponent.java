@@ -1,0 +1,20 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui2.screen.input;
+
+import java.util.Map;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import ru.torteza.input.model.field.selector.SelectorField;
+
+public class SelectorInputComponent implements InputComponent {
+    protected SelectorInputComponent() { }
+    public SelectorInputComponent(JComboBox a0, SelectorField a1, Object a2, Object a3, int a4) { }
+    public SelectorInputComponent(JComboBox a0, SelectorField a1, Object a2, InputComponentListener a3, int a4) { }
+    public JComponent getComponent() { return null; }
+    public void getFocus() {  }
+    public String getHelp() { return null; }
+    public boolean isValid() { return false; }
+    public void onLostFocus() {  }
+    public void setWarning(boolean a0) {  }
+    public void update(Map<String,Object> a0) {  }
+}

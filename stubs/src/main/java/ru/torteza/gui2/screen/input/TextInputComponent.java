@@ -1,0 +1,27 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.gui2.screen.input;
+
+import java.util.Map;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import ru.torteza.gui2.screen.textfield.InputFieldModel;
+import ru.torteza.input.model.field.Field;
+import ru.torteza.input.model.field.text.TextField;
+
+public class TextInputComponent implements InputComponent {
+    protected TextInputComponent() { }
+    public TextInputComponent(JLabel a0, TextField a1, Object a2, InputComponentListener a3) { }
+    public JComponent component;
+    public Field field;
+    public InputComponentListener listener;
+    public InputFieldModel model;
+    public Field getField() { return null; }
+    public InputFieldModel getModel() { return null; }
+    public void getFocus() {  }
+    public void onLostFocus() {  }
+    public void setWarning(boolean a0) {  }
+    public JComponent getComponent() { return null; }
+    public String getHelp() { return null; }
+    public boolean isValid() { return false; }
+    public void update(Map<String,Object> a0) {  }
+}

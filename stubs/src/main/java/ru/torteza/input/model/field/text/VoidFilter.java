@@ -1,0 +1,6 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.input.model.field.text;
+
+public class VoidFilter implements Filter {
+    public VoidFilter() { }
+}

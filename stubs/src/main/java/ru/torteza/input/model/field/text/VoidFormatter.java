@@ -1,0 +1,7 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.input.model.field.text;
+
+public class VoidFormatter implements Formatter {
+    public VoidFormatter() { }
+    public String format(String a0) { return null; }
+}

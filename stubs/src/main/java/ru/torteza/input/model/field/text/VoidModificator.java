@@ -1,0 +1,7 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.input.model.field.text;
+
+public class VoidModificator implements Modificator {
+    public VoidModificator() { }
+    public String modify(String a0) { return null; }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the kiosk host: not its code, only what the skins call. */
+package ru.torteza.srv.api.communal;
+
+public class Meter {
+    public String getPointName() { return null; }
+}
