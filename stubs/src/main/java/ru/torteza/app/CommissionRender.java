@@ -19,7 +19,7 @@ public class CommissionRender {
     public static CommissionStep firstEnableStep(TreeSet<CommissionStep> a0, Date a1, String a2) { return null; }
     public String format(double a0) { return null; }
     public String getBounds(Commission a0) { return null; }
-    public String getFeeSumDescription(FeeSum a0) { return null; }
+    public String getFeeSumDescription(ru.torteza.service.comission.FeeSum a0) { return null; }
     public String getStepDescription(CommissionStep a0) { return null; }
     public boolean isEmptyCommission(String a0, Commission a1) { return false; }
     public static String process(String a0, boolean a1) { return null; }

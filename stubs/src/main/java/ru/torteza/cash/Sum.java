@@ -7,10 +7,10 @@ public class Sum {
     public Sum(int a0, Object a1) { }
     public Sum add(Sum a0) { return null; }
     public int compareTo(Sum a0) { return 0; }
-    public Sum div(boolean a0) { return null; }
+    public Sum div(int a0) { return null; }
     public int getBasicSum() { return 0; }
     public Object getCurrency() { return null; }
-    public boolean getSum() { return false; }
+    public int getSum() { return 0; }
     public boolean isEmpty() { return false; }
     public Sum mul(int a0) { return null; }
     public Sum sub(Sum a0) { return null; }

@@ -3,6 +3,6 @@ package ru.torteza.provider;
 
 public class ProviderType {
     public static int ChCopyProvider;
-    public static Object PaymentStatusProvider;
+    public static int PaymentStatusProvider;
     public static int SearchService;
 }

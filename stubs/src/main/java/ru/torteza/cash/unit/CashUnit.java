@@ -1,8 +1,10 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.cash.unit;
 
+import ru.torteza.cash.Sum;
+
 public class CashUnit {
     public int getId() { return 0; }
-    public Object getNominal() { return null; }
+    public Sum getNominal() { return null; }
     public int getType() { return 0; }
 }

@@ -12,12 +12,12 @@ public class ImageStore {
     protected ImageStore() { }
     public ImageStore(String a0) { }
     public String basePath;
-    public Map groupButtonIcons;
-    public Map groupButtonIconsPress;
+    public Map<String, javax.swing.ImageIcon> groupButtonIcons;
+    public Map<String, javax.swing.ImageIcon> groupButtonIconsPress;
     public Image groupDown;
     public Image groupUp;
-    public Map operatorButtonIcons;
-    public Map operatorButtonIconsPress;
+    public Map<String, javax.swing.ImageIcon> operatorButtonIcons;
+    public Map<String, javax.swing.ImageIcon> operatorButtonIconsPress;
     public Image operatorDown;
     public Image operatorUp;
     public Dimension screenSize;

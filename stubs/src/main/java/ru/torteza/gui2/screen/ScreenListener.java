@@ -1,15 +1,12 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui2.screen;
 
-import java.util.HashMap;
 import java.util.Map;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ServiceType;
 
 public class ScreenListener {
-    public void onAction(String a0, Map<String,Object> a1, Object a2) {  }
-    public void onAction(String a0, Map<String,Object> a1, Runnable a2) {  }
-    public void onAction(String a0, HashMap<String,Object> a1, Object a2) {  }
+    public void onAction(String a0, Map<String,?> a1, Runnable a2) {  }
     public void onRedirect(int a0) {  }
     public void onRedirect(ServiceType a0) {  }
     public void onRedirect(MenuItem a0) {  }

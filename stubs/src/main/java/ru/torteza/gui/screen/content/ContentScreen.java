@@ -1,8 +1,9 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.screen.content;
 
-import java.awt.PopupMenu;
+import javax.swing.JPanel;
 
-public class ContentScreen {
-    public PopupMenu getPanel() { return null; }
+/** A screen the host opens by itself (communal payments, operator choice). */
+public interface ContentScreen {
+    JPanel getPanel();
 }

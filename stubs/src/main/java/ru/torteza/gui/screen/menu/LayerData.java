@@ -18,7 +18,7 @@ public class LayerData {
     public int getChangeTimeout() { return 0; }
     public Dealer getDealer() { return null; }
     public int getDeep() { return 0; }
-    public int getIntentType() { return 0; }
+    public Integer getIntentType() { return null; }
     public String[] getLangs() { return null; }
     public Locale getLocale() { return null; }
     public MenuItemState[] getMenuItemStates() { return null; }

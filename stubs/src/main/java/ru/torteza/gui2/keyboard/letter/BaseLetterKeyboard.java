@@ -8,7 +8,7 @@ import ru.torteza.input.model.field.text.Keyboard;
 public class BaseLetterKeyboard {
     public void addKeyboardListener(RotateKeyboardListener a0) {  }
     public void addKeyboardListener(Object a0) {  }
-    public Component getPanel() { return null; }
+    public javax.swing.JPanel getPanel() { return null; }
     public void init(Keyboard a0) {  }
     public void setLocale(Locale a0) {  }
 }

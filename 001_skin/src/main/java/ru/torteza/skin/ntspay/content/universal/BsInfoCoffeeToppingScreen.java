@@ -135,12 +135,12 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
     if(sd.getSequence().getFields() != null) {
       // Index 0 is the count field shown with the progress bar. Index 1 is the topping number.
       // Both must be numeric or init fails.
-      Field f = sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
+      Field f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
       if ( f.getType() != FieldType.Numeric )  {
         throw new InitException("Field has wrong type");
       }
       field = (NumericField) f;
-      f = sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(1);
+      f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(1);
       if ( f.getType() != FieldType.Numeric )  {
         throw new InitException("Field has wrong type");
       }

@@ -114,7 +114,7 @@ public class BsInfoSnackCountScreen implements CommonSumScreen {
 
 		NumericField field = null;
 		if (sd.getSequence().getFields() != null) {
-			Field f = sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
+			Field f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
 			if (f.getType() != FieldType.Numeric) {
 				throw new InitException("Field has wrong type");
 			}

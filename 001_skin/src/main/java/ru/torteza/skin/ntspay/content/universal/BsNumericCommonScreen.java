@@ -111,7 +111,7 @@ public class BsNumericCommonScreen implements CommonScreen {
         }
 
         // Fields are initialised from the screen data, and only the single field is used.
-        Field field = sd.getSequence().initFields(
+        Field field = (Field) sd.getSequence().initFields(
                 ScreenUtil.toModel(si.getData())).get(0);
         if(field.getType()!=FieldType.Numeric &&
                 field.getType()!=FieldType.Letter) {

@@ -149,7 +149,7 @@ public class BsSelectorCoffeeHotCommonScreen implements CommonScreen {
         if (sd.getSequence().getFields() != null && sd.getSequence().getFields().size() == 1) {
             // The type check runs on the initialized field and guards the SelectorField cast
             // below.
-            Field field = sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
+            Field field = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
             if (field.getType() != FieldType.Selector) {
                 throw new InitException("Field has wrong type");
             }

@@ -120,7 +120,7 @@ public class BsSelectorCommonScreen implements CommonScreen {
 
         // Exactly one field is required. A null list or any other size throws InitException.
         if (sd.getSequence().getFields() != null && sd.getSequence().getFields().size() == 1) {
-            Field field = sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
+            Field field = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
             if (field.getType() != FieldType.Selector) {
                 throw new InitException("Field has wrong type");
             }

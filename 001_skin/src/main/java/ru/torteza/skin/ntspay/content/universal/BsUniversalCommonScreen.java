@@ -316,7 +316,7 @@ public class BsUniversalCommonScreen implements CommonScreen{
             TableLayout layout = new TableLayout(new double[] {0.4, Scaler.x(5), -1,-2}, new double[] {Scaler.y(0)});
             subContent.setLayout(layout);
 
-            for (Field f : screenDescription.getSequence().initFields(ScreenUtil.toModel(screenInit.getData()))) {
+            for (Field f : (List<Field>) (List<?>) screenDescription.getSequence().initFields(ScreenUtil.toModel(screenInit.getData()))) {
                 // A field with isExist set is shown only when the incoming data already holds a
                 // value for its id.
                 if (f.isExist() && !screenInit.getData().containsKey(f.getId())) {
@@ -397,7 +397,7 @@ public class BsUniversalCommonScreen implements CommonScreen{
             TableLayout layout = new TableLayout(new double[] {0.4, Scaler.x(0), -1}, new double[] {});
             tablePanel.setLayout(layout);
 
-            for (Field f : screenDescription.getSequence().initFields(ScreenUtil.toModel(screenInit.getData()))) {
+            for (Field f : (List<Field>) (List<?>) screenDescription.getSequence().initFields(ScreenUtil.toModel(screenInit.getData()))) {
                 if (f.isExist() && !screenInit.getData().containsKey(f.getId())) {
                     continue;
                 }

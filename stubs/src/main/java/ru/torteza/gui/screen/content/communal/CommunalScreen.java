@@ -8,7 +8,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.srv.api.communal.Calculation;
 import ru.torteza.srv.api.communal.ServiceDescriptor;
 
-public interface CommunalScreen {
+public interface CommunalScreen extends ru.torteza.gui.screen.content.ContentScreen {
     void addListener(CommunalListener a0);
     void addListener(MenuLayerListener a0);
     void afterHide();

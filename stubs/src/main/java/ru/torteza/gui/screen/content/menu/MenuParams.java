@@ -15,7 +15,7 @@ public class MenuParams {
     public Sum getChange() { return null; }
     public Object getChangeTimeout() { return null; }
     public Dealer getDealer() { return null; }
-    public Object getIntentType() { return null; }
+    public Integer getIntentType() { return null; }
     public Locale getLocale() { return null; }
     public Menu getMenu() { return null; }
     public Point getPoint() { return null; }

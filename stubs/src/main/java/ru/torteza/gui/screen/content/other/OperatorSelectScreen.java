@@ -3,7 +3,7 @@ package ru.torteza.gui.screen.content.other;
 
 import javax.swing.JPanel;
 
-public interface OperatorSelectScreen {
+public interface OperatorSelectScreen extends ru.torteza.gui.screen.content.ContentScreen {
     void addListener(OperatorSelectListener a0);
     void afterHide();
     void afterShow();

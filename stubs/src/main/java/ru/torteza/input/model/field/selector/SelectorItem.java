@@ -5,7 +5,7 @@ import java.util.Map;
 import ru.torteza.input.model.Data;
 
 public class SelectorItem {
-    // TODO Map<? extends String,? extends Object> getCustomData()
+    public Map<String, Object> getCustomData() { return null; }
     public Data getData() { return null; }
     public String getHelp() { return null; }
     public String getImage() { return null; }

@@ -6,6 +6,6 @@ import ru.torteza.input.model.Data;
 
 public class TableItem {
     public Data getData() { return null; }
-    public Map getElements() { return null; }
+    public Map<String, ru.torteza.input.model.InputElement> getElements() { return null; }
     public String getValue() { return null; }
 }

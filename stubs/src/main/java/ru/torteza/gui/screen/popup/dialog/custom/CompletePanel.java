@@ -3,7 +3,7 @@ package ru.torteza.gui.screen.popup.dialog.custom;
 
 import javax.swing.JPanel;
 
-public interface CompletePanel {
+public interface CompletePanel extends CustomPanel {
     JPanel getPanel();
     void init(CompleteInit a0);
     void setListener(PanelListener a0);

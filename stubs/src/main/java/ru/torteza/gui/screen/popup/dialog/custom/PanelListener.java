@@ -1,8 +1,7 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.screen.popup.dialog.custom;
 
-import java.util.Map;
 
 public class PanelListener {
-    public void onUserAction(Map a0) {  }
+    public void onUserAction(Object a0) {  }
 }
