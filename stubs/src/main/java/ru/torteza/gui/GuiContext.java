@@ -2,5 +2,5 @@
 package ru.torteza.gui;
 
 public class GuiContext {
-    public boolean isCanRedirect() { return false; }
+    public boolean isCanRedirect() { return true; }
 }

@@ -2,5 +2,6 @@
 package ru.torteza.reference;
 
 public class ReferenceException extends Exception {
+    public ReferenceException(String message) { super(message); }
 
 }

@@ -1,6 +1,25 @@
-/* Stand-in for the kiosk host: not its code, only what the skins call. */
+/* Stand-in for the Beryl XML GUI library (org.beryl.gui), not the kiosk host: only what the skins call, with plain behaviour. */
 package org.beryl.gui.widgets;
 
-public class Label {
-    public Object getWidget() { return null; }
+import javax.swing.JLabel;
+
+import org.beryl.gui.Widget;
+
+/**
+ * A named widget wrapping a JLabel.
+ */
+public class Label extends Widget {
+    private final JLabel label;
+
+    public Label(String name, String text) {
+        super(name);
+        label = new JLabel(text);
+        label.setName(name);
+    }
+
+    /** The wrapped JLabel. */
+    @Override
+    public Object getWidget() {
+        return label;
+    }
 }

@@ -3,6 +3,11 @@ package ru.torteza.app.session;
 
 import ru.torteza.cash.Sum;
 
+/** Holds the money the customer has put in. */
 public class Keeper {
-    public Sum getSum() { return null; }
+    private Sum sum = new Sum();
+
+    public Sum getSum() { return sum; }
+    public void add(Sum s) { sum = sum.add(s); }
+    public void clear() { sum = new Sum(); }
 }

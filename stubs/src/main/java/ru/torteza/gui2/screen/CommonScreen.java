@@ -8,7 +8,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 
-public interface CommonScreen {
+public interface CommonScreen extends ru.torteza.gui.screen.content.ContentScreen {
     ActionNotifier getActionNotifier();
     KeyboardListener getKeyboardListener();
     JPanel getPanel();

@@ -1,12 +1,31 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.reference.menu;
 
+import org.w3c.dom.Element;
+
+import ru.torteza.reference.XmlData;
 import ru.torteza.reference.service.Service;
 import ru.torteza.service.comission.Commission;
 
+/** A service as it stands in the menu. */
 public class MenuItem {
-    public Commission getCommission() { return null; }
-    public Service getService() { return null; }
-    public int getSortOrder() { return 0; }
+    private final Service service;
+    private final int sortOrder;
+    private final Element element;
+
+    public MenuItem(Element e) {
+        element = e;
+        service = new Service(e);
+        sortOrder = XmlData.num(e, "sort", 0);
+    }
+
+    /** The service's element in the data file, with its steps. */
+    public Element getElement() { return element; }
+    public Commission getCommission() { return service.getCommission(); }
+    public Service getService() { return service; }
+    public int getSortOrder() { return sortOrder; }
     public boolean isIgnoreMinMaxCommission() { return false; }
+
+    @Override
+    public String toString() { return service.getName(); }
 }

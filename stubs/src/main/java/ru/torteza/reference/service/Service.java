@@ -1,23 +1,50 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.reference.service;
 
+import org.w3c.dom.Element;
+
 import ru.torteza.cash.Sum;
 import ru.torteza.input.model.Data;
+import ru.torteza.reference.XmlData;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.service.comission.Commission;
 
+/** A payment service with its limits and commission. */
 public class Service {
-    public String getCode() { return null; }
-    public Commission getCommission() { return null; }
-    public String getCurrencyCode() { return null; }
-    public int getId() { return 0; }
-    public String getImage() { return null; }
-    public Sum getMaxSum() { return null; }
-    public Commission getMinComm() { return null; }
-    public Sum getMinSum() { return null; }
-    public String getName() { return null; }
+    private final int id;
+    private final String code;
+    private final String name;
+    private final String image;
+    private final String style;
+    private final Sum minSum;
+    private final Sum maxSum;
+    private final Commission commission;
+    private final Dealer provider;
+
+    public Service(Element e) {
+        id = XmlData.num(e, "id", 0);
+        code = XmlData.str(e, "code");
+        name = XmlData.str(e, "name");
+        image = XmlData.str(e, "image");
+        style = XmlData.str(e, "style");
+        minSum = new Sum(XmlData.num(e, "min", 0));
+        maxSum = new Sum(XmlData.num(e, "max", 15000));
+        commission = new Commission(e);
+        Element p = XmlData.child(e, "provider");
+        provider = p == null ? null : new Dealer(p);
+    }
+
+    public String getCode() { return code; }
+    public Commission getCommission() { return commission; }
+    public String getCurrencyCode() { return "RUB"; }
+    public int getId() { return id; }
+    public String getImage() { return image; }
+    public Sum getMaxSum() { return maxSum; }
+    public Commission getMinComm() { return commission; }
+    public Sum getMinSum() { return minSum; }
+    public String getName() { return name; }
     public Data getProperties() { return null; }
-    public Dealer getProvider() { return null; }
-    public String getStyle() { return null; }
+    public Dealer getProvider() { return provider; }
+    public String getStyle() { return style; }
     public boolean isDisableExitOnCash() { return false; }
 }

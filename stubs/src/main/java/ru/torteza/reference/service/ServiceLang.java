@@ -1,7 +1,13 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.reference.service;
 
+/** A service's name and printed name in one language. */
 public class ServiceLang {
-    public String getName() { return null; }
-    public String getPname() { return null; }
+    private final String name;
+    private final String pname;
+
+    public ServiceLang(String name, String pname) { this.name = name; this.pname = pname; }
+
+    public String getName() { return name; }
+    public String getPname() { return pname; }
 }

@@ -254,11 +254,11 @@ public class BsComponentFactory implements AbstractComponentFactory {
     }
 
     /**
-     * Registers the 4cp factory class name with GuiOptions. It also requests the image store for
+     * Registers this factory class name with GuiOptions. It also requests the image store for
      * "kengu24" before any component asks for it.
      */
     public BsComponentFactory() {
-        GuiOptions.setSkinFactory("ru.torteza.skin.kengu24.factory4cp.BsComponentFactory4cp");
+        GuiOptions.setSkinFactory("ru.torteza.skin.kengu24.factory.BsComponentFactory");
         getImageStore();
     }
 

@@ -41,7 +41,7 @@ import ru.torteza.reference.service.Service;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.cards.BsPinScreen;
 import ru.torteza.skin.bluesphere2.content.cards.BsWaitCardScreen;
 import ru.torteza.skin.bluesphere2.content.screen.BsCommunalScreen;
@@ -303,8 +303,8 @@ public class BsComponentFactory implements AbstractComponentFactory {
 		try {
 			log.info("Пробую загрузить опции скина...");
 			//устанавливаем локаль и контрол сообщений
-			bb.control = new FileControl(getFolder(folder));
-			bb.setLocale(Locale.getDefault());
+			MessageBundle.control = new FileControl(getFolder(folder));
+			MessageBundle.setLocale(Locale.getDefault());
 			exbb.setLocale(Locale.getDefault());
 			//продолжаем загрузку...
 			isr = new InputStreamReader(new FileInputStream(getFile(folder)), "utf-8");

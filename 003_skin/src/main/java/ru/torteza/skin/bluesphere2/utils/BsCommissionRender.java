@@ -18,7 +18,7 @@ import ru.torteza.service.comission.Commission;
 import ru.torteza.service.comission.CommissionStep;
 import ru.torteza.service.comission.CommissionUnit;
 import ru.torteza.service.comission.FeeSum;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 
 /**
  * Builds the HTML commission text, using labels taken from bb bundles.
@@ -33,9 +33,9 @@ public class BsCommissionRender extends CommissionRender {
         if (instance == null) {
             instance = new BsCommissionRender();
         }
-        instance.setJarBundle(bb.getJarBundle());
-        instance.setBundle(bb.getBundle());
-        instance.setLocale(bb.getLocale());
+        instance.setJarBundle(MessageBundle.getJarBundle());
+        instance.setBundle(MessageBundle.getBundle());
+        instance.setLocale(MessageBundle.getLocale());
         return instance;
     }
 
@@ -50,9 +50,9 @@ public class BsCommissionRender extends CommissionRender {
             StringBuilder stringBuilder = new StringBuilder();
             String val;
             if ((val = getFeeSumDescription(fs)) != null) {
-                stringBuilder.append("<b>").append(bb.getString("Screen.std.sum.commval")).append(": ").append(val);
+                stringBuilder.append("<b>").append(MessageBundle.getString("Screen.std.sum.commval")).append(": ").append(val);
             } else {
-                stringBuilder.append("<b>").append(bb.getString("Screen.std.sum.nocomm"));
+                stringBuilder.append("<b>").append(MessageBundle.getString("Screen.std.sum.nocomm"));
             }
             return stringBuilder.toString();
         }
@@ -61,7 +61,7 @@ public class BsCommissionRender extends CommissionRender {
             return "";
         }
 
-        bb.setLocale(locale);
+        MessageBundle.setLocale(locale);
         TreeSet<CommissionStep> steps = commission.getSteps();
 
         // A step-less serviceCommission replaces commission's rate, but the bounds still come from
@@ -71,10 +71,10 @@ public class BsCommissionRender extends CommissionRender {
             String res = getStepDescription(commissionStep);
             StringBuilder stringBuilder = new StringBuilder();
             if (res != null) {
-                stringBuilder.append("<b>").append(bb.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(commissionStep));
+                stringBuilder.append("<b>").append(MessageBundle.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(commissionStep));
                 stringBuilder.append("<br/>").append(getBounds(commission));
             } else {
-                stringBuilder.append("<b>").append(bb.getString("Screen.std.sum.nocomm"));
+                stringBuilder.append("<b>").append(MessageBundle.getString("Screen.std.sum.nocomm"));
             }
 
             return stringBuilder.toString();
@@ -87,20 +87,20 @@ public class BsCommissionRender extends CommissionRender {
         if (steps == null || steps.isEmpty()) {
             String res;
             if ((res = getStepDescription(firstStep)) != null) {
-                sb.append("<b>").append(bb.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep));
+                sb.append("<b>").append(MessageBundle.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep));
                 sb.append("<br/>").append(getBounds(commission));
             } else {
-                sb.append("<b>").append(bb.getString("Screen.std.sum.nocomm"));
+                sb.append("<b>").append(MessageBundle.getString("Screen.std.sum.nocomm"));
             }
 
         } else {
-            sb.append("<table border=0 cellspacing=0 cellpadding=0><tr><th>").append(bb.getString("Screen.std.sum.income2")).append("&nbsp;&nbsp;</th><th>").append(bb.getString("Screen.std.sum.commission2")).append("</th></tr>");
+            sb.append("<table border=0 cellspacing=0 cellpadding=0><tr><th>").append(MessageBundle.getString("Screen.std.sum.income2")).append("&nbsp;&nbsp;</th><th>").append(MessageBundle.getString("Screen.std.sum.commission2")).append("</th></tr>");
 
             CommissionStep firstEnableStep;
             // находим активный на текущее время шаг взимания
             if ((firstEnableStep = CommissionRender.firstEnableStep(steps, startPay, "CASH")) != null && !firstEnableStep.getSum().isEmpty()) {
                 String res = getStepDescription(firstStep);
-                sb.append("<tr><td>").append(bb.getString("Screen.std.sum.from")).append(" ").append(firstStep.getSum()).append("</td><td>").append(res != null ? res : bb.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
+                sb.append("<tr><td>").append(MessageBundle.getString("Screen.std.sum.from")).append(" ").append(firstStep.getSum()).append("</td><td>").append(res != null ? res : MessageBundle.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
             }
 
             // Rows follow the TreeSet order. Steps not enabled at startPay for "CASH" are left
@@ -108,7 +108,7 @@ public class BsCommissionRender extends CommissionRender {
             for (CommissionStep step : steps) {
                 if (CommissionCalculator.isStepEnable(step, startPay, "CASH")) {
                     String description = getStepDescription(step);
-                    sb.append("<tr><td>").append(bb.getString("Screen.std.sum.from")).append(" ").append(step.getSum()).append("</td><td>").append(description != null ? description : bb.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
+                    sb.append("<tr><td>").append(MessageBundle.getString("Screen.std.sum.from")).append(" ").append(step.getSum()).append("</td><td>").append(description != null ? description : MessageBundle.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
                 }
             }
             sb.append("</table><br/>");
@@ -148,7 +148,7 @@ public class BsCommissionRender extends CommissionRender {
 
             for (Sum nominal : notes.keySet()) {
                 if (first) {
-                    sb.append("<tr><th>").append(bb.getString("Screen.std.sum.notecomm")).append("</th></tr>");
+                    sb.append("<tr><th>").append(MessageBundle.getString("Screen.std.sum.notecomm")).append("</th></tr>");
                     first = false;
                 }
                 sb.append("<tr><td>").append(nominal).append(" </td><td>").append(notes.get(nominal)).append("</td></tr>");
@@ -156,7 +156,7 @@ public class BsCommissionRender extends CommissionRender {
             first = true;
             for (Sum nominal : coins.keySet()) {
                 if (first) {
-                    sb.append("<tr><th>").append(bb.getString("Screen.std.sum.coincomm")).append("</th></tr>");
+                    sb.append("<tr><th>").append(MessageBundle.getString("Screen.std.sum.coincomm")).append("</th></tr>");
                     first = false;
                 }
                 sb.append("<tr><td>").append(nominal).append(" </td><td>").append(coins.get(nominal)).append("</td></tr>");
@@ -199,10 +199,10 @@ public class BsCommissionRender extends CommissionRender {
         Sum max = step.getMax();
         String res = "";
         if (min != null && !min.isEmpty()) {
-            res = " " + bb.getString("Screen.std.sum.mincomm.small") + " " + min.toString();
+            res = " " + MessageBundle.getString("Screen.std.sum.mincomm.small") + " " + min.toString();
         }
         if (max != null && !max.isEmpty()) {
-            res += " " + bb.getString("Screen.std.sum.maxcomm.small") + " " + max.toString();
+            res += " " + MessageBundle.getString("Screen.std.sum.maxcomm.small") + " " + max.toString();
         }
 
         return res;

@@ -5,7 +5,7 @@ import java.text.MessageFormat;
 import ru.torteza.cash.unit.CashUnit;
 import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.reference.service.Service;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 
 public class BsServiceInfoRenderer {
 
@@ -20,23 +20,23 @@ public class BsServiceInfoRenderer {
         }
         Service s = si.getService();
         StringBuilder sb = new StringBuilder();
-        sb.append(bb.getString("Screen.std.confirm.header"));
+        sb.append(MessageBundle.getString("Screen.std.confirm.header"));
 
         if (s.getMinSum() != null && !s.getMinSum().isEmpty()) {
-            sb.append(MessageFormat.format(bb.getString("Screen.std.confirm.minsum"), s.getMinSum()));
+            sb.append(MessageFormat.format(MessageBundle.getString("Screen.std.confirm.minsum"), s.getMinSum()));
         }
         if (s.getMaxSum() != null && !s.getMaxSum().isEmpty()) {
-            sb.append(MessageFormat.format(bb.getString("Screen.std.confirm.maxsum"), s.getMaxSum()));
+            sb.append(MessageFormat.format(MessageBundle.getString("Screen.std.confirm.maxsum"), s.getMaxSum()));
         }
         if (si.getAllowedNotes() != null && !si.getAllowedNotes().isEmpty()) {
-            sb.append(bb.getString("Screen.std.confirm.notes.header"));
+            sb.append(MessageBundle.getString("Screen.std.confirm.notes.header"));
             for (CashUnit cu : si.getAllowedNotes()) {
                 sb.append(cu.getNominal()).append("<br>");
             }
 
         }
         if (si.getAllowedCoins() != null && !si.getAllowedCoins().isEmpty()) {
-            sb.append(bb.getString("Screen.std.confirm.coins.header"));
+            sb.append(MessageBundle.getString("Screen.std.confirm.coins.header"));
             for (CashUnit cu : si.getAllowedCoins()) {
                 sb.append(cu.getNominal()).append("<br>");
             }

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import ru.torteza.reference.point.Dealer;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 
 public class DetailsUtils
 {
@@ -16,22 +16,22 @@ public class DetailsUtils
     public static String getProviderDetatis(Dealer provider, Locale locale)
     {
         String providerDetails = "";
-        bb.setLocale(locale);
+        MessageBundle.setLocale(locale);
         if (provider != null && provider.getName() != null && !provider.getName().isEmpty())
         {
             StringBuilder sb = new StringBuilder();
-            sb.append(bb.getString("provider")).append(": ").append(provider.getName().toUpperCase());
+            sb.append(MessageBundle.getString("provider")).append(": ").append(provider.getName().toUpperCase());
             if (provider.getInn() != null && !provider.getInn().isEmpty())
             {
-                sb.append(", ").append(bb.getString("inn")).append(": ").append(provider.getInn().toUpperCase());
+                sb.append(", ").append(MessageBundle.getString("inn")).append(": ").append(provider.getInn().toUpperCase());
             }
             if (provider.getAddress() != null && !provider.getAddress().isEmpty())
             {
-                sb.append(", ").append(bb.getString("address")).append(": ").append(provider.getAddress().toUpperCase());
+                sb.append(", ").append(MessageBundle.getString("address")).append(": ").append(provider.getAddress().toUpperCase());
             }
             if (provider.getSupport() != null && !provider.getSupport().isEmpty())
             {
-                sb.append(", ").append(bb.getString("phone")).append(": ").append(provider.getSupport().toUpperCase());
+                sb.append(", ").append(MessageBundle.getString("phone")).append(": ").append(provider.getSupport().toUpperCase());
             }
             providerDetails = sb.toString();
         }
@@ -45,32 +45,32 @@ public class DetailsUtils
     public static String getOperatorDetatis(Dealer operator, Dealer provider, Locale locale)
     {
         String operatorDetails = "";
-        bb.setLocale(locale);
+        MessageBundle.setLocale(locale);
         if (operator != null && operator.getName() != null && !operator.getName().isEmpty())
         {
             StringBuilder sb = new StringBuilder();
-            sb.append(bb.getString("operator")).append(": ").append(operator.getName().toUpperCase());
+            sb.append(MessageBundle.getString("operator")).append(": ").append(operator.getName().toUpperCase());
             if (operator.getInn() != null && !operator.getInn().isEmpty())
             {
-                sb.append(", ").append(bb.getString("inn")).append(": ").append(operator.getInn().toUpperCase());
+                sb.append(", ").append(MessageBundle.getString("inn")).append(": ").append(operator.getInn().toUpperCase());
             }
             if (operator.getAddress() != null && !operator.getAddress().isEmpty())
             {
-                sb.append(", ").append(bb.getString("address")).append(": ").append(operator.getAddress().toUpperCase());
+                sb.append(", ").append(MessageBundle.getString("address")).append(": ").append(operator.getAddress().toUpperCase());
             }
             if (operator.getSupport() != null && !operator.getSupport().isEmpty())
             {
-                sb.append(", ").append(bb.getString("phone")).append(": ").append(operator.getSupport().toUpperCase());
+                sb.append(", ").append(MessageBundle.getString("phone")).append(": ").append(operator.getSupport().toUpperCase());
             }
             if(provider!= null && provider.getContractNo() != null && !provider.getContractNo().isEmpty()) {
                 // The contract number keeps its case, unlike the other values.
-                sb.append(", ").append(bb.getString("contract")).append(": ").append(provider.getContractNo());
+                sb.append(", ").append(MessageBundle.getString("contract")).append(": ").append(provider.getContractNo());
                 if(provider.getContractDate() != null) {
                     // A new formatter is created on each call because SimpleDateFormat instances
                     // are not thread-safe. Output is a two-digit day, two-digit month and
                     // four-digit year.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
-                    sb.append(" ").append(bb.getString("from")).append(" ").append(sdf.format(provider.getContractDate()));
+                    sb.append(" ").append(MessageBundle.getString("from")).append(" ").append(sdf.format(provider.getContractDate()));
                 }
             }
             operatorDetails = sb.toString();

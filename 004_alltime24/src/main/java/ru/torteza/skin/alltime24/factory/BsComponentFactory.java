@@ -37,7 +37,7 @@ import ru.torteza.reference.service.Service;
 import ru.torteza.skin.alltime24.BsConstants;
 import ru.torteza.skin.alltime24.BsImageStore;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.screen.BsCompleteFitnessPanel;
 import ru.torteza.skin.alltime24.content.screen.BsCompletePanel;
 import ru.torteza.skin.alltime24.content.screen.BsComplexLockScreen;
@@ -236,8 +236,8 @@ public class BsComponentFactory implements AbstractComponentFactory {
 			log.info("Пробую загрузить опции скина...");
 			// The message bundle comes from <appHome>/img/<folder>/messages and uses the JVM
 			// default locale.
-			ab.setControl(new FileControl(new File(PathUtils.getAppHome(), "/img/" + folder + "/messages/")));
-			ab.setLocale(Locale.getDefault());
+			Messages.setControl(new FileControl(new File(PathUtils.getAppHome(), "/img/" + folder + "/messages/")));
+			Messages.setLocale(Locale.getDefault());
 
 			// params.properties is read as UTF-8 from <appHome>/img/<folder>/. If it is missing,
 			// control jumps straight to the Tahoma fallback and every setting below keeps its

@@ -7,7 +7,7 @@ import ru.torteza.gui2.keyboard.digital.DigitalKeyFactory;
 import ru.torteza.skin.alltime24.BsConstants;
 import ru.torteza.skin.alltime24.BsImageStore;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 
 /**
  * All keys share the generic number.png background, so only the text tells them apart.
@@ -51,7 +51,7 @@ public class BigDigitalKeyFactory implements DigitalKeyFactory {
 		result.setPressedIcon(BsImageStore.getInstance().getIcon(
 				"buttons/keyboard/number_press.png"));
 		result.setForeground(BsConstants.getTextColorWhite());
-		result.setText(ab.getString("keyboard.button.backspace"));
+		result.setText(Messages.getString("keyboard.button.backspace"));
 		return result;
 	}
 }

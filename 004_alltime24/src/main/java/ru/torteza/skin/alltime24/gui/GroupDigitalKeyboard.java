@@ -19,7 +19,7 @@ import ru.torteza.gui2.keyboard.GuiKeyboard;
 import ru.torteza.gui2.keyboard.KeyboardListener;
 import ru.torteza.input.model.field.text.Keyboard;
 import ru.torteza.input.model.field.text.KeyboardType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory2.GroupDigitalKeyFactory;
 
 /**
@@ -119,7 +119,7 @@ public class GroupDigitalKeyboard implements GuiKeyboard {
         } else {
             x.setText(xTitle);
         }
-        c.setText(ab.getString("keyboard.clear"));
+        c.setText(Messages.getString("keyboard.clear"));
     }
 
     @Override

@@ -17,7 +17,7 @@ import ru.torteza.cash.unit.CashUnit;
 import ru.torteza.service.comission.Commission;
 import ru.torteza.service.comission.CommissionStep;
 import ru.torteza.service.comission.CommissionUnit;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 
 public class BsCommissionRender extends CommissionRender {
 
@@ -29,9 +29,9 @@ public class BsCommissionRender extends CommissionRender {
      */
     public static synchronized CommissionRender getInstance() {
         if (instance == null) instance = new BsCommissionRender();
-        instance.setJarBundle(ab.getJarBundle());
-        instance.setBundle(ab.getBundle());
-        instance.setLocale(ab.getLocale());
+        instance.setJarBundle(Messages.getJarBundle());
+        instance.setBundle(Messages.getBundle());
+        instance.setLocale(Messages.getLocale());
         return instance;
     }
 
@@ -44,7 +44,7 @@ public class BsCommissionRender extends CommissionRender {
         }
 
         // The locale is set before any string lookup, so all labels below use it.
-        ab.setLocale(locale);
+        Messages.setLocale(locale);
 
         // The TreeSet orders steps by their natural ordering and keeps only one of any steps that
         // compare equal.
@@ -74,7 +74,7 @@ public class BsCommissionRender extends CommissionRender {
 
             StringBuilder stringBuilder = new StringBuilder();
             if (res != null) {
-                stringBuilder.append("<b><center>").append(ab.getString("Screen.std.sum.commval")).append(":&nbsp;&nbsp;&nbsp;&nbsp;").append(getStepDescription(commissionStep));
+                stringBuilder.append("<b><center>").append(Messages.getString("Screen.std.sum.commval")).append(":&nbsp;&nbsp;&nbsp;&nbsp;").append(getStepDescription(commissionStep));
                 stringBuilder.append("<br><b>").append(getBounds(comission));
             }
             return stringBuilder.toString();
@@ -86,7 +86,7 @@ public class BsCommissionRender extends CommissionRender {
             if (commissions.isEmpty()) {
                 String res;
                 if ((res = getStepDescription(firstCommissionStep)) != null) {
-                    sb.append("<b><center>").append(ab.getString("Screen.std.sum.commval")).append(":&nbsp;&nbsp;&nbsp;&nbsp;").append(getStepDescription(firstCommissionStep));
+                    sb.append("<b><center>").append(Messages.getString("Screen.std.sum.commval")).append(":&nbsp;&nbsp;&nbsp;&nbsp;").append(getStepDescription(firstCommissionStep));
                     sb.append("<br><b>").append(getBounds(comission));
                 }
 
@@ -99,10 +99,10 @@ public class BsCommissionRender extends CommissionRender {
                 for (CommissionStep commission : commissions) {
                     String s = getStepDescription(commission);
                     sb.append("<tr>");
-                    sb.append("<td align=\"left\">").append(ab.getString("Screen.std.sum.from")).append("&nbsp;&nbsp;&nbsp;&nbsp;").append(commission.getSum());
+                    sb.append("<td align=\"left\">").append(Messages.getString("Screen.std.sum.from")).append("&nbsp;&nbsp;&nbsp;&nbsp;").append(commission.getSum());
                     sb.append("</td><td align=\"left\">&nbsp;&nbsp;");
                     // A step that has no description is shown with the void-commission text.
-                    sb.append(s != null ? s : ab.getString("Screen.std.sum.voidcomm"));
+                    sb.append(s != null ? s : Messages.getString("Screen.std.sum.voidcomm"));
                     sb.append("</td><td>&nbsp;&nbsp;</td>");
                     sb.append("</tr>");
                 }
@@ -147,7 +147,7 @@ public class BsCommissionRender extends CommissionRender {
                 for (Sum csh : cashList.keySet()) {
                     // The header is written only if at least one row follows.
                     if (first) {
-                        sb.append("<tr><th colspan=\"5\" rowspan=\"1\">").append(ab.getString("Screen.std.sum.notecomm")).append("</th></tr>");
+                        sb.append("<tr><th colspan=\"5\" rowspan=\"1\">").append(Messages.getString("Screen.std.sum.notecomm")).append("</th></tr>");
                         first = false;
                     }
                     sb.append("<tr>");
@@ -161,7 +161,7 @@ public class BsCommissionRender extends CommissionRender {
 
                 for (Sum csh : coinsList.keySet()) {
                     if (first) {
-                        sb.append("<tr><th colspan=\"5\">").append(ab.getString("Screen.std.sum.coincomm")).append("</th></tr>");
+                        sb.append("<tr><th colspan=\"5\">").append(Messages.getString("Screen.std.sum.coincomm")).append("</th></tr>");
                         first = false;
                     }
                     sb.append("<tr>");
@@ -186,7 +186,7 @@ public class BsCommissionRender extends CommissionRender {
         Sum sumMin;
 
         // The minimum is appended only when it is present and positive.
-        min = ((sumMin = step.getMin()) != null && sumMin.getBasicSum() > 0) ? "&nbsp;&nbsp;&nbsp;&nbsp;" + ab.getString("Screen.std.sum.mincomm") + ":" + "&nbsp;&nbsp;&nbsp;&nbsp;" + sumMin : "";
+        min = ((sumMin = step.getMin()) != null && sumMin.getBasicSum() > 0) ? "&nbsp;&nbsp;&nbsp;&nbsp;" + Messages.getString("Screen.std.sum.mincomm") + ":" + "&nbsp;&nbsp;&nbsp;&nbsp;" + sumMin : "";
 
         if (fix != null && !fix.isEmpty()) {
             if (percent == 0d) {

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import ru.torteza.reference.point.Dealer;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 
 public class DetailsUtils {
 
@@ -15,22 +15,22 @@ public class DetailsUtils {
 	 */
 	public static String getProviderDetatis(final Dealer provider,Locale locale) {
 		String pd = "";
-		ab.setLocale(locale);
+		Messages.setLocale(locale);
 		if (provider != null && provider.getName() != null && !provider.getName().isEmpty()){
 			StringBuilder sb = new StringBuilder();
-			sb.append(ab.getString("provider"));
+			sb.append(Messages.getString("provider"));
 			sb.append(": ").append(
 					provider.getName().toUpperCase());
 			if (provider.getInn() != null && !provider.getInn().isEmpty()) {
-				sb.append(", ").append(ab.getString("inn"));
+				sb.append(", ").append(Messages.getString("inn"));
 				sb.append(": ").append(provider.getInn().toUpperCase());
 			}
 			if (provider.getAddress()!= null && !provider.getAddress().isEmpty()) {
-				sb.append(", ").append(ab.getString("address"));
+				sb.append(", ").append(Messages.getString("address"));
 				sb.append(": ").append(provider.getAddress().toUpperCase());
 			}
 			if (provider.getSupport() != null && !provider.getSupport().isEmpty()) {
-				sb.append(", ").append(ab.getString("phone"));
+				sb.append(", ").append(Messages.getString("phone"));
 				sb.append(": ").append(provider.getSupport().toUpperCase());
 			}
 			
@@ -46,32 +46,32 @@ public class DetailsUtils {
 	 */
 	public static String getOperatorDetatis(final Dealer operator,final Dealer provider,Locale locale) {
 		String pd = "";
-		ab.setLocale(locale);
+		Messages.setLocale(locale);
 		if (operator != null && operator.getName() != null && !operator.getName().isEmpty()){
 			StringBuilder sb = new StringBuilder();
-			sb.append(ab.getString("operator"));
+			sb.append(Messages.getString("operator"));
 			sb.append(": ").append(
 					operator.getName().toUpperCase());
 			if (operator.getInn() != null && !operator.getInn().isEmpty()) {
-				sb.append(", ").append(ab.getString("inn"));
+				sb.append(", ").append(Messages.getString("inn"));
 				sb.append(": ").append(operator.getInn().toUpperCase());
 			}
 			if (operator.getAddress()!= null && !operator.getAddress().isEmpty()) {
-				sb.append(", ").append(ab.getString("address"));
+				sb.append(", ").append(Messages.getString("address"));
 				sb.append(": ").append(operator.getAddress().toUpperCase());
 			}
 			if (operator.getSupport() != null && !operator.getSupport().isEmpty()) {
-				sb.append(", ").append(ab.getString("phone"));
+				sb.append(", ").append(Messages.getString("phone"));
 				sb.append(": ").append(operator.getSupport().toUpperCase());
 			}
 			if (provider != null && provider.getContractNo() != null && !provider.getContractNo().isEmpty()){
-				sb.append(", ").append(ab.getString("contract"));
+				sb.append(", ").append(Messages.getString("contract"));
 				sb.append(": ").append(provider.getContractNo());
 				if (provider.getContractDate() != null){
 					// Two-digit day and month with a four-digit year, dot-separated. A new
 					// formatter is made on each call because SimpleDateFormat is not thread-safe.
 					SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
-					sb.append(" ").append(ab.getString("from")).append(" ").append(
+					sb.append(" ").append(Messages.getString("from")).append(" ").append(
 							sdf.format(provider.getContractDate()));
 				}
 			

@@ -3,8 +3,20 @@ package ru.torteza.gui.utils.menu;
 
 import ru.torteza.reference.service.ServiceType;
 
+/** Finds the group with a label (its id in the data file). */
 public class GroupByLabelVisitor {
-    protected GroupByLabelVisitor() { }
-    public GroupByLabelVisitor(int a0) { }
-    public ServiceType getServiceType() { return null; }
+    private final int label;
+    private ServiceType found;
+
+    public GroupByLabelVisitor(int label) { this.label = label; }
+
+    void visit(ServiceType[] types) {
+        if (types == null) return;
+        for (ServiceType st : types) {
+            if (found == null && st.getId() == label) found = st;
+            visit(st.getTypes());
+        }
+    }
+
+    public ServiceType getServiceType() { return found; }
 }

@@ -3,8 +3,14 @@ package ru.torteza.gui.utils.menu;
 
 import ru.torteza.reference.menu.MenuItem;
 
+/** Finds the menu item of a service id. */
 public class MenuByServiceIdVisitor {
-    protected MenuByServiceIdVisitor() { }
-    public MenuByServiceIdVisitor(int a0) { }
-    public MenuItem getMenuItem() { return null; }
+    private final int serviceId;
+    private MenuItem found;
+
+    public MenuByServiceIdVisitor(int serviceId) { this.serviceId = serviceId; }
+
+    void visit(MenuItem mi) { if (found == null && mi.getService().getId() == serviceId) found = mi; }
+
+    public MenuItem getMenuItem() { return found; }
 }

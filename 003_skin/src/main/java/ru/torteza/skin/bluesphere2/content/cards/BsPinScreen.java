@@ -26,7 +26,7 @@ import ru.torteza.input.model.field.text.VoidFormatter;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -89,8 +89,8 @@ public class BsPinScreen implements CommonDynamicScreen {
 
     @Override
     public void init(ScreenDescription sd, ScreenInit init) throws InitException {
-        bb.setLocale(init.getLocale());
-        buttonScreen.getButton().setText(bb.getString("shell.button.main.cancel"));
+        MessageBundle.setLocale(init.getLocale());
+        buttonScreen.getButton().setText(MessageBundle.getString("shell.button.main.cancel"));
         // The cancel button is hidden and disabled only when the property is explicitly false. It
         // is shown when the property is absent.
         if (AppDefaults.getInstance().getBooleanProperty("Module.payment.card.allow-cancel-pin", true)) {

@@ -25,7 +25,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -131,15 +131,15 @@ public class BsWaitCardScreen implements CommonScreen {
         }
 
         isd = (InfoScreenDescription) sd;
-        bb.setLocale(init.getLocale());
-        buttonScreen.getButton().setText(bb.getString("shell.button.main.cancel"));
+        MessageBundle.setLocale(init.getLocale());
+        buttonScreen.getButton().setText(MessageBundle.getString("shell.button.main.cancel"));
         buttonScreen.getButton().setEnabled(true);
-        infoLabel.setText(bb.getString("Screen.cards.card.wait.message"));
-        title1.setText(bb.getString("Screen.cards.card.wait.sum-outcome"));
+        infoLabel.setText(MessageBundle.getString("Screen.cards.card.wait.message"));
+        title1.setText(MessageBundle.getString("Screen.cards.card.wait.sum-outcome"));
         // Init data must hold both "sum-outcome" and "sum-income". toString is called on each
         // value without a null check.
         value1.setText(init.getData().get("sum-outcome").toString());
-        title2.setText(bb.getString("Screen.cards.card.wait.sum-income"));
+        title2.setText(MessageBundle.getString("Screen.cards.card.wait.sum-income"));
         value2.setText(init.getData().get("sum-income").toString());
         DetailRender.setHeader(headerScreen, sd, init, true);
 

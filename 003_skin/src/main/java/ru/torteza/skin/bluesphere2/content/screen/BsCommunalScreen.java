@@ -33,7 +33,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
@@ -79,10 +79,10 @@ public class BsCommunalScreen implements CommunalScreen {
 
         buttonScreen = new BsButtonMenuScreen3();
         buttonScreen.getMain().addActionListener(new LocalExitListener());
-        buttonScreen.getMain().setText(bb.getString("button.exit"));
+        buttonScreen.getMain().setText(MessageBundle.getString("button.exit"));
 
         buttonScreen.getNext().addActionListener(new LocalNextListener());
-        buttonScreen.getNext().setText(bb.getString("button.nextpay"));
+        buttonScreen.getNext().setText(MessageBundle.getString("button.nextpay"));
         main.add(buttonScreen.getPanel(), BorderLayout.PAGE_END);
 
         listeners = new HashSet<MenuLayerListener>();
@@ -90,7 +90,7 @@ public class BsCommunalScreen implements CommunalScreen {
 
         goodPanel = new JPanel();
         goodPanel.setOpaque(false);
-        goodBorder = BorderFactory.createTitledBorder(new LineBorder(Color.WHITE), bb.getString("Screen.communal.title.availableserv") + " ");
+        goodBorder = BorderFactory.createTitledBorder(new LineBorder(Color.WHITE), MessageBundle.getString("Screen.communal.title.availableserv") + " ");
         goodBorder.setTitleFont(FontFactory.getInstance().createBoldFont("communal.title"));
         goodBorder.setTitleColor(Color.WHITE);
         goodPanel.setBorder(goodBorder);
@@ -103,7 +103,7 @@ public class BsCommunalScreen implements CommunalScreen {
 
         cartPanel = new JPanel();
         cartPanel.setOpaque(false);
-        cartBorder = BorderFactory.createTitledBorder(new LineBorder(Color.WHITE), bb.getString("Screen.price.services.selected") + " ");
+        cartBorder = BorderFactory.createTitledBorder(new LineBorder(Color.WHITE), MessageBundle.getString("Screen.price.services.selected") + " ");
         cartBorder.setTitleFont(FontFactory.getInstance().createBoldFont("communal.title"));
         cartBorder.setTitleColor(Color.WHITE);
         cartPanel.setBorder(cartBorder);
@@ -188,7 +188,7 @@ public class BsCommunalScreen implements CommunalScreen {
                 if (!CommunalHelper.hasServices(sg, false)) continue;
                 // A group button shows the group's total from CommunalHelper, computed with the
                 // same false flag.
-                String name = "<html><p align=center>" + sg.getName() + " (" + bb.getString("Screen.communal.title.amount") + " " + CommunalHelper.getTotalSum(sg, false) + ")";
+                String name = "<html><p align=center>" + sg.getName() + " (" + MessageBundle.getString("Screen.communal.title.amount") + " " + CommunalHelper.getTotalSum(sg, false) + ")";
                 ClickButton button = BsButtonFactory.createCommunalGoodButton(name, sg, buttonListener);
                 button.setEnabled(CommunalHelper.hasServices(sg, false));
                 // Slot to row, for example pos 3 gives row 7.
@@ -217,8 +217,8 @@ public class BsCommunalScreen implements CommunalScreen {
         Sum sum = CommunalHelper.getTotalSum(calculation.getServiceGroup(), true);
         Sum sumTotal = CommunalHelper.getTotalSum(calculation.getServiceGroup(), false);
         buttonScreen.getNext().setEnabled(!sum.isEmpty());
-        cartBorder.setTitle(MessageFormat.format(bb.getString("Screen.communal.title.cart"), sum));
-        goodBorder.setTitle(MessageFormat.format(bb.getString("Screen.communal.title.cartamount"), sumTotal));
+        cartBorder.setTitle(MessageFormat.format(MessageBundle.getString("Screen.communal.title.cart"), sum));
+        goodBorder.setTitle(MessageFormat.format(MessageBundle.getString("Screen.communal.title.cartamount"), sumTotal));
         goodPanel.setVisible(true);
     }
 
@@ -350,7 +350,7 @@ public class BsCommunalScreen implements CommunalScreen {
         // Spaces become &nbsp; so the sum stays on one line in the HTML label. The string is built
         // even when the sum is null, but it is only appended when the sum is non-null and
         // non-empty.
-        String sum = ("(" + bb.getString("Screen.std.verifyscreen.sum") + ": " + sd.getSumPurchase() + ")").replace(" ", "&nbsp;");
+        String sum = ("(" + MessageBundle.getString("Screen.std.verifyscreen.sum") + ": " + sd.getSumPurchase() + ")").replace(" ", "&nbsp;");
         // A meter's point name, when present, replaces the service name.
         String name = "<html><p align=center>" + (meterName == null ? sd.getService().getName() : meterName) +
                 (sd.getSumPurchase() == null || sd.getSumPurchase().isEmpty() ? "" : " " + sum);

@@ -26,7 +26,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
@@ -155,12 +155,12 @@ public class BsOperatorSelectScreen implements OperatorSelectScreen {
 	public void init(OperatorSelectInit init) {
 		// Kept so the listeners can read the current operator from it.
 		this.init = init;
-		bb.setLocale(init.getLocale());
-		headerScreen.setData(bb.getString("Screen.std.operator.select.title"), null);
-		buttonScreen.getButton().setText(bb.getString("shell.button.main.back"));
-		invitationLabel.setText(bb.getString("inputscreen.invitation"));
+		MessageBundle.setLocale(init.getLocale());
+		headerScreen.setData(MessageBundle.getString("Screen.std.operator.select.title"), null);
+		buttonScreen.getButton().setText(MessageBundle.getString("shell.button.main.back"));
+		invitationLabel.setText(MessageBundle.getString("inputscreen.invitation"));
 		viewLabel.setText(init.getNumber());
-		nextButton.setText(bb.getString("Screen.std.operator.select.next"));
+		nextButton.setText(MessageBundle.getString("Screen.std.operator.select.next"));
 		
 		// getCurrent() and its service must be non-null here. The icon path is "/icon/service/"
 		// followed by the service image name.

@@ -30,7 +30,7 @@ import ru.torteza.input.model.StoreHelper;
 import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.system.util.MoneyToStr;
@@ -123,11 +123,11 @@ public class BsUkGiocConfirmScreen implements CommonScreen {
     	this.info3.setText(StoreHelper.getElement("#header3", si.getData()).getValue());
     	// Must run before the bb.getString calls below so that the button captions use the
     	// screen's locale.
-    	bb.setLocale(si.getLocale());
+    	MessageBundle.setLocale(si.getLocale());
 
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), bb.getString("button.next"));
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), MessageBundle.getString("button.next"));
         buttonScreen.getNext().setEnabled(true);
-        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", bb.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
 
         double sum	= 0;
         int height	= 0;

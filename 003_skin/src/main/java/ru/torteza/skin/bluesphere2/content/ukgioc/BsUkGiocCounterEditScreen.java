@@ -38,7 +38,7 @@ import ru.torteza.input.model.field.text.KeyboardType;
 import ru.torteza.input.model.field.text.VoidFilter;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.skin.bluesphere2.factory2.BigDigitalKeyFactory;
@@ -187,9 +187,9 @@ public class BsUkGiocCounterEditScreen implements CommonScreen {
             info1.setText(StoreHelper.getElement("#header1", si.getData()).getValue());
             info2.setText(StoreHelper.getElement("#header2", si.getData()).getValue());
             info3.setText(StoreHelper.getElement("#header3", si.getData()).getValue());
-            bb.setLocale(si.getLocale());
-            ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), bb.getString("button.next"));
-            ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", bb.getString("shell.button.main.back"));
+            MessageBundle.setLocale(si.getLocale());
+            ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), MessageBundle.getString("button.next"));
+            ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
             
             // An empty "dp" means zero fraction digits. A non-numeric value throws
             // NumberFormatException.

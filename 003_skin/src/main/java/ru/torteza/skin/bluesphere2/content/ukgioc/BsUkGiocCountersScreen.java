@@ -31,7 +31,7 @@ import ru.torteza.input.model.StoreHelper;
 import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.components.ScrollabePanel;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
@@ -179,16 +179,16 @@ public class BsUkGiocCountersScreen implements CommonScreen {
 			info2.setText(StoreHelper.getElement("#header2", screenInit.getData()).getValue());
 			info3.setText(StoreHelper.getElement("#header3", screenInit.getData()).getValue());				
 			
-			bb.setLocale(screenInit.getLocale());
+			MessageBundle.setLocale(screenInit.getLocale());
 
 			ScreenHelper.initNext(buttonScreen.getNext(),
-					screenDescription.getButtons(), bb.getString("button.next"));
+					screenDescription.getButtons(), MessageBundle.getString("button.next"));
 
 			// Next is enabled on every init, whatever state the button was left in.
 			buttonScreen.getNext().setEnabled(true);
 
 			ScreenHelper.initButton(buttonScreen.getMain(), screenDescription,
-					"Prev", bb.getString("shell.button.main.back"));
+					"Prev", MessageBundle.getString("shell.button.main.back"));
 
 			double sum=0;
 			

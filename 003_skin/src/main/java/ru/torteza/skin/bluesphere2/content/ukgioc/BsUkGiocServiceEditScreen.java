@@ -34,7 +34,7 @@ import ru.torteza.input.model.field.text.KeyboardType;
 import ru.torteza.input.model.field.text.VoidFilter;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.skin.bluesphere2.factory2.BigDigitalKeyFactory;
@@ -152,13 +152,13 @@ public class BsUkGiocServiceEditScreen implements CommonScreen {
 		info3.setText(StoreHelper.getElement("#header3", screenInit.getData())
 				.getValue());
 
-		bb.setLocale(screenInit.getLocale());
+		MessageBundle.setLocale(screenInit.getLocale());
 
 		ScreenHelper.initNext(buttonScreen.getNext(),
-				screenDescription.getButtons(), bb.getString("button.next"));
+				screenDescription.getButtons(), MessageBundle.getString("button.next"));
 
 		ScreenHelper.initButton(buttonScreen.getMain(), screenDescription,
-				"Prev", bb.getString("shell.button.main.back"));
+				"Prev", MessageBundle.getString("shell.button.main.back"));
 		
 		// The label is filled after the model reset. It shows the stored sum, with empty as 0,
 		// until the first key press replaces it with the typed text.

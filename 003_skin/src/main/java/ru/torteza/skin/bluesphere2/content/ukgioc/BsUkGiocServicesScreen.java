@@ -30,7 +30,7 @@ import ru.torteza.input.model.StoreHelper;
 import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.system.util.MoneyToStr;
@@ -136,10 +136,10 @@ public class BsUkGiocServicesScreen implements CommonScreen {
             info2.setText(StoreHelper.getElement("#header2", si.getData()).getValue());
             info3.setText(StoreHelper.getElement("#header3", si.getData()).getValue());
 
-            bb.setLocale(si.getLocale());
-            ScreenHelper.initNext(buttonScreen.getNext(),  sd.getButtons(),bb.getString("button.next"));
+            MessageBundle.setLocale(si.getLocale());
+            ScreenHelper.initNext(buttonScreen.getNext(),  sd.getButtons(),MessageBundle.getString("button.next"));
             buttonScreen.getNext().setEnabled(true);
-            ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", bb.getString("shell.button.main.back"));
+            ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
             double d = 0;
             int h = 0;
             // Hidden while rebuilt. The fresh layout drops the rows left from the previous init.

@@ -54,7 +54,7 @@ import ru.torteza.input.model.screen.description.CommunalScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.CommonStatusPanel;
@@ -269,8 +269,8 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 		// here.
 		busSeatsPanel.add(wheel, "1,1"); 
         
-        statusPanel.getTextLabel().setText(bb.getString("BusSeats.seat.selected.count") + " " + selected.size() + " "
-				+ bb.getString("BusSeats.seat.selected.sum") + " " + sum);
+        statusPanel.getTextLabel().setText(MessageBundle.getString("BusSeats.seat.selected.count") + " " + selected.size() + " "
+				+ MessageBundle.getString("BusSeats.seat.selected.sum") + " " + sum);
 		// Next is enabled only when the selected seats give a non-empty total.
 		buttonScreen.getNext().setEnabled(!sum.isEmpty());
         
@@ -297,9 +297,9 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 			Object data = si.getData().get(description.getKey());
 			if (data instanceof List) {
 				nested = new NestedData(description.getKey(), (List<Data>) data);
-				bb.setLocale(si.getLocale());
-                ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), bb.getString("button.next"));
-                ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", bb.getString("shell.button.main.back"));
+				MessageBundle.setLocale(si.getLocale());
+                ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), MessageBundle.getString("button.next"));
+                ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
 				DetailRender.setHeader(headerScreen, sd, si, true);
 				// The selected set is rebuilt from items marked selected="1" before any layout is
 				// built, because both builders read its size to decide which free seats may still
@@ -515,9 +515,9 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 				new double[] { Scaler.x(5), Scaler.x(250), Scaler.x(20), Scaler.x(250), Scaler.x(20), Scaler.x(250), Scaler.x(5) },
 				new double[] { Scaler.y(5), Scaler.y(55), Scaler.y(5) }));
 		legendPane.setBackground(Color.WHITE);
-		legendPane.add(createLegendItem(BUS_IMAGE_DIRECTORY + SEAT_SELECTED_IMAGE_NAME, bb.getString("BusSeats.seat.selected")), "1,1");
-		legendPane.add(createLegendItem(BUS_IMAGE_DIRECTORY + SEAT_OPEN_IMAGE_NAME,  bb.getString("BusSeats.seat.available")), "3,1");
-		legendPane.add(createLegendItem(BUS_IMAGE_DIRECTORY + SEAT_BOOKED_IMAGE_NAME, bb.getString("BusSeats.seat.booked")), "5,1");
+		legendPane.add(createLegendItem(BUS_IMAGE_DIRECTORY + SEAT_SELECTED_IMAGE_NAME, MessageBundle.getString("BusSeats.seat.selected")), "1,1");
+		legendPane.add(createLegendItem(BUS_IMAGE_DIRECTORY + SEAT_OPEN_IMAGE_NAME,  MessageBundle.getString("BusSeats.seat.available")), "3,1");
+		legendPane.add(createLegendItem(BUS_IMAGE_DIRECTORY + SEAT_BOOKED_IMAGE_NAME, MessageBundle.getString("BusSeats.seat.booked")), "5,1");
 		busLegendInfoPanel.add(legendPane, "1,3,f,c");
         
         /**
@@ -527,7 +527,7 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 		infoPanel.getPanel().setBorder(BorderFactory.createMatteBorder(2, 0, 0, 0, Color.DARK_GRAY));
 		// The number shown here is the same constant that stops further free seats from being
 		// offered for selection.
-		infoPanel.getTextLabel().setText(bb.getString("BusSeats.seat.select.maximum") + " " + BUS_SELECTED_SEATS_LIMIT);
+		infoPanel.getTextLabel().setText(MessageBundle.getString("BusSeats.seat.select.maximum") + " " + BUS_SELECTED_SEATS_LIMIT);
         content.add(infoPanel.getPanel(), "1,3,f,f");
         
         /**
@@ -633,8 +633,8 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
                 current++;
             }
         }
-        statusPanel.getTextLabel().setText(bb.getString("BusSeats.seat.selected.count") + " " + selected.size() + " "
-                + bb.getString("BusSeats.seat.selected.sum") + " " + sum);
+        statusPanel.getTextLabel().setText(MessageBundle.getString("BusSeats.seat.selected.count") + " " + selected.size() + " "
+                + MessageBundle.getString("BusSeats.seat.selected.sum") + " " + sum);
         if(sum.isEmpty()) {
             buttonScreen.getNext().setEnabled(false);
         } else  {

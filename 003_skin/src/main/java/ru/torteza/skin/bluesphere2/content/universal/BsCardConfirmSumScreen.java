@@ -36,7 +36,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -165,11 +165,11 @@ public class BsCardConfirmSumScreen implements CommonScreen {
 
     @Override
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
-        bb.setLocale(si.getLocale());
-        ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.pay"));
-        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
-        ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", bb.getString("Screen.std.sum.cbc.button"));
+        MessageBundle.setLocale(si.getLocale());
+        ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.pay"));
+        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
+        ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", MessageBundle.getString("Screen.std.sum.cbc.button"));
         // Set after initButton, so Cancel is visible on every init.
         buttonScreen.getButton2().setVisible(true);
 
@@ -251,9 +251,9 @@ public class BsCardConfirmSumScreen implements CommonScreen {
                 si.getData(), si.getLocale(), si.getMenuItem().isIgnoreMinMaxCommission(),
                 si.getDateOfStartPayment(), sum, "CASH"));
 
-        sumIncomeLabel.setText(bb.getString("Screen.cards.card.wait.sum-income"));
-        sumOutcomeLabel.setText(bb.getString("Screen.std.sum.outcome"));
-        sumComissionLabel.setText(bb.getString("Screen.std.sum.commission"));
+        sumIncomeLabel.setText(MessageBundle.getString("Screen.cards.card.wait.sum-income"));
+        sumOutcomeLabel.setText(MessageBundle.getString("Screen.std.sum.outcome"));
+        sumComissionLabel.setText(MessageBundle.getString("Screen.std.sum.commission"));
         // Hidden while its texts change and shown again at the end.
         sumPanel.setVisible(false);
 

@@ -35,7 +35,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -203,13 +203,13 @@ public class BsCardConfirmSumScreen2 implements CommonScreen {
 
 	@Override
 	public void init(ScreenDescription sd, ScreenInit si) throws InitException {
-		bb.setLocale(si.getLocale());
+		MessageBundle.setLocale(si.getLocale());
 		ScreenHelper.initNext(nextButton, sd.getButtons(),
-				bb.getString("button.pay"));
+				MessageBundle.getString("button.pay"));
 		ScreenHelper.initButton(buttonScreen.getButton1(), sd,
-				"Prev", bb.getString("shell.button.main.back"));
+				"Prev", MessageBundle.getString("shell.button.main.back"));
 		ScreenHelper.initButton(buttonScreen.getButton2(), sd,
-				"Exit", bb.getString("shell.button.main.cancel"));
+				"Exit", MessageBundle.getString("shell.button.main.cancel"));
 		// Forces the cancel button visible, whatever initButton decided.
 		buttonScreen.getButton2().setVisible(true);
 
@@ -224,7 +224,7 @@ public class BsCardConfirmSumScreen2 implements CommonScreen {
 				title = ssd.getScreenTitle();
 			}
 		}
-		invitationLabel.setText(bb.getString("inputscreen.invitation"));
+		invitationLabel.setText(MessageBundle.getString("inputscreen.invitation"));
 		viewLabel.setText("");
 		Object obj;
 		if (!si.getData().isEmpty()) {
@@ -306,10 +306,10 @@ public class BsCardConfirmSumScreen2 implements CommonScreen {
 						si.getMenuItem().isIgnoreMinMaxCommission(),
 						si.getDateOfStartPayment(), sum, "CASH"));
 
-		sumIncomeLabel.setText(bb
+		sumIncomeLabel.setText(MessageBundle
 				.getString("Screen.cards.card.wait.sum-income"));
-		sumOutcomeLabel.setText(bb.getString("Screen.std.sum.outcome"));
-		sumComissionLabel.setText(bb.getString("Screen.std.sum.commission"));
+		sumOutcomeLabel.setText(MessageBundle.getString("Screen.std.sum.outcome"));
+		sumComissionLabel.setText(MessageBundle.getString("Screen.std.sum.commission"));
 
 		// Hidden while the amounts are filled in, then shown again below.
 		sumPanel.setVisible(false);

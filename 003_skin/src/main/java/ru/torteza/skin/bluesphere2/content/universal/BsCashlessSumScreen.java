@@ -33,7 +33,7 @@ import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -164,23 +164,23 @@ public class BsCashlessSumScreen implements CommonSumScreen {
 		// sum update.
 		this.si = si;
 		// The locale must be set before any bb.getString call below.
-		bb.setLocale(si.getLocale());
+		MessageBundle.setLocale(si.getLocale());
 
-		ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.pay"));
-		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
-		ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", bb.getString("Screen.std.sum.cbc.button"));
+		ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.pay"));
+		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
+		ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", MessageBundle.getString("Screen.std.sum.cbc.button"));
 
 		buttonScreen.getButton2().setVisible(true);
 		buttonScreen.getButton3().setVisible(BsConstants.showCBCButton);
 		disableOnCash = si.getService().isDisableExitOnCash();
 
 		DetailRender.setHeader(headerScreen, sd, si, false);
-		invitationLabel.setText(bb.getString("inputscreen.invitation"));
-		sumViewLabel.setText(bb.getString("Screen.std.sum.income"));
-		sumPurchaseLabel.setText(bb.getString("Screen.std.sum.purchase"));
-		sumOutcomeLabel.setText(bb.getString("Screen.std.sum.outcome"));
-		sumComissionLabel.setText(bb.getString("Screen.std.sum.commission"));
+		invitationLabel.setText(MessageBundle.getString("inputscreen.invitation"));
+		sumViewLabel.setText(MessageBundle.getString("Screen.std.sum.income"));
+		sumPurchaseLabel.setText(MessageBundle.getString("Screen.std.sum.purchase"));
+		sumOutcomeLabel.setText(MessageBundle.getString("Screen.std.sum.outcome"));
+		sumComissionLabel.setText(MessageBundle.getString("Screen.std.sum.commission"));
 		// sum stays null when there is no data or "#sum" is not a TransactionSum, and it is passed
 		// on as null.
 		Integer sum = null;
@@ -195,8 +195,8 @@ public class BsCashlessSumScreen implements CommonSumScreen {
 		// The "<html>" prefix makes the JLabel render the rendered commission text as HTML.
 		commissionLabel.setText("<html>" + BsCommissionRender.getInstance().process(si.getCommission(), si.getService(), si.getData(), si.getLocale(), si.getMenuItem().isIgnoreMinMaxCommission(), si.getDateOfStartPayment(), sum, "CASH"));
 
-		sumChangeLabel.setText(bb.getString("Screen.std.sum.change"));
-		sumMaximumLabel.setText(bb.getString("Screen.std.sum.maximum"));
+		sumChangeLabel.setText(MessageBundle.getString("Screen.std.sum.change"));
+		sumMaximumLabel.setText(MessageBundle.getString("Screen.std.sum.maximum"));
 
 		// "id1" is used as the data key unless a SumScreenDescription gives a non-empty screen
 		// title.

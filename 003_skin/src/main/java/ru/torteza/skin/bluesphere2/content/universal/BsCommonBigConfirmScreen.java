@@ -40,7 +40,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -169,13 +169,13 @@ public class BsCommonBigConfirmScreen extends BaseCommonScreen {
 		// Hidden while rows and banners are rebuilt, then shown again below.
 		main.setVisible(false);
 		
-		bb.setLocale(si.getLocale());
+		MessageBundle.setLocale(si.getLocale());
 
 		DetailRender.setHeader(headerScreen, sd, si, true);
 		DetailRender.setProvider(buttonScreen, si);
-		ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.next"));
-		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+		ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.next"));
+		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 		nextButton.setEnabled(true);
 		
 		Collection<String> keys;

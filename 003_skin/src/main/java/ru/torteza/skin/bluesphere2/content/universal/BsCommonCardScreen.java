@@ -24,7 +24,7 @@ import ru.torteza.gui2.screen.listener.ng.ActionNotifier;
 import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -89,13 +89,13 @@ public class BsCommonCardScreen extends BaseCommonScreen
     @Override
     public void _init(ScreenDescription sd, ScreenInit si) throws InitException
     {
-        bb.setLocale(si.getLocale());
+        MessageBundle.setLocale(si.getLocale());
 
         DetailRender.setHeader(headerScreen,sd,si,true);
         DetailRender.setProvider(buttonScreen,si);
 
-        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 
         // Hidden while rebuilding, and emptied so buttons placed by an earlier init do not stay
         // when fewer covers come in.

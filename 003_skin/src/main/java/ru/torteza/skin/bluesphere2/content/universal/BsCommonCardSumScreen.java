@@ -37,7 +37,7 @@ import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -198,12 +198,12 @@ public class BsCommonCardSumScreen implements CommonSumScreen {
     }
 
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
-        bb.setLocale(si.getLocale());
+        MessageBundle.setLocale(si.getLocale());
 
-        ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.pay"));
-        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
-        ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", bb.getString("Screen.std.sum.cbc.button"));
+        ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.pay"));
+        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
+        ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", MessageBundle.getString("Screen.std.sum.cbc.button"));
 
         // Made visible after initButton, so Cancel shows whatever the description says.
         buttonScreen.getButton2().setVisible(true);
@@ -276,14 +276,14 @@ public class BsCommonCardSumScreen implements CommonSumScreen {
         }
         commissionLabel.setText("<html>" + BsCommissionRender.getInstance().process(si.getCommission(), si.getService(), si.getData(), si.getLocale(), si.getMenuItem().isIgnoreMinMaxCommission(), si.getDateOfStartPayment(), sum, "CASH"));
 
-        warningLabel.setText(bb.getString("Screen.std.sum.warning"));
-        sumViewLabel.setText(bb.getString("Screen.std.sum.income"));
-        sumPurchaseLabel.setText(bb.getString("Screen.std.sum.purchase"));
-        sumOutcomeLabel.setText(bb.getString("Screen.std.sum.outcome"));
-        sumComissionLabel.setText(bb.getString("Screen.std.sum.commission"));
-        sumChangeLabel.setText(bb.getString("Screen.std.sum.change"));
-        sumMaximumLabel.setText(bb.getString("Screen.std.sum.maximum"));
-        sumPurchaseLabel.setText(bb.getString("Screen.std.sum.purchase"));
+        warningLabel.setText(MessageBundle.getString("Screen.std.sum.warning"));
+        sumViewLabel.setText(MessageBundle.getString("Screen.std.sum.income"));
+        sumPurchaseLabel.setText(MessageBundle.getString("Screen.std.sum.purchase"));
+        sumOutcomeLabel.setText(MessageBundle.getString("Screen.std.sum.outcome"));
+        sumComissionLabel.setText(MessageBundle.getString("Screen.std.sum.commission"));
+        sumChangeLabel.setText(MessageBundle.getString("Screen.std.sum.change"));
+        sumMaximumLabel.setText(MessageBundle.getString("Screen.std.sum.maximum"));
+        sumPurchaseLabel.setText(MessageBundle.getString("Screen.std.sum.purchase"));
         // The maximum comes from the service and is not set again in updateSums.
         sumMaximum.setText(String.valueOf( si.getService().getMaxSum() ));
     }

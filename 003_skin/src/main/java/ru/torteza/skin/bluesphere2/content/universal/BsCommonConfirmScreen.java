@@ -43,7 +43,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -190,13 +190,13 @@ public class BsCommonConfirmScreen extends BaseCommonScreen {
 
 			// Hidden while components are replaced and shown again once the rebuild is done.
 			main.setVisible(false);
-			bb.setLocale(si.getLocale());
+			MessageBundle.setLocale(si.getLocale());
 
 			DetailRender.setHeader(headerScreen, sd, si, true);
 			DetailRender.setProvider(buttonScreen,si);
-			ScreenHelper.initNext(nextButton,sd.getButtons(), bb.getString("button.next"));
-			ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-			ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+			ScreenHelper.initNext(nextButton,sd.getButtons(), MessageBundle.getString("button.next"));
+			ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+			ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 			nextButton.setEnabled(true);
 
 			Collection<String> keys;
@@ -216,7 +216,7 @@ public class BsCommonConfirmScreen extends BaseCommonScreen {
 				// The warning prefix is left out when isEmptyCommission reports no commission,
 				// given the service minimum.
 				commissionLabel.setText("<html>" +
-						(ec? "" : bb.getString("Screen.std.sum.commwarning")) +
+						(ec? "" : MessageBundle.getString("Screen.std.sum.commwarning")) +
 						BsCommissionRender.getInstance().processWithFeeSum(si.getCommission(), si.getService(), si.getData(), si.getLocale(), si.getDateOfStartPayment(), si.getProviderFee()));
 				commissionPanel.setVisible(true);
 

@@ -30,7 +30,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -164,13 +164,13 @@ public class BsCommonConfirmServiceScreen extends BaseCommonScreen {
 		public void _init(ScreenDescription sd, ScreenInit si) throws InitException {
 
 			main.setVisible(false);
-			bb.setLocale(si.getLocale());
+			MessageBundle.setLocale(si.getLocale());
 
 			DetailRender.setHeader(headerScreen, sd, si, true);
 			DetailRender.setProvider(buttonScreen,si);
-			ScreenHelper.initNext(nextButton,sd.getButtons(), bb.getString("button.next"));
-			ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-			ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+			ScreenHelper.initNext(nextButton,sd.getButtons(), MessageBundle.getString("button.next"));
+			ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+			ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 			nextButton.setEnabled(true);
 
 			// The renderer output is appended after a leading "<html>" so the pane parses it as
@@ -182,7 +182,7 @@ public class BsCommonConfirmServiceScreen extends BaseCommonScreen {
 			boolean ec = BsCommissionRender.getInstance().isEmptyCommission(si.getCommission(), si.getService().getMinComm());
 
 			commissionLabel.setText("<html>" +
-					(ec? "" : bb.getString("Screen.std.sum.commwarning")) +
+					(ec? "" : MessageBundle.getString("Screen.std.sum.commwarning")) +
 					BsCommissionRender.getInstance().processWithFeeSum(si.getCommission(), si.getService(), si.getData(), si.getLocale(), si.getDateOfStartPayment(), si.getProviderFee()));
 
 			main.setVisible(true);

@@ -29,7 +29,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
@@ -96,8 +96,8 @@ public class BsCommonSearchScreen extends BaseCommonScreen {
 		}
 
 		// The bundle locale has to be set before the cancel caption is read from it.
-		bb.setLocale(si.getLocale());
-		ScreenHelper.initButton(buttonScreen.getButton(), sd, "Exit",bb.getString("shell.button.main.cancel"));
+		MessageBundle.setLocale(si.getLocale());
+		ScreenHelper.initButton(buttonScreen.getButton(), sd, "Exit",MessageBundle.getString("shell.button.main.cancel"));
 	}
 
 	public KeyboardListener getKeyboardListener() {

@@ -31,7 +31,7 @@ import ru.torteza.reference.service.Service;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -211,15 +211,15 @@ public abstract class BsCommonSumScreen implements CommonSumScreen {
 	public void init(ScreenDescription sd, ScreenInit si)
 			throws InitException {
 		// Set the locale first; every bb.getString below depends on it.
-		bb.setLocale(si.getLocale());
+		MessageBundle.setLocale(si.getLocale());
 		service = si.getService();
-		ScreenHelper.initNext(nextButton, sd.getButtons(), bb
+		ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle
 				.getString("button.pay"));
-		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb
+		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle
 				.getString("shell.button.main.back"));
-		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb
+		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle
 				.getString("shell.button.main.cancel"));
-		ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", bb
+		ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", MessageBundle
 				.getString("Screen.std.sum.cbc.button"));
 
 		buttonScreen.getButton2().setVisible(true);
@@ -229,18 +229,18 @@ public abstract class BsCommonSumScreen implements CommonSumScreen {
 
 		DetailRender.setHeader(headerScreen, sd, si, false);
 
-		invitationLabel.setText(bb
+		invitationLabel.setText(MessageBundle
 				.getString("inputscreen.invitation"));
 
-		warningLabel.setText(bb.getString("Screen.std.sum.warning"));
-		sumViewLabel.setText(bb.getString("Screen.std.sum.income"));
-		sumPurchaseLabel.setText(bb.getString("Screen.std.sum.purchase"));
-		sumOutcomeLabel.setText(bb.getString("Screen.std.sum.outcome"));
+		warningLabel.setText(MessageBundle.getString("Screen.std.sum.warning"));
+		sumViewLabel.setText(MessageBundle.getString("Screen.std.sum.income"));
+		sumPurchaseLabel.setText(MessageBundle.getString("Screen.std.sum.purchase"));
+		sumOutcomeLabel.setText(MessageBundle.getString("Screen.std.sum.outcome"));
 		
 		// If the options can't be read, the commission labels keep whatever text they already had.
 		try {
 			if(ReferenceManager.getInstance().getPointOptions().isShowCommission()) {
-				sumComissionLabel.setText(bb.getString("Screen.std.sum.commission"));
+				sumComissionLabel.setText(MessageBundle.getString("Screen.std.sum.commission"));
 			}
 			else {
 				sumComissionLabel.setText("");
@@ -260,8 +260,8 @@ public abstract class BsCommonSumScreen implements CommonSumScreen {
 			}
 		} catch (ReferenceException e) {
 		}
-		sumChangeLabel.setText(bb.getString("Screen.std.sum.change"));
-		sumMaximumLabel.setText(bb.getString("Screen.std.sum.maximum"));
+		sumChangeLabel.setText(MessageBundle.getString("Screen.std.sum.change"));
+		sumMaximumLabel.setText(MessageBundle.getString("Screen.std.sum.maximum"));
 		// The data key defaults to "id1". A non-empty screen title on a SumScreenDescription
 		// replaces it.
 		String key = "id1";

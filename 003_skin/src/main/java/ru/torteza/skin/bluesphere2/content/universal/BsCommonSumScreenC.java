@@ -19,7 +19,7 @@ import ru.torteza.reference.ReferenceManager;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.skin.bluesphere2.utils.BsCommissionRender;
 
@@ -82,7 +82,7 @@ public class BsCommonSumScreenC extends BsCommonSumScreen {
             sumComission.setVisible(false);
             sumComissionLabel.setVisible(false);
             
-            commissionLabel.setText(bb.getString("Screen.std.sum.bankcomm.text"));
+            commissionLabel.setText(MessageBundle.getString("Screen.std.sum.bankcomm.text"));
             
         } else {            
             
@@ -108,7 +108,7 @@ public class BsCommonSumScreenC extends BsCommonSumScreen {
         // The button always starts hidden here; only postUpdateSums can show it.
         if (editSumButton != null) {           
            ScreenHelper.initButton(editSumButton, sd, "Edit",
-                   bb.getString("Screen.std.sum.diff.button"));
+                   MessageBundle.getString("Screen.std.sum.diff.button"));
            editSumButton.setEnabled(true);
            editSumButton.setVisible(false);           
         }    

@@ -39,7 +39,7 @@ import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -218,13 +218,13 @@ public class BsCommonSumScreenE implements CommonSumScreen {
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
 
         // The locale must be set first, because every bb.getString below depends on it.
-        bb.setLocale(si.getLocale());
+        MessageBundle.setLocale(si.getLocale());
         
-        ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.pay"));
+        ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.pay"));
         
-        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
-        ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", bb.getString("Screen.std.sum.cbc.button"));
+        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
+        ScreenHelper.initButton(buttonScreen.getButton3(), sd, "Cbc", MessageBundle.getString("Screen.std.sum.cbc.button"));
         
         // Cancel is made visible after its button setup, whatever the description configures.
         buttonScreen.getButton2().setVisible(true);
@@ -235,15 +235,15 @@ public class BsCommonSumScreenE implements CommonSumScreen {
         
         DetailRender.setHeader(headerScreen, sd, si, false);
                
-        invitationLabel.setText(bb.getString("inputscreen.invitation"));
+        invitationLabel.setText(MessageBundle.getString("inputscreen.invitation"));
         
-        warningLabel.setText(bb.getString("Screen.std.sum.warning"));
-        sumViewLabel.setText(bb.getString("Screen.std.sum.income"));
-        sumPurchaseLabel.setText(bb.getString("Screen.std.sum.purchase"));        
-        sumOutcomeLabel.setText(bb.getString("Screen.std.sum.outcome"));          
-        sumComissionLabel.setText(bb.getString("Screen.std.sum.commission"));
-        sumChangeLabel.setText(bb.getString("Screen.std.sum.change"));     
-        sumMaximumLabel.setText(bb.getString("Screen.std.sum.maximum"));     
+        warningLabel.setText(MessageBundle.getString("Screen.std.sum.warning"));
+        sumViewLabel.setText(MessageBundle.getString("Screen.std.sum.income"));
+        sumPurchaseLabel.setText(MessageBundle.getString("Screen.std.sum.purchase"));        
+        sumOutcomeLabel.setText(MessageBundle.getString("Screen.std.sum.outcome"));          
+        sumComissionLabel.setText(MessageBundle.getString("Screen.std.sum.commission"));
+        sumChangeLabel.setText(MessageBundle.getString("Screen.std.sum.change"));     
+        sumMaximumLabel.setText(MessageBundle.getString("Screen.std.sum.maximum"));     
         
         // "id1" is the default data key. A non-empty screen title from a SumScreenDescription
         // replaces it.

@@ -12,7 +12,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.service.comission.SumResult;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 
 /**
@@ -54,7 +54,7 @@ public class BsCommonSumScreenF extends BsCommonSumScreen {
     
     @Override
     protected void postInit(ScreenInit si, ScreenDescription sd) {
-        sumPurchaseLabel.setText(bb.getString("Screen.std.sum.penalty"));
+        sumPurchaseLabel.setText(MessageBundle.getString("Screen.std.sum.penalty"));
     }
 
     @Override

@@ -44,7 +44,7 @@ import ru.torteza.input.model.screen.description.CommunalScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -132,7 +132,7 @@ public class BsCommunalCommonScreen extends BaseCommonScreen {
     goodPanel = new JPanel();
     goodPanel.setOpaque(false);
     goodBorder = BorderFactory.createTitledBorder(new LineBorder(Color.WHITE),
-        bb.getString("Screen.communal.title.availableserv") + " ");
+        MessageBundle.getString("Screen.communal.title.availableserv") + " ");
     goodBorder.setTitleFont(FontFactory.getInstance().createBoldFont("communal.title"));
     goodBorder.setTitleColor(Color.WHITE);
     goodPanel.setBorder(goodBorder);
@@ -161,7 +161,7 @@ public class BsCommunalCommonScreen extends BaseCommonScreen {
     cartPanel = new JPanel();
     cartPanel.setOpaque(false);
     cartBorder = BorderFactory.createTitledBorder(new LineBorder(Color.WHITE),
-        bb.getString("Screen.price.services.selected") + " ");
+        MessageBundle.getString("Screen.price.services.selected") + " ");
     cartBorder.setTitleFont(FontFactory.getInstance().createBoldFont("communal.title"));
     cartBorder.setTitleColor(Color.WHITE);
     cartPanel.setBorder(cartBorder);
@@ -248,7 +248,7 @@ public class BsCommunalCommonScreen extends BaseCommonScreen {
         // HTML lets long service names wrap inside the button and centers them.
         StringBuilder buff = new StringBuilder("<html><p align=center>");
         buff.append(map.get("name") == null ?
-            bb.getString("Screen.communal.title.theservice") :
+            MessageBundle.getString("Screen.communal.title.theservice") :
             map.get("name").getValue());
         ClickButton button;
         if(map.get("allow-change-state") != null &&
@@ -267,7 +267,7 @@ public class BsCommunalCommonScreen extends BaseCommonScreen {
       i++;
     }
     // Replaces the constructor caption with the locale set during init.
-    goodBorder.setTitle(bb.getString("Screen.communal.title.service"));
+    goodBorder.setTitle(MessageBundle.getString("Screen.communal.title.service"));
 
     EventQueue.invokeLater(new Runnable() {
       public void run() {
@@ -342,13 +342,13 @@ public class BsCommunalCommonScreen extends BaseCommonScreen {
       if((i >= startIndex) && (i - startIndex) < buttonCount) {
         StringBuilder buff = new StringBuilder("<html><p align=center>");
         buff.append(map.get("name") == null ?
-            bb.getString("Screen.communal.title.theservice") :
+            MessageBundle.getString("Screen.communal.title.theservice") :
             map.get("name").getValue());
 
         if(map.get("summ") != null) {
           // An amount is shown whenever "summ" exists, even if blank; then it reads as the zero
           // Sum. Non-breaking spaces keep the amount on one line in the HTML label.
-          buff.append((" (" + bb.getString("Screen.communal.title.amount") + " "
+          buff.append((" (" + MessageBundle.getString("Screen.communal.title.amount") + " "
               + temp + ")").replace(" ", "&nbsp;") );
         }
 
@@ -382,7 +382,7 @@ public class BsCommunalCommonScreen extends BaseCommonScreen {
       i++;
     }
     // Shown with the cart total of all selected services.
-    cartBorder.setTitle(MessageFormat.format(bb.getString("Screen.communal.title.cart"), total));
+    cartBorder.setTitle(MessageFormat.format(MessageBundle.getString("Screen.communal.title.cart"), total));
 
     //отключаем кнопку next пока сумма нулевая
     if(total.isEmpty()) {
@@ -424,12 +424,12 @@ public class BsCommunalCommonScreen extends BaseCommonScreen {
       }
 
       // The locale must be set before the button captions below are read from bb.
-      bb.setLocale(si.getLocale());
+      MessageBundle.setLocale(si.getLocale());
 
       ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(),
-          bb.getString("button.next"));
+          MessageBundle.getString("button.next"));
       ScreenHelper.initButton(buttonScreen.getMain(), sd, "Prev",
-          bb.getString("shell.button.main.back"));
+          MessageBundle.getString("shell.button.main.back"));
 
       DetailRender.setHeader(headerScreen, sd, si, true);
 

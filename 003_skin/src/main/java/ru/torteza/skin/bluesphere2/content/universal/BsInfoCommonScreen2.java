@@ -29,7 +29,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -115,10 +115,10 @@ public class BsInfoCommonScreen2 extends BaseCommonScreen {
 
 		isd = (InfoScreenDescription) sd;
 
-		bb.setLocale(si.getLocale());
+		MessageBundle.setLocale(si.getLocale());
 
-		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+		ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+		ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 
 		DetailRender.setHeader(this.headerScreen, sd, si, true);
 		DetailRender.setProvider(this.buttonScreen, si);

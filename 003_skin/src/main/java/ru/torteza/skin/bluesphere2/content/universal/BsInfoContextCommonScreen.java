@@ -48,7 +48,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -144,10 +144,10 @@ public class BsInfoContextCommonScreen extends BaseCommonScreen {
         }
         isd = (InfoScreenDescription) sd;
         notifier.init();
-        bb.setLocale(si.getLocale());
-        ScreenHelper.initButton(nextButton, sd, "Next", bb.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+        MessageBundle.setLocale(si.getLocale());
+        ScreenHelper.initButton(nextButton, sd, "Next", MessageBundle.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
         DetailRender.setHeader(headerScreen, sd, si, true);
         DetailRender.setProvider(buttonScreen, si);
         // A fresh list on each call, so inputs from the previous display are not handed to the

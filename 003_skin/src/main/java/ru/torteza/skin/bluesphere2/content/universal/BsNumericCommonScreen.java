@@ -54,7 +54,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.AutoScrollPanel;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
@@ -136,20 +136,20 @@ public abstract class BsNumericCommonScreen extends BaseCommonDynamicScreen {
         TextField tf = null;
         String help;
 
-        bb.setLocale(si.getLocale());
+        MessageBundle.setLocale(si.getLocale());
         DetailRender.setHeader(headerScreen, sd, si, false);
         DetailRender.setProvider(buttonScreen, si);
         DetailRender.setTitle(invitationLabel, sd, si);
-        ScreenHelper.initNext(nextButton, sd.getButtons(), bb
+        ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle
                 .getString("button.next"));
         ScreenHelper.initButton(buttonScreen.getButton1(),
                 sd,
                 "Prev",
-                bb.getString("shell.button.main.back"));
+                MessageBundle.getString("shell.button.main.back"));
         ScreenHelper.initButton(buttonScreen.getButton2(),
                 sd,
                 "Exit",
-                bb.getString("shell.button.main.cancel"));
+                MessageBundle.getString("shell.button.main.cancel"));
 
         // The extra button takes the place of the Back button: exactly one of them is visible.
         if (sd.getExtraButton() != null) {
@@ -205,7 +205,7 @@ public abstract class BsNumericCommonScreen extends BaseCommonDynamicScreen {
                     nextButton, failLabel, nf));
             textFieldModel = numericFieldModel;
             // Fail text differs for numeric and text fields.
-            failLabel.setText(bb.getString("Screen.numeric.number" + ".fail"));
+            failLabel.setText(MessageBundle.getString("Screen.numeric.number" + ".fail"));
         } else {
             tf = (TextField) field;
             help = FieldUtil.getHelp(StoreHelper.processHelpTemplate(
@@ -223,7 +223,7 @@ public abstract class BsNumericCommonScreen extends BaseCommonDynamicScreen {
                     .getViewFormatter()));
             textFieldModel.addListener(new ValidateTextFieldListener(
                     nextButton, failLabel, tf));
-            failLabel.setText(bb.getString("Screen.numeric.text" + ".fail"));
+            failLabel.setText(MessageBundle.getString("Screen.numeric.text" + ".fail"));
         }
 
         // The keyboard listener and notifier share one model, so typed input is what the notifier

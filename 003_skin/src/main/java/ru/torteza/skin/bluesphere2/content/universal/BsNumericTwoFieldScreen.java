@@ -56,7 +56,7 @@ import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.AutoScrollPanel;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
@@ -137,13 +137,13 @@ public class BsNumericTwoFieldScreen extends BsNumericCommonScreenA implements C
         // Each field comes from its own initFields call on freshly converted data. Index 0 is the
         // editable field and index 1 is the display-only extra field. Both must be Numeric or
         // Letter.
-        if ((((field = screen.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(0)).getType() != FieldType.Numeric)
+        if ((((field = (Field) screen.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(0)).getType() != FieldType.Numeric)
                 && (field.getType() != FieldType.Letter))) {
             throw new InitException("Field has wrong type");
         }
 
         Field extraField;
-        if ((((extraField = screen.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(1)).getType() != FieldType.Numeric)
+        if ((((extraField = (Field) screen.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(1)).getType() != FieldType.Numeric)
                 && (extraField.getType() != FieldType.Letter))) {
             throw new InitException("Field has wrong type");
         }
@@ -152,14 +152,14 @@ public class BsNumericTwoFieldScreen extends BsNumericCommonScreenA implements C
         // again once setup is done.
         main.setVisible(false);
         String help;
-        bb.setLocale(screenInit.getLocale());
+        MessageBundle.setLocale(screenInit.getLocale());
         DetailRender.setHeader(headerScreen, screen, screenInit, false);
         DetailRender.setProvider(buttonScreen, screenInit);
         DetailRender.setTitle(invitationLabel, screen, screenInit);
 
-        ScreenHelper.initNext(nextButton, screen.getButtons(), bb.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getButton1(), screen, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getButton2(), screen, "Exit", bb.getString("shell.button.main.cancel"));
+        ScreenHelper.initNext(nextButton, screen.getButtons(), MessageBundle.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getButton1(), screen, "Prev", MessageBundle.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getButton2(), screen, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 
         if (screen.getExtraButton() != null) {
             if (screen.getExtraButton().getFile() != null) {
@@ -210,7 +210,7 @@ public class BsNumericTwoFieldScreen extends BsNumericCommonScreenA implements C
                     nf.getKeyboard().getExtraCharacter());
             model.addListener(new ViewUpdaterListener(viewLabel, new VoidFormatter()));
             model.addListener(new ValidateNumericFieldListener(nextButton, failLabel, nf));
-            failLabel.setText(bb.getString("Screen.numeric.number.fail"));
+            failLabel.setText(MessageBundle.getString("Screen.numeric.number.fail"));
         } else {
             TextField tf = (TextField) field;
             inputField = tf;
@@ -226,7 +226,7 @@ public class BsNumericTwoFieldScreen extends BsNumericCommonScreenA implements C
                     tf.isReadOnly(), tf.getFilter());
             model.addListener(new ViewUpdaterListener(viewLabel, tf.getViewFormatter()));
             model.addListener(new ValidateTextFieldListener(nextButton, failLabel, tf));
-            failLabel.setText(bb.getString("Screen.numeric.text.fail"));
+            failLabel.setText(MessageBundle.getString("Screen.numeric.text.fail"));
         }
 
         // The extra field's title and value fill the sum row. The value may be replaced below by a
@@ -489,11 +489,11 @@ public class BsNumericTwoFieldScreen extends BsNumericCommonScreenA implements C
     private void updateNextButtonStatus(boolean isCommission){
     	if(isCommission){
     		nextButton.putClientProperty("action", "commission");
-    		nextButton.setText(bb.getString("Screen.std.sum.button.commission"));
+    		nextButton.setText(MessageBundle.getString("Screen.std.sum.button.commission"));
     		nextButton.setFont(FontFactory.getInstance().createBoldFont(33.0f));
     	}else{
     		nextButton.putClientProperty("action", "next");
-    		nextButton.setText(bb.getString("button.next"));
+    		nextButton.setText(MessageBundle.getString("button.next"));
     		nextButton.setFont(FontFactory.getInstance().createBoldFont("button.next"));
     	}
     }

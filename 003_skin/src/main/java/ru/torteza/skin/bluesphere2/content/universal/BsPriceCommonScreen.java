@@ -49,7 +49,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -171,15 +171,15 @@ public class BsPriceCommonScreen extends BaseCommonScreen{
 				// back unless the decor is "noheader".
 				main.remove(top);
 				if (!"noheader".equals(description.getDecor())) main.add(top, BorderLayout.PAGE_START);
-				cartBorder.setTitle(bb.getString("Screen.price.services.selected"));
+				cartBorder.setTitle(MessageBundle.getString("Screen.price.services.selected"));
 				// Only the first field of the sequence is used. Its limits and default apply to
 				// every row's count.
-				Field fld = description.getSequence().initFields(ScreenUtil.toModel(init.getData())).get(0);
+				Field fld = (Field) description.getSequence().initFields(ScreenUtil.toModel(init.getData())).get(0);
 				if (fld.getType() == (FieldType.Numeric)){
 					field = (NumericField) fld;
-					bb.setLocale(init.getLocale());
-					ScreenHelper.initNext(buttonScreen.getNext(), description.getButtons(), bb.getString("button.next"));
-					ScreenHelper.initButton(buttonScreen.getMain(), description, "Prev", bb.getString("shell.button.main.back"));
+					MessageBundle.setLocale(init.getLocale());
+					ScreenHelper.initNext(buttonScreen.getNext(), description.getButtons(), MessageBundle.getString("button.next"));
+					ScreenHelper.initButton(buttonScreen.getMain(), description, "Prev", MessageBundle.getString("shell.button.main.back"));
 					DetailRender.setHeader(headerScreen, description, init, true);
 					this.data = nested.getData();
 					processed = processData(nested.getData());
@@ -299,7 +299,7 @@ public class BsPriceCommonScreen extends BaseCommonScreen{
 							keyCount++;
 						}
 						l.insertRow(l.getNumRow(), Scaler.y(40));
-						totalLabel.setText(bb.getString("Screen.price.total.text"));
+						totalLabel.setText(MessageBundle.getString("Screen.price.total.text"));
 						cartPanel.add(totalLabel, "4," + (l.getNumRow()-1) + ",7," + (l.getNumRow()-1));
 						cartPanel.add(totalSumLabel, "8," + (l.getNumRow()-1));
 						double sum = 0D;

@@ -52,7 +52,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.skin.bluesphere2.factory2.BsLetterKeyFactory;
@@ -168,10 +168,10 @@ public class BsSearchProviderScreen extends BaseCommonDynamicScreen {
     @Override
     public void _init(ScreenDescription sd, ScreenInit si) throws InitException {
 
-        bb.setLocale(si.getLocale());
-        ScreenHelper.initButton(buttonScreen.getButton(), sd, "Prev", bb.getString("shell.button.main.back"));
+        MessageBundle.setLocale(si.getLocale());
+        ScreenHelper.initButton(buttonScreen.getButton(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
 
-        ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.next"));
+        ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.next"));
         // Next stays disabled until a list row is selected, on every init.
         nextButton.setEnabled(false);
 

@@ -28,7 +28,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.field.selector.SelectorField;
 import ru.torteza.input.model.field.selector.SelectorItem;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -112,14 +112,14 @@ public class BsSelectorCommonScreen extends BaseCommonScreen {
             }
             // The whole screen stays hidden until the new selector panel is in place.
             main.setVisible(false);
-            bb.setLocale(si.getLocale());
+            MessageBundle.setLocale(si.getLocale());
 
             SelectorField sf = (SelectorField) sd.getSequence().getFields().get(0);
             sf.init(ScreenUtil.toModel(si.getData()));
             next.setSelectorField(sf);
-            ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.next"));
-            ScreenHelper.initButton(buttonScreen.getButton(), sd, "Prev", bb.getString("shell.button.main.back"));
-            ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+            ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.next"));
+            ScreenHelper.initButton(buttonScreen.getButton(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+            ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
             // The arrows start hidden on every init.
             buttonScreen.getButtonPrev().setVisible(false);
             buttonScreen.getButtonNext().setVisible(false);

@@ -43,7 +43,7 @@ import ru.torteza.input.model.field.table.TableItem;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.components.table.SelectListener;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
@@ -169,12 +169,12 @@ public class BsTableScreen extends BaseCommonScreen {
 			throw new InitException("Не заданы поля");
 		}
 
-		bb.setLocale(screenInit.getLocale());
+		MessageBundle.setLocale(screenInit.getLocale());
 
 		// The Prev and Exit buttons are set up under the same action names their listeners send.
-		ScreenHelper.initNext(buttonScreen.getButton3(), screenDescription.getButtons(), bb.getString("button.next"));
-		ScreenHelper.initButton(buttonScreen.getButton1(), screenDescription, "Prev", bb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(buttonScreen.getButton2(), screenDescription, "Exit", bb.getString("shell.button.main.cancel"));
+		ScreenHelper.initNext(buttonScreen.getButton3(), screenDescription.getButtons(), MessageBundle.getString("button.next"));
+		ScreenHelper.initButton(buttonScreen.getButton1(), screenDescription, "Prev", MessageBundle.getString("shell.button.main.back"));
+		ScreenHelper.initButton(buttonScreen.getButton2(), screenDescription, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 		DetailRender.setHeader(headerScreen, screenDescription, screenInit, true);
 
 		List<IdentityField> mf = screenDescription.getSequence().initFields(ScreenUtil.toModel(screenInit.getData()));

@@ -63,7 +63,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.UniScreenDescription;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -194,13 +194,13 @@ public class BsUniversalCommonScreen extends BaseCommonScreen {
             titleWidth = sd0.getTitleWidth();
         }
         // Screen texts follow the session locale, while exbb follows the JVM default locale.
-        bb.setLocale(si.getLocale());
+        MessageBundle.setLocale(si.getLocale());
         exbb.setLocale(Locale.getDefault());
-        failLabel.setText(bb.getString("inputscreen.fail"));
+        failLabel.setText(MessageBundle.getString("inputscreen.fail"));
         letterKeyboard.setLocale(si.getLocale());
-        ScreenHelper.initNext(nextButton, sd.getButtons(), bb.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", bb.getString("shell.button.main.cancel"));
+        ScreenHelper.initNext(nextButton, sd.getButtons(), MessageBundle.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getButton1(), sd, "Prev", MessageBundle.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getButton2(), sd, "Exit", MessageBundle.getString("shell.button.main.cancel"));
 
         DetailRender.setHeader(headerScreen, sd, si, true);
         DetailRender.setProvider(buttonScreen,si);

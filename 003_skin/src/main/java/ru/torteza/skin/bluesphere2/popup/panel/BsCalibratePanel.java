@@ -21,7 +21,7 @@ import ru.torteza.gui.useraction.UserAction;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui.utils.ScreenUtil;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 
 /**
@@ -60,12 +60,12 @@ public class BsCalibratePanel implements CompletePanel {
         b4.addActionListener(buttonListener);
         main.add(b4,"4,5,f,f");
         info = BsButtonFactory.createSearchLabel();
-        info.setText(bb.getString("Provider.admin.calibrate.info"));
+        info.setText(MessageBundle.getString("Provider.admin.calibrate.info"));
         // The text spans the middle block; Repeat and OK sit centred in its last row.
         main.add(info,"2,2,3,4");
         repeat = BsButtonFactory.createNextButton();
         repeat.addActionListener(new LocalRepeatListener());
-        repeat.setText(bb.getString("button.repeat"));
+        repeat.setText(MessageBundle.getString("button.repeat"));
         main.add(repeat,"2,4,c,c");
         next = BsButtonFactory.createNextButton();
         next.addActionListener(new LocalNextListener());

@@ -15,7 +15,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui2.keyboard.GuiKeyboard;
 import ru.torteza.gui2.keyboard.digital.DigitalKeyboard;
 import ru.torteza.skin.bluesphere2.BsConstants;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.skin.bluesphere2.factory2.BsDigitalPinKeyFactory;
 
@@ -69,11 +69,11 @@ public class BsPinCodePanel implements PinCodePanel {
     public void init(Locale locale) {
         // Texts are set only here, so the labels and buttons stay blank until init runs. The
         // locale goes to bb before any lookup.
-        bb.setLocale(locale);
-        invitation.setText(bb.getString("Popup.pincode.invitation"));
-        fail.setText(bb.getString("Popup.pincode.fail"));
-        activate.setText(bb.getString("button.activate"));
-        close.setText(bb.getString("button.close"));
+        MessageBundle.setLocale(locale);
+        invitation.setText(MessageBundle.getString("Popup.pincode.invitation"));
+        fail.setText(MessageBundle.getString("Popup.pincode.fail"));
+        activate.setText(MessageBundle.getString("button.activate"));
+        close.setText(MessageBundle.getString("button.close"));
     }
 
     @Override

@@ -21,7 +21,7 @@ import ru.torteza.gui.screen.popup.dialog.custom.PanelListener;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.Bundle;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 
 /**
@@ -71,7 +71,7 @@ public class BsCompleteFitnessPanel implements CompletePanel {
     @Override
     public void init(CompleteInit init) {
         this.locale = init.getLocale();
-        Bundle.setLocale(locale);
+        Messages.setLocale(locale);
         // The messages are cleared because the same panel is reused. The title and the button icon
         // are not reset here, so when no branch below applies they keep what an earlier call set.
         this.topMessage.setText("");
@@ -85,19 +85,19 @@ public class BsCompleteFitnessPanel implements CompletePanel {
             // if something was paid out.
             boolean isCancel = (Boolean) MethodUtils.invokeMethod(PropertyUtils.getProperty(init.getData(), "pack"), "isCancel", null);
             if (isCancel) {
-                title.setText(Bundle.getString("Screen.end.fitness.message.title.cancel"));
-                topMessage.setText(Bundle.getString("Screen.end.fitness.message.top.cancel"));
-                bottomMessage.setText(Bundle.getString("Screen.end.fitness.message.bottom.cancel"));
+                title.setText(Messages.getString("Screen.end.fitness.message.title.cancel"));
+                topMessage.setText(Messages.getString("Screen.end.fitness.message.top.cancel"));
+                bottomMessage.setText(Messages.getString("Screen.end.fitness.message.bottom.cancel"));
                 centerButton.setIcon(BsImageStore.getInstance().getIcon("/elements/fitness/ending/cancel.png"));
             } else if (!sumResult.getOut().isEmpty()) {
-                title.setText(Bundle.getString("Screen.end.fitness.message.title.ok"));
-                topMessage.setText(Bundle.getString("Screen.end.fitness.message.top.ok"));
-                bottomMessage.setText(Bundle.getString("Screen.end.fitness.message.bottom.ok"));
+                title.setText(Messages.getString("Screen.end.fitness.message.title.ok"));
+                topMessage.setText(Messages.getString("Screen.end.fitness.message.top.ok"));
+                bottomMessage.setText(Messages.getString("Screen.end.fitness.message.bottom.ok"));
                 centerButton.setIcon(BsImageStore.getInstance().getIcon("/elements/fitness/ending/ok.png"));
             } else if (sumResult.getChange() != null && !sumResult.getChange().isEmpty()) {
-                title.setText(Bundle.getString("Screen.end.fitness.message.title.cancel"));
-                topMessage.setText(Bundle.getString("Screen.end.fitness.message.top.cancel"));
-                bottomMessage.setText(Bundle.getString("Screen.end.fitness.message.bottom.cancel"));
+                title.setText(Messages.getString("Screen.end.fitness.message.title.cancel"));
+                topMessage.setText(Messages.getString("Screen.end.fitness.message.top.cancel"));
+                bottomMessage.setText(Messages.getString("Screen.end.fitness.message.bottom.cancel"));
                 centerButton.setIcon(BsImageStore.getInstance().getIcon("/elements/fitness/ending/cancel.png"));
             }
 

@@ -40,7 +40,7 @@ import ru.torteza.reference.point.Point;
 import ru.torteza.reference.service.Service;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.Bundle;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtFinalInputPanel;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
@@ -166,7 +166,7 @@ public class BsCompletePanel implements CompletePanel {
     @Override
     public void init(CompleteInit init) {
         this.locale = init.getLocale();
-        Bundle.setLocale(locale);
+        Messages.setLocale(locale);
         this.topMessage.setText("");
         this.outcome.setText("");
         this.bottomMessage.setText("");
@@ -189,9 +189,9 @@ public class BsCompletePanel implements CompletePanel {
 
                 // paybackType 1 selects the PIN wording. A missing paybackType throws on unboxing.
                 if (((Integer) PropertyUtils.getProperty(init.getData(), "pack.paybackType")).intValue() == 1) {
-                    topMessage.setText(Bundle.getString("Screen.end.message.top.empty.change.pin"));
+                    topMessage.setText(Messages.getString("Screen.end.message.top.empty.change.pin"));
                 } else {
-                    topMessage.setText(Bundle.getString("Screen.end.message.top.empty.change"));
+                    topMessage.setText(Messages.getString("Screen.end.message.top.empty.change"));
                 }
 
             } else {
@@ -207,23 +207,23 @@ public class BsCompletePanel implements CompletePanel {
                 // This throws when sumResult is null, which skips the banner setup below.
                 if (!sumResult.getOut().isEmpty()) {
                     outcome.setText(formatSum(sumResult.getOut()));
-                    bottomMessage.setText(Bundle.getString("Screen.end.message.bottom"));
-                    topMessage.setText(Bundle.getString("Screen.end.message.top"));
+                    bottomMessage.setText(Messages.getString("Screen.end.message.bottom"));
+                    topMessage.setText(Messages.getString("Screen.end.message.top"));
 
                     // When there is change, the top message is replaced by a change hint with the
                     // PIN or plain wording.
                     if (sumResult.getChange() != null && !sumResult.getChange().isEmpty()) {
                         if (((Integer) PropertyUtils.getProperty(init.getData(), "pack.paybackType")).intValue() == 1) {
-                            topMessage.setText(Bundle.getString("Screen.end.message.top.change.pin"));
+                            topMessage.setText(Messages.getString("Screen.end.message.top.change.pin"));
                         } else {
-                            topMessage.setText(Bundle.getString("Screen.end.message.top.change"));
+                            topMessage.setText(Messages.getString("Screen.end.message.top.change"));
                         }
                     }
                 } else if (sumResult.getChange() != null && !sumResult.getChange().isEmpty()) {
                     if (((Integer) PropertyUtils.getProperty(init.getData(), "pack.paybackType")).intValue() == 1) {
-                        topMessage.setText(Bundle.getString("Screen.end.message.top.empty.change.pin"));
+                        topMessage.setText(Messages.getString("Screen.end.message.top.empty.change.pin"));
                     } else {
-                        topMessage.setText(Bundle.getString("Screen.end.message.top.empty.change"));
+                        topMessage.setText(Messages.getString("Screen.end.message.top.empty.change"));
                     }
                 }
             }

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import ru.torteza.gui.screen.popup.lock.LockScreen;
 import ru.torteza.gui2.screen.custom.ComplexLockScreen;
 import ru.torteza.gui2.screen.custom.LockScreenInit;
-import ru.torteza.skin.alltime24.bundle.Bundle;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.popup.panel.BsLockScreen;
 
 /**
@@ -34,7 +34,7 @@ public class BsComplexLockScreen implements ComplexLockScreen {
         } else {
             pointId = init.getPoint().getId();
         }
-        lockScreen.setText(MessageFormat.format(Bundle.getString("lockscreen.title"), pointId, support));
+        lockScreen.setText(MessageFormat.format(Messages.getString("lockscreen.title"), pointId, support));
         // The lock text is looked up by the error code and is empty when no such key exists.
         lockScreen.setLockText("<html>" +
                 "<p align='center' style='font-weight:normal; color:#4d148f'>" + B.get("Gui.lock." + init.getError(), init.getLocale(), ""));

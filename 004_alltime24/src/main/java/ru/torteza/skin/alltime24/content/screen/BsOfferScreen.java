@@ -21,7 +21,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui.utils.VSTemplateProcessor;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.head.ServiceHeaderPanel;
 import ru.torteza.skin.alltime24.content.screen.offer.HtmlContentTab;
 import ru.torteza.skin.alltime24.content.screen.offer.OfferScreenTab;
@@ -175,18 +175,18 @@ public class BsOfferScreen implements OfferScreen{
         // Kept so that tabs opened later are initialised in this locale; only the current tab is
         // localised here.
         this.currentLocale = locale;
-        ab.setLocale(locale);
+        Messages.setLocale(locale);
         
         // Hidden while labels change and shown again afterwards, so the panel is refreshed once
         // rather than per label.
         main.setVisible(false);
         
-        headerPanel.getHeaderLabel().setText(ab.getString("infoscreen.invitation"));
-        offerButton.getTitleLabel().setText(ab.getString("infoscreen.tab.offer"));
-        banksButton.getTitleLabel().setText(ab.getString("infoscreen.tab.banks"));
-        advButton.getTitleLabel().setText(ab.getString("infoscreen.tab.adv"));
-        rentButton.getTitleLabel().setText(ab.getString("infoscreen.tab.rent"));
-        checkCopyButton.getTitleLabel().setText(ab.getString("infoscreen.tab.check"));
+        headerPanel.getHeaderLabel().setText(Messages.getString("infoscreen.invitation"));
+        offerButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.offer"));
+        banksButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.banks"));
+        advButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.adv"));
+        rentButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.rent"));
+        checkCopyButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.check"));
         
         if (currentTab != null) {
             currentTab.localize(locale);

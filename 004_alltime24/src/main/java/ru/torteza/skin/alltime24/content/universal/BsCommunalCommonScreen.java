@@ -38,7 +38,7 @@ import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.CommunalScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -359,7 +359,7 @@ public class BsCommunalCommonScreen implements CommonScreen {
             index++;
         }
 
-        totalSumLabel.setText(ab.getString("Screen.communal.sum.total") + sum + " ");
+        totalSumLabel.setText(Messages.getString("Screen.communal.sum.total") + sum + " ");
         // Next is enabled only when the cart total is not empty.
         if (sum.isEmpty()) {
             buttonScreen.getNext().setEnabled(false);
@@ -394,13 +394,13 @@ public class BsCommunalCommonScreen implements CommonScreen {
             throw new InitException(obj + " не является NestedData");
         }
 
-        ab.setLocale(screenInit.getLocale());
+        Messages.setLocale(screenInit.getLocale());
         headerPanel.init(screenInit.getDealer(), screenInit.getPoint());
         DetailRender.setSupport(supportLabel, screenInit.getDealer());
 
         titleLabel.setText(screenDescription.getTitle());
-        ScreenHelper.initNext(buttonScreen.getNext(), screenDescription.getButtons(), ab.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getPrev(), screenDescription, "Prev", ab.getString("shell.button.main.back"));
+        ScreenHelper.initNext(buttonScreen.getNext(), screenDescription.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), screenDescription, "Prev", Messages.getString("shell.button.main.back"));
         ScreenHelper.initButton(buttonScreen.getExit(), screenDescription, "Exit", "");
 
         // Both sets are refilled from scratch on every init. LinkedHashSet keeps the order of the
@@ -420,8 +420,8 @@ public class BsCommunalCommonScreen implements CommonScreen {
 
         }
 
-        serviceTitle.setText(ab.getString("Screen.communal.title.service"));
-        cartTitle.setText(ab.getString("Screen.communal.title.cart"));
+        serviceTitle.setText(Messages.getString("Screen.communal.title.service"));
+        cartTitle.setText(Messages.getString("Screen.communal.title.cart"));
         // Both lists restart at page 0 on each init.
         processServices(0);
         processCart(0);

@@ -41,7 +41,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsConstants;
 import ru.torteza.skin.alltime24.BsImageStore;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -397,7 +397,7 @@ public class BsCommunalCommonScreen2 implements CommonScreen {
             i++;
         }
         
-        totalSumLabel.setText(ab.getString("Screen.communal.sum.total") + sum + " ");
+        totalSumLabel.setText(Messages.getString("Screen.communal.sum.total") + sum + " ");
         
         // Next stays disabled while the cart total is empty.
         if (sum.isEmpty()) {
@@ -452,13 +452,13 @@ public class BsCommunalCommonScreen2 implements CommonScreen {
         // contextData must be set before processServices and processCart, which read the page
         // indexes from it.
         contextData = si.getData();
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         headerPanel.init(si.getDealer(), si.getPoint());
         DetailRender.setSupport(supportLabel, si.getDealer());
         
         titleLabel.setText(sd.getTitle());
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), ab.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", ab.getString("shell.button.main.back"));
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
         ScreenHelper.initButton(buttonScreen.getExit(), sd, "Exit", "");
         
         // Items whose "selected" element is "1" go to the cart, and all others to the services
@@ -479,8 +479,8 @@ public class BsCommunalCommonScreen2 implements CommonScreen {
             }
         }
         
-        serviceTitle.setText(ab.getString("Screen.communal.title.service"));
-        cartTitle.setText(ab.getString("Screen.communal.title.cart"));
+        serviceTitle.setText(Messages.getString("Screen.communal.title.service"));
+        cartTitle.setText(Messages.getString("Screen.communal.title.cart"));
         
         // Both lists are built only after the sets are partitioned.
         processServices();

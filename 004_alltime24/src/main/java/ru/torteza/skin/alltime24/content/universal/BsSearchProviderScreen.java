@@ -47,7 +47,7 @@ import ru.torteza.reference.ReferenceException;
 import ru.torteza.reference.ReferenceManager;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.RtSearchInputPanel;
 import ru.torteza.skin.alltime24.content.panel.add.RtSearchResultPanel;
@@ -173,7 +173,7 @@ public class BsSearchProviderScreen implements CommonDynamicScreen {
     @Override
     public void init(ScreenDescription screenDescription, ScreenInit screenInit) throws InitException {
         this.locale = screenInit.getLocale();
-        ab.setLocale(screenInit.getLocale());
+        Messages.setLocale(screenInit.getLocale());
 
         headerPanel.init(screenInit.getDealer(), screenInit.getPoint());
         headerPanel.initBanner();
@@ -181,12 +181,12 @@ public class BsSearchProviderScreen implements CommonDynamicScreen {
         DetailRender.setTitle(headerPanel.getHeaderLabel(), screenDescription, screenInit);
 
         ScreenHelper.initButton(naviPanel.getExit(), screenDescription, "Exit", "");
-        naviPanel.getExit().setText(ab.getString("menu.exit"));
-        elementsPanel.getPrev().setText(ab.getString("menu.prev"));
-        elementsPanel.getNext().setText(ab.getString("menu.next"));
+        naviPanel.getExit().setText(Messages.getString("menu.exit"));
+        elementsPanel.getPrev().setText(Messages.getString("menu.prev"));
+        elementsPanel.getNext().setText(Messages.getString("menu.next"));
 
         inputPanel.getView().setText("");
-        inputPanel.getViewTitle().setText("<html><i>" + ab.getString("Screen.std.search.help.text"));
+        inputPanel.getViewTitle().setText("<html><i>" + Messages.getString("Screen.std.search.help.text"));
         letterKeyboard.setLocale(screenInit.getLocale());
 
         List<IdentityField> fields;

@@ -23,7 +23,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.head.ServiceHeaderPanel;
 import ru.torteza.skin.alltime24.content.screen.offer.CheckCopyContentTab;
 import ru.torteza.skin.alltime24.content.screen.offer.HtmlContentTab;
@@ -138,17 +138,17 @@ public class RtCheckCopyScreen implements CommonScreen {
     @Override
     public void init(ScreenDescription screenDescription, ScreenInit screenInit) throws InitException {
         currentLocale = screenInit.getLocale();
-        ab.setLocale(screenInit.getLocale());
+        Messages.setLocale(screenInit.getLocale());
         // The main panel is hidden while its contents change and shown again once they are in
         // place.
         main.setVisible(false);
         checkCopyTab.init(screenDescription, screenInit);
-        headerPanel.getHeaderLabel().setText(ab.getString("infoscreen.invitation"));
-        offerButton.getTitleLabel().setText(ab.getString("infoscreen.tab.offer"));
-        banksButton.getTitleLabel().setText(ab.getString("infoscreen.tab.banks"));
-        advButton.getTitleLabel().setText(ab.getString("infoscreen.tab.adv"));
-        rentButton.getTitleLabel().setText(ab.getString("infoscreen.tab.rent"));
-        checkCopyButton.getTitleLabel().setText(ab.getString("infoscreen.tab.check"));
+        headerPanel.getHeaderLabel().setText(Messages.getString("infoscreen.invitation"));
+        offerButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.offer"));
+        banksButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.banks"));
+        advButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.adv"));
+        rentButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.rent"));
+        checkCopyButton.getTitleLabel().setText(Messages.getString("infoscreen.tab.check"));
         // Relocalises the tab that was shown before. The doClick below then switches to the
         // check-copy tab anyway.
         if (currentTab != null)

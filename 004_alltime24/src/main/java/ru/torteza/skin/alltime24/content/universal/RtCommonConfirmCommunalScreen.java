@@ -42,7 +42,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsConstants;
 import ru.torteza.skin.alltime24.BsImageStore;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreenCommunal;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
@@ -209,7 +209,7 @@ public class RtCommonConfirmCommunalScreen implements CommonScreen {
             // cart.
             main.setVisible(false);
             title.setText(screenDescription.getTitle());
-            ab.setLocale(screenInit.getLocale());
+            Messages.setLocale(screenInit.getLocale());
 
             headerPanel.init(screenInit.getDealer(), screenInit.getPoint());
 
@@ -364,9 +364,9 @@ public class RtCommonConfirmCommunalScreen implements CommonScreen {
         }
 
         if ("info".equals(decor)) {
-            totalSumLabel.setText(ab.getString("Screen.communal.info.sum.total") + totalSum);
+            totalSumLabel.setText(Messages.getString("Screen.communal.info.sum.total") + totalSum);
         } else {
-            totalSumLabel.setText(ab.getString("Screen.communal.sum.total") + totalSum);
+            totalSumLabel.setText(Messages.getString("Screen.communal.sum.total") + totalSum);
         }
 
         // An empty total blocks Next.

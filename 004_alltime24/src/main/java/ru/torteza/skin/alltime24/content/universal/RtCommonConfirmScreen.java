@@ -35,7 +35,7 @@ import ru.torteza.input.model.field.text.Keyboard;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ConfirmScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.ConfirmElement;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.RtServiceInfoPanel;
@@ -150,7 +150,7 @@ public class RtCommonConfirmScreen implements CommonScreen {
         }
         // Hidden while it is rebuilt and shown again after all rows are added.
         main.setVisible(false);
-        ab.setLocale(screenInit.getLocale());
+        Messages.setLocale(screenInit.getLocale());
         componentsPanel.removeAll();
         headerPanel.init(screenInit.getDealer(), screenInit.getPoint());
         headerPanel.initBanner();
@@ -158,9 +158,9 @@ public class RtCommonConfirmScreen implements CommonScreen {
 
         DetailRender.setServiceIcon(serviceInfoPanel.getIconLabel(), screenInit);
         serviceInfoPanel.getTitleLabel().setText(screenInit.getService().getName());
-        ScreenHelper.initButton(naviPanel.getNext(), screenDescription, "Next", ab.getString("menu.next"));
-        ScreenHelper.initButton(naviPanel.getPrev(), screenDescription, "Prev", ab.getString("menu.prev"));
-        ScreenHelper.initButton(naviPanel.getExit(), screenDescription, "Exit", ab.getString("menu.exit"));
+        ScreenHelper.initButton(naviPanel.getNext(), screenDescription, "Next", Messages.getString("menu.next"));
+        ScreenHelper.initButton(naviPanel.getPrev(), screenDescription, "Prev", Messages.getString("menu.prev"));
+        ScreenHelper.initButton(naviPanel.getExit(), screenDescription, "Exit", Messages.getString("menu.exit"));
         // Rows follow the description's field order when it lists fields, otherwise the key order
         // of the data map.
         Collection<String> keys = ((fields != null) && !fields.isEmpty()) ? fields : screenInit.getData().keySet();

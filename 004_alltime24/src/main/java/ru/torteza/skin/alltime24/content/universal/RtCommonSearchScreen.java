@@ -28,7 +28,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.menu.MenuItem;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
@@ -112,7 +112,7 @@ public class RtCommonSearchScreen implements CommonScreen{
             services[i].setVisible(true);
         }
         
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         
         ScreenHelper.initButton(naviPanel.getExit(), sd, "Exit", "");
     }

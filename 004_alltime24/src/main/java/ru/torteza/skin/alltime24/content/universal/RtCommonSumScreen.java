@@ -30,7 +30,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.ReferenceException;
 import ru.torteza.reference.ReferenceManager;
 import ru.torteza.service.comission.SumResult;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.CommissionPanel;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreenPay;
 import ru.torteza.skin.alltime24.content.panel.add.RtServiceInfoPanel;
@@ -186,12 +186,12 @@ public class RtCommonSumScreen implements CommonSumScreen {
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
         this.si = si;
 
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
-        ScreenHelper.initButton(buttonScreen.getExit(), sd, "Exit","<html><p align='center'><b>"+ab.getString("button.pay.exit"));
-        ScreenHelper.initButton(buttonScreen.getCustomLeft(), sd, "Cbc","<html><p align='center'><b>"+ab.getString("button.pay.cbc"));
+        ScreenHelper.initButton(buttonScreen.getExit(), sd, "Exit","<html><p align='center'><b>"+Messages.getString("button.pay.exit"));
+        ScreenHelper.initButton(buttonScreen.getCustomLeft(), sd, "Cbc","<html><p align='center'><b>"+Messages.getString("button.pay.cbc"));
         
-        ScreenHelper.initNext(buttonScreen.getPay(), sd.getButtons(),ab.getString("button.pay"));
+        ScreenHelper.initNext(buttonScreen.getPay(), sd.getButtons(),Messages.getString("button.pay"));
         // Exit starts hidden; updateSums decides later whether to show it.
         buttonScreen.getExit().setVisible(false);
 
@@ -207,7 +207,7 @@ public class RtCommonSumScreen implements CommonSumScreen {
         if(isSumEditable)
         {
             buttonScreen.getCustomRight().addActionListener(edit);
-            ScreenHelper.initButton(buttonScreen.getCustomRight(), sd, "Edit","<html><p align='center'><b>"+ab.getString("button.pay.edit.sum"));
+            ScreenHelper.initButton(buttonScreen.getCustomRight(), sd, "Edit","<html><p align='center'><b>"+Messages.getString("button.pay.edit.sum"));
         }
 
         buttonScreen.getCustomRight().setVisible(isSumEditable);
@@ -218,7 +218,7 @@ public class RtCommonSumScreen implements CommonSumScreen {
         String title = "id1";
 
 //основной заголовок информации над суммой        
-        headerLabel.setText(ab.getString("Screen.std.sum.header"));		
+        headerLabel.setText(Messages.getString("Screen.std.sum.header"));		
 //надпись значения поля id1
         id1Label.setText("");
         Object obj;
@@ -232,19 +232,19 @@ public class RtCommonSumScreen implements CommonSumScreen {
         serviceInfoPanel.getTitleLabel().setText(si.getService().getName());
 
 //информация о лимите транзакции        
-        sumLimitsLabel.setText(MessageFormat.format(ab.getString("Screen.std.sum.service.limits"),
+        sumLimitsLabel.setText(MessageFormat.format(Messages.getString("Screen.std.sum.service.limits"),
                 si.getService().getMinSum(),
                 si.getService().getMaxSum()));
 
 //надпись над анимацией        
-        invitationLabel.setText(ab.getString("Screen.std.sum.invitation"));
+        invitationLabel.setText(Messages.getString("Screen.std.sum.invitation"));
 //подсегмент с информацией об обшей сумме, о сумме транзакции и комиссии
-        sumsPanel.getIncomeTitle().setText(ab.getString("Screen.std.sum.income"));
-        sumsPanel.getOutcomeTitle().setText(ab.getString("Screen.std.sum.outcome"));
-        sumsPanel.getCommissionTitle().setText(ab.getString("Screen.std.sum.commission"));
+        sumsPanel.getIncomeTitle().setText(Messages.getString("Screen.std.sum.income"));
+        sumsPanel.getOutcomeTitle().setText(Messages.getString("Screen.std.sum.outcome"));
+        sumsPanel.getCommissionTitle().setText(Messages.getString("Screen.std.sum.commission"));
 
 //информация о комиссии
-        commPanel.getBoundsTitle().setText(ab.getString("Screen.std.sum.commission.value.title"));
+        commPanel.getBoundsTitle().setText(Messages.getString("Screen.std.sum.commission.value.title"));
 
         // The commission description is rendered for the payment method "CASH" and wrapped in html
         // so the label can show markup.

@@ -29,7 +29,7 @@ import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ConfirmScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.FitnessNaviPanel;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 
@@ -121,7 +121,7 @@ public class RtConfirmFitnessScreen implements CommonScreen {
             fields = csd.getFields();
             csd.getMessage();
         }
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         title.setText(sd.getTitle());
         ScreenHelper.initButton(naviPanel.getPrev(), sd, "Prev", "");
         // Content stays hidden while labels and icons are replaced and is shown again at the end

@@ -30,7 +30,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.SumScreenDescription;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonSumScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -171,7 +171,7 @@ public class RtDiscountSumScreen implements CommonSumScreen {
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
         // Kept so updateSums can reach the service when no required sum is passed.
         this.si = si;
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         ScreenHelper.initNext(buttonScreen.getPay(), sd.getButtons(), "");
         ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", "");
         ScreenHelper.initButton(buttonScreen.getExit(), sd, "Exit", "");
@@ -182,12 +182,12 @@ public class RtDiscountSumScreen implements CommonSumScreen {
         disableOnCash = si.getService().isDisableExitOnCash();
         DetailRender.setSupport(supportLabel, si.getDealer());
         headerPanel.init(si.getDealer(), si.getPoint());
-        this.invitation.setText(ab.getString("Screen.std.sum.discount.invitation"));
-        this.title.setText(ab.getString("Screen.std.sum.discount.title"));
+        this.invitation.setText(Messages.getString("Screen.std.sum.discount.invitation"));
+        this.title.setText(Messages.getString("Screen.std.sum.discount.title"));
 
-        this.incomeTitle.setText(ab.getString("Screen.std.sum.discount.income"));
-        this.purchaseTitle.setText(ab.getString("Screen.std.sum.discount.purhase"));
-        this.leftTitle.setText(ab.getString("Screen.std.sum.discount.left"));
+        this.incomeTitle.setText(Messages.getString("Screen.std.sum.discount.income"));
+        this.purchaseTitle.setText(Messages.getString("Screen.std.sum.discount.purhase"));
+        this.leftTitle.setText(Messages.getString("Screen.std.sum.discount.left"));
 
         Object obj;
         // The data key is "id1" unless the description is a SumScreenDescription with a non-empty

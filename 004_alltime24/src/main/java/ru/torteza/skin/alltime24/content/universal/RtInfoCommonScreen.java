@@ -32,7 +32,7 @@ import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.InfoScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.ServiceHeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -198,10 +198,10 @@ public class RtInfoCommonScreen implements CommonScreen {
             throw new InitException("Need's to use InfoScreenDescription");
         }
         isd = (InfoScreenDescription) sd;
-        // The locale must be set before the button captions are read from ab.
-        ab.setLocale(si.getLocale());
-        ScreenHelper.initButton(naviPanel.getExit(), sd, "Exit", ab.getString("button.exit"));
-        ScreenHelper.initButton(naviPanel.getNext(), sd, "Next", ab.getString("button.next"));
+        // The locale must be set before the button captions are read from Messages.
+        Messages.setLocale(si.getLocale());
+        ScreenHelper.initButton(naviPanel.getExit(), sd, "Exit", Messages.getString("button.exit"));
+        ScreenHelper.initButton(naviPanel.getNext(), sd, "Next", Messages.getString("button.next"));
         
         DetailRender.setTitle(headerPanel.getHeaderLabel(), sd, si);
         

@@ -26,7 +26,7 @@ import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.InfoScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -116,7 +116,7 @@ public class RtInfoContextCommonScreen implements CommonScreen {
             throw new InitException("Needs to use InfoScreenDescription");
         }
         isd = (InfoScreenDescription) sd;
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         // Buttons get "" as their default caption.
         ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), "");

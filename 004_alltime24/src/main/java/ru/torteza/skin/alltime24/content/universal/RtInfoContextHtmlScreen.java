@@ -27,7 +27,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.InfoScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -126,7 +126,7 @@ public class RtInfoContextHtmlScreen implements CommonScreen {
             throw new InitException("Need's to use InfoContextScreenDescription");
         }
         icsd = (InfoScreenDescription) sd;
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", "");
         buttonScreen.getAdd().setEnabled(true);
@@ -142,7 +142,7 @@ public class RtInfoContextHtmlScreen implements CommonScreen {
             serviceInfo = ie.getValue();
         }
 
-        noFileLabel.setText(ab.getString("Screen.info-context.html.not-found.message"));
+        noFileLabel.setText(Messages.getString("Screen.info-context.html.not-found.message"));
         // Pages live in a folder per service code under the application home.
         String baseDir = PathUtils.getAppHome() + "/resources/cart/" + si.getService().getCode();
         String filePath = baseDir + "/" + serviceInfo;

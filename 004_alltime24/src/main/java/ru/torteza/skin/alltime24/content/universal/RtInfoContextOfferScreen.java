@@ -31,7 +31,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.InfoScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonOfferScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -158,7 +158,7 @@ public class RtInfoContextOfferScreen implements CommonScreen {
         if (!(sd instanceof InfoScreenDescription)) throw new InitException("Need's to use InfoContextScreenDescription");
         icsd = (InfoScreenDescription) sd;
 
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         ScreenHelper.initNext(buttonScreen.getAgree(), sd.getButtons(), "");
         ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", "");
@@ -175,7 +175,7 @@ public class RtInfoContextOfferScreen implements CommonScreen {
             serviceInfo = ((InputElement) obj).getValue();
         }
 
-        noFileLabel.setText(ab.getString("Screen.info-context.html.not-found.message"));
+        noFileLabel.setText(Messages.getString("Screen.info-context.html.not-found.message"));
 
         // For example, service code 12 and value offer.html give <app
         // home>/resources/cart/12/offer.html.

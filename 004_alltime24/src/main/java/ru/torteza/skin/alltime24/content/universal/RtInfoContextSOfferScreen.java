@@ -30,7 +30,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.InfoScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonOfferScreen2;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -158,7 +158,7 @@ public class RtInfoContextSOfferScreen implements CommonScreen {
         if (!(sd instanceof InfoScreenDescription)) throw new InitException("Needs to use InfoScreenDescription");
         icsd = (InfoScreenDescription) sd;
 
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         ScreenHelper.initButton(buttonScreen.getAgree(), sd, "Next", "");
         ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", "");

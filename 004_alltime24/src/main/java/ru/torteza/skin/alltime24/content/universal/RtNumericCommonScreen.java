@@ -40,7 +40,7 @@ import ru.torteza.input.model.field.text.TextField;
 import ru.torteza.input.model.field.text.VoidFormatter;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreenService;
 import ru.torteza.skin.alltime24.content.panel.add.RtMobileInputPanel;
 import ru.torteza.skin.alltime24.content.panel.add.RtServiceInfoPanel;
@@ -98,16 +98,16 @@ public class RtNumericCommonScreen implements CommonScreen {
         // only at the end of init.
         main.setVisible(false);
 
-        // The locale must be set before the ab.getString calls below, or the button captions come
+        // The locale must be set before the Messages.getString calls below, or the button captions come
         // out in the previous language.
-        ab.setLocale(screenInit.getLocale());
+        Messages.setLocale(screenInit.getLocale());
         log.error("DAN: SUNT IN RtNumericCommonScreen.init!!!!!!!!!");
         DetailRender.setTitle(headerLabel, description, screenInit);
         DetailRender.setServiceIcon(serviceInfoPanel.getIconLabel(), screenInit);
         serviceInfoPanel.getTitleLabel().setText(screenInit.getService().getName());
 
-        ScreenHelper.initNext(buttonScreen.getNext(), description.getButtons(), ab.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getPrev(), description, "Prev", ab.getString("button.prev"));
+        ScreenHelper.initNext(buttonScreen.getNext(), description.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), description, "Prev", Messages.getString("button.prev"));
 
         if (field.getType() == FieldType.Numeric) {
             NumericField nf = (NumericField) field;

@@ -36,7 +36,7 @@ import ru.torteza.input.model.field.text.VoidFormatter;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.FitnessNaviPanel;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.factory2.BigDigitalFitnessKeyFactory;
@@ -123,7 +123,7 @@ public class RtNumericFitnessScreen implements CommonScreen {
         // The panel stays hidden while it is rebuilt.
         main.setVisible(false);
 
-        ab.setLocale(screenInit.getLocale());
+        Messages.setLocale(screenInit.getLocale());
 
         // An empty caption is passed, so no bundle text is put on these buttons.
         ScreenHelper.initNext(naviPanel.getNext(), description.getButtons(), "");

@@ -39,7 +39,7 @@ import ru.torteza.input.model.field.text.TextField;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.service.comission.SumResult;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtMobileInputPanel2;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
@@ -100,7 +100,7 @@ public class RtPaySumCalculatorScreen implements CommonSumScreen {
         // in between throws, the panel stays hidden.
         main.setVisible(false);
 
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         headerPanel.init(si.getDealer(), si.getPoint());
         // Initialize screen

@@ -25,7 +25,7 @@ import ru.torteza.input.model.field.selector.SelectorField;
 import ru.torteza.input.model.field.selector.SelectorItem;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.head.ServiceHeaderPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
 import ru.torteza.skin.alltime24.content.universal.selector.ButtonSelector;
@@ -112,7 +112,7 @@ public class RtSelectorCommonScreen implements CommonScreen {
        
         main.setVisible(false);
 
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         // Set header
         DetailRender.setTitle(headerPanel.getHeaderLabel(), sd, si);

@@ -24,7 +24,7 @@ import ru.torteza.input.model.field.selector.SelectorItem;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.universal.selector.Selector;
 import ru.torteza.skin.alltime24.content.universal.selector.fitness.MonthSelector;
 import ru.torteza.skin.alltime24.content.universal.selector.fitness.TariffSelector;
@@ -86,7 +86,7 @@ public class RtSelectorFitnessScreen implements CommonScreen {
 
         main.setVisible(false);
 
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         //####################### Initialize based on data ###########################
         selectorField = (SelectorField) sd.getSequence().getFields().get(0);

@@ -38,7 +38,7 @@ import ru.torteza.input.model.field.numeric.NumericField;
 import ru.torteza.input.model.field.text.TextField;
 import ru.torteza.input.model.field.text.VoidFormatter;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreenService;
 import ru.torteza.skin.alltime24.content.panel.add.RtSumEditInputPanel;
 import ru.torteza.skin.alltime24.content.universal.detail.DetailRender;
@@ -213,19 +213,19 @@ public class RtSumEditCommonScreen extends BaseCommonDynamicScreen {
         // thrown below, it stays hidden.
         main.setVisible(false);
 
-        // The locale must be set before any ab.getString lookup below.
-        ab.setLocale(si.getLocale());
+        // The locale must be set before any Messages.getString lookup below.
+        Messages.setLocale(si.getLocale());
 
         DetailRender.setTitle(headerLabel, sd, si);
 
         ScreenHelper.initNext(
                 buttonScreen.getNext(),
                 sd.getButtons(),
-                ab.getString("button.pay.editsum.next"));
+                Messages.getString("button.pay.editsum.next"));
 
         ScreenHelper.initButton(
                 buttonScreen.getPrev(), sd, "Prev",
-                ab.getString("button.prev"));
+                Messages.getString("button.prev"));
 
         if (field.getType() == FieldType.Numeric) {
             NumericField nf = (NumericField) field;
@@ -270,7 +270,7 @@ public class RtSumEditCommonScreen extends BaseCommonDynamicScreen {
         // The leading "<html><b>" makes the JLabel render the title bold. No closing tags are
         // needed.
         inputPanel.getTitleLabel().setText(
-                "<html><b>"+ ab.getString("Screen.std.sum.editsum.viewtitle"));
+                "<html><b>"+ Messages.getString("Screen.std.sum.editsum.viewtitle"));
 
         String helpPath = HELP_REL_DIR + HELP_FILE_NAME;
         String help = processor.process(helpPath, null);

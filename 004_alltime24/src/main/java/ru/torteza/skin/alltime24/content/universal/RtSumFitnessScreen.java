@@ -31,7 +31,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.SumScreenDescription;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.FitnessNaviPanel;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 
@@ -151,7 +151,7 @@ public class RtSumFitnessScreen implements CommonSumScreen {
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
         this.si = si;
 
-        ab.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         ScreenHelper.initNext(
                 nextButton,
@@ -174,12 +174,12 @@ public class RtSumFitnessScreen implements CommonSumScreen {
             }
         }
 
-        ab.setLocale(si.getLocale());
-        title.setText(ab.getString("Screen.std.sum.fitness.title"));
-        warning.setText(ab.getString("Screen.std.sum.fitness.warning"));
-        cardSumTitle.setText(ab.getString("Screen.std.sum.fitness.card-sum"));
-        monthTitle.setText(ab.getString("Screen.std.sum.fitness.month"));
-        changeWarning.setText(ab.getString("Screen.std.sum.fitness.warning.change"));
+        Messages.setLocale(si.getLocale());
+        title.setText(Messages.getString("Screen.std.sum.fitness.title"));
+        warning.setText(Messages.getString("Screen.std.sum.fitness.warning"));
+        cardSumTitle.setText(Messages.getString("Screen.std.sum.fitness.card-sum"));
+        monthTitle.setText(Messages.getString("Screen.std.sum.fitness.month"));
+        changeWarning.setText(Messages.getString("Screen.std.sum.fitness.warning.change"));
 
         String[] split = ids.split("\\|");
 

@@ -36,7 +36,7 @@ import ru.torteza.input.model.field.text.TextField;
 import ru.torteza.input.model.field.text.VoidFormatter;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreenService;
 import ru.torteza.skin.alltime24.content.panel.add.RtMobileInputPanel;
 import ru.torteza.skin.alltime24.content.panel.add.RtServiceInfoPanel;
@@ -93,14 +93,14 @@ public class RtTextFieldCommonScreen implements CommonScreen {
         // initial value is set.
         main.setVisible(false);
 
-        // The bundle locale must be set before the ab.getString calls below.
-        ab.setLocale(si.getLocale());
+        // The bundle locale must be set before the Messages.getString calls below.
+        Messages.setLocale(si.getLocale());
         letterKeyboard.setLocale(si.getLocale());
         DetailRender.setTitle(headerLabel, sd, si);
         DetailRender.setServiceIcon(serviceInfoPanel.getIconLabel(), si);
         serviceInfoPanel.getTitleLabel().setText(si.getService().getName());
-        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", ab.getString("button.prev"));
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), ab.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("button.prev"));
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
 
         if (f.getType() == FieldType.Numeric) {
             NumericField nf = (NumericField) f;

@@ -48,7 +48,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.UniScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreenService;
 import ru.torteza.skin.alltime24.content.panel.add.RtServiceInfoPanel;
 import ru.torteza.skin.alltime24.content.panel.add.RtUniversalInputPanel;
@@ -206,7 +206,7 @@ public class RtUniversalCommonScreen implements CommonScreen {
 			focusedField = usd.getFocusedField();
 		}
 
-		ab.setLocale(screenInit.getLocale());
+		Messages.setLocale(screenInit.getLocale());
 		letterKeyboard.setLocale(screenInit.getLocale());
 		letterKeyboardNumeric.setLocale(screenInit.getLocale());
 
@@ -224,8 +224,8 @@ public class RtUniversalCommonScreen implements CommonScreen {
 		currentKeyboard = letterKeyboard;
 
 		// buttons
-		ScreenHelper.initNext(buttonScreen.getNext(), screenDescription.getButtons(), ab.getString("button.next"));
-		ScreenHelper.initButton(buttonScreen.getPrev(), screenDescription, "Prev", ab.getString("button.prev"));
+		ScreenHelper.initNext(buttonScreen.getNext(), screenDescription.getButtons(), Messages.getString("button.next"));
+		ScreenHelper.initButton(buttonScreen.getPrev(), screenDescription, "Prev", Messages.getString("button.prev"));
 
 		// concrete fields
 		initICsAndPlaceIt();
@@ -321,7 +321,7 @@ public class RtUniversalCommonScreen implements CommonScreen {
 		inputPanel1.getTitle().setText("<html><center>" + (initData.getService().getName() != null ? initData.getService().getName() : ""));
 		// set input panel titles tmp labels
 		inputPanel2.getTitleLeft().setText("<html><center>" + (initData.getService().getName() != null ? initData.getService().getName() : ""));
-		inputPanel2.getTitleRight().setText("<html><center>" + ab.getString("Screen.std.group.inputpanel.title.right"));
+		inputPanel2.getTitleRight().setText("<html><center>" + Messages.getString("Screen.std.group.inputpanel.title.right"));
 
 		// list of components
 		components = new LinkedList<InputComponent>();

@@ -11,7 +11,7 @@ import ru.torteza.gui.component.ImagePanel;
 import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.gui.screen.popup.dialog.DialogPanel;
 import ru.torteza.gui.utils.Scaler;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 
@@ -55,7 +55,7 @@ public class AllTime24CompleteDialogPanel implements DialogPanel {
 
 
     public void setMessage(String message) {
-        titleLabel.setText(ab.getString("popup.completedialog.title"));
+        titleLabel.setText(Messages.getString("popup.completedialog.title"));
     }
 
     public JPanel getPanel() {

@@ -14,7 +14,7 @@ import ru.torteza.gui.screen.popup.dialog.DialogPanel;
 import ru.torteza.gui.screen.popup.dialog.UserCase;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.alltime24.BsConstants;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 
 public class AllTime24DialogPanel implements DialogPanel {
@@ -105,7 +105,7 @@ public class AllTime24DialogPanel implements DialogPanel {
         String messageParts[] = message.split(";");
         firstMessage = messageParts[0];
 
-        titleLabel.setText( ab.getString("popup.dialog.title"));
+        titleLabel.setText( Messages.getString("popup.dialog.title"));
         label.setText("<html><p align='center'><b>"+firstMessage.toUpperCase());
 
         if(messageParts.length>1){

@@ -18,7 +18,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.alltime24.BsConstants;
 import ru.torteza.skin.alltime24.BsImageStore;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.shell.gui.components.AutoScrollPanel;
 import ru.torteza.skin.alltime24.utils.BsCommissionRender;
@@ -80,10 +80,10 @@ public class BsCommissionPanel implements CompletePanel{
     }
 
     public void init(CompleteInit init) {
-        ab.setLocale(init.getLocale());
+        Messages.setLocale(init.getLocale());
         // The locale from init is applied first, so the caption and the commission text below use
         // it.
-        closeButton.setText(ab.getString("button.close"));
+        closeButton.setText(Messages.getString("button.close"));
         String commission = init.getCommission();
         // Screen data is the "screen-data" entry of init data, or null when there is no data.
         // getMenuItem() must not be null.

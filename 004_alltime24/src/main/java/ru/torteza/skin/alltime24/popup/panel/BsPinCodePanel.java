@@ -15,7 +15,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui2.keyboard.GuiKeyboard;
 import ru.torteza.gui2.keyboard.digital.DigitalKeyboard;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreenService;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
@@ -106,18 +106,18 @@ public class BsPinCodePanel implements PinCodePanel {
 
     public void init(Locale locale){
         // This must run before the getString calls below so they read the chosen locale.
-        ab.setLocale(locale);
+        Messages.setLocale(locale);
         // The field name is substituted as argument 0, quoted and coloured black. The html wrapper
         // lets the label render that markup and wrap. Because MessageFormat treats single quotes
         // in the pattern as quoting, the bundle text must write a literal apostrophe as two.
-        invitationLabel.setText("<html><p>"+ MessageFormat.format(ab.getString("Popup.pincode.invitation"), "<font color='black'>\""+ab.getString("Popup.pincode.field")+"\"</font>")+"</p></html>");
-        headerLabel.setText(ab.getString("Popup.pincode.header"));
-        header2Label.setText(ab.getString("Popup.pincode.header2"));
-        fieldLabel.setText(ab.getString("Popup.pincode.field")+":");
+        invitationLabel.setText("<html><p>"+ MessageFormat.format(Messages.getString("Popup.pincode.invitation"), "<font color='black'>\""+Messages.getString("Popup.pincode.field")+"\"</font>")+"</p></html>");
+        headerLabel.setText(Messages.getString("Popup.pincode.header"));
+        header2Label.setText(Messages.getString("Popup.pincode.header2"));
+        fieldLabel.setText(Messages.getString("Popup.pincode.field")+":");
         // Next acts as activate and Prev as close. getActivateButton and getCloseButton return the
         // same buttons.
-        buttonScreen.getNext().setText(ab.getString("Popup.pincode.button.activate"));
-        buttonScreen.getPrev().setText(ab.getString("Popup.pincode.button.close"));
+        buttonScreen.getNext().setText(Messages.getString("Popup.pincode.button.activate"));
+        buttonScreen.getPrev().setText(Messages.getString("Popup.pincode.button.close"));
     }
 
     public ClickButton getActivateButton() {

@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import ru.torteza.gui.screen.popup.wait.WaitScreen;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 
 public class BsWaitScreen implements WaitScreen {
     private final JLabel contentLabel;
@@ -54,7 +54,7 @@ public class BsWaitScreen implements WaitScreen {
     }
 
     public void setText(String text) {
-        textLabel.setText(ab.getString("waitscreen.title"));
+        textLabel.setText(Messages.getString("waitscreen.title"));
     }
 
     public JPanel getPanel() {

@@ -4,7 +4,7 @@ package ru.torteza.gui.screen.content.menu;
 import javax.swing.JPanel;
 import ru.torteza.reference.service.ServiceType;
 
-public interface MenuScreen {
+public interface MenuScreen extends ru.torteza.gui.screen.content.ContentScreen {
     void afterHide();
     void afterShow();
     JPanel getPanel();

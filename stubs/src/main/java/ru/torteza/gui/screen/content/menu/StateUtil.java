@@ -4,6 +4,7 @@ package ru.torteza.gui.screen.content.menu;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 
+/** Finds a menu item's state; the stand-in keeps no states, so every item is active. */
 public class StateUtil {
-    public static MenuItemState getState(MenuItem a0, MenuItemState[] a1) { return null; }
+    public static MenuItemState getState(MenuItem mi, MenuItemState[] states) { return null; }
 }

@@ -3,6 +3,11 @@ package ru.torteza.gui.utils.menu.compare;
 
 import ru.torteza.reference.service.ServiceType;
 
+/** A hot entry that is a group. */
 public class GroupComparable extends HotComparable {
-    public ServiceType getServiceType() { return null; }
+    private final ServiceType type;
+
+    public GroupComparable(ServiceType type) { this.type = type; }
+
+    public ServiceType getServiceType() { return type; }
 }

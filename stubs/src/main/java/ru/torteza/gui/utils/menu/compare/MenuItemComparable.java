@@ -3,6 +3,11 @@ package ru.torteza.gui.utils.menu.compare;
 
 import ru.torteza.gui.utils.menu.ComplexMenuItem;
 
+/** A hot entry that is a service. */
 public class MenuItemComparable extends HotComparable {
-    public ComplexMenuItem getItem() { return null; }
+    private final ComplexMenuItem item;
+
+    public MenuItemComparable(ComplexMenuItem item) { this.item = item; }
+
+    public ComplexMenuItem getItem() { return item; }
 }

@@ -1,21 +1,52 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.input.model.screen.description;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.w3c.dom.Element;
+
 import ru.torteza.cash.Sum;
 import ru.torteza.input.model.field.FieldSequence;
 import ru.torteza.input.model.screen.ButtonInit;
+import ru.torteza.reference.XmlData;
 
+/**
+ * A payment step from the menu data file: title, decor, fields and buttons. Buttons are
+ * button children with a name (Next, Prev, Exit, Cbc, Edit, ...); with none, Next, Prev and Exit
+ * are on.
+ */
 public class ScreenDescription {
+    private Element e;
+    private FieldSequence sequence;
+    private final Map<String, ButtonInit> buttons = new LinkedHashMap<String, ButtonInit>();
+    private Sum sum;
+
     protected ScreenDescription() { }
-    public ScreenDescription(Sum a0) { }
-    public Map<String,ButtonInit> getButtons() { return null; }
-    public String getDecor() { return null; }
-    public ButtonInit getExtraButton() { return null; }
-    public String getIcon() { return null; }
-    public FieldSequence getSequence() { return null; }
-    public String getTitle() { return null; }
-    public String getTitleId() { return null; }
-    public Object getType() { return null; }
-    public void setSequence(FieldSequence a0) {  }
+
+    public ScreenDescription(Sum sum) { this.sum = sum; }
+
+    public ScreenDescription(Element e) {
+        this.e = e;
+        sequence = new FieldSequence(XmlData.children(e, null).isEmpty() ? null : null);
+        for (Element b : XmlData.children(e, "button")) buttons.put(XmlData.str(b, "name"), new ButtonInit(b));
+        if (buttons.isEmpty()) {
+            for (String name : new String[] {"Next", "Prev", "Exit"}) {
+                Element b = e.getOwnerDocument().createElement("button");
+                b.setAttribute("name", name);
+                buttons.put(name, new ButtonInit(b));
+            }
+        }
+    }
+
+    public Map<String, ButtonInit> getButtons() { return buttons; }
+    public String getDecor() { return XmlData.str(e, "decor"); }
+    public ButtonInit getExtraButton() { return buttons.get("Extra"); }
+    public String getIcon() { return XmlData.str(e, "icon"); }
+    public FieldSequence getSequence() { return sequence; }
+    public String getTitle() { return XmlData.str(e, "title"); }
+    public String getTitleId() { return XmlData.str(e, "titleId"); }
+    public Object getType() { return XmlData.str(e, "type"); }
+    public void setSequence(FieldSequence sequence) { this.sequence = sequence; }
+    protected Sum getSum() { return sum; }
 }

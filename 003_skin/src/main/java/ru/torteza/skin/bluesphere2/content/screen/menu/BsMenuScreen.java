@@ -28,7 +28,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ScreenType;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.screen.BsOfferScreen;
 import ru.torteza.system.util.PathUtils;
 
@@ -124,17 +124,17 @@ public class BsMenuScreen implements MenuScreen {
      */
     private void localize() {
         // The bundle locale is set first so every string below comes from the new language.
-        bb.setLocale(mp.getLocale());
+        MessageBundle.setLocale(mp.getLocale());
         offerScreen.getButtonMenuScreen().getButton()
-                .setText(bb.getString("shell.button.main.back"));
-        offerScreen.setTitle(bb.getString("shell.button.offer"));
+                .setText(MessageBundle.getString("shell.button.main.back"));
+        offerScreen.setTitle(MessageBundle.getString("shell.button.offer"));
         helpScreen.getButtonMenuScreen().getButton()
-                .setText(bb.getString("shell.button.main.back"));
-        helpScreen.setTitle(bb.getString("shell.button.assistance"));
+                .setText(MessageBundle.getString("shell.button.main.back"));
+        helpScreen.setTitle(MessageBundle.getString("shell.button.assistance"));
 
         StringBuilder sb = new StringBuilder();
         if (mp.getDealer() != null) {
-            sb.append(bb.getString("inn")).append(" ")
+            sb.append(MessageBundle.getString("inn")).append(" ")
                     .append(mp.getDealer().getInn()).append(", ")
                     .append(mp.getDealer().getName()).append(", ")
                     .append(mp.getDealer().getAddress());
@@ -145,13 +145,13 @@ public class BsMenuScreen implements MenuScreen {
             offerScreen.getButtonMenuScreen()
                     .getInfo1()
                     .setText(MessageFormat
-                            .format(bb.getString("support.help-offer"),
+                            .format(MessageBundle.getString("support.help-offer"),
                                     mp.getDealer().getSupport(),
                                     mp.getPoint().getId()));
             helpScreen.getButtonMenuScreen()
                     .getInfo1()
                     .setText(MessageFormat
-                            .format(bb.getString("support.help-offer"),
+                            .format(MessageBundle.getString("support.help-offer"),
                                     mp.getDealer().getSupport(),
                                     mp.getPoint().getId()));
         }

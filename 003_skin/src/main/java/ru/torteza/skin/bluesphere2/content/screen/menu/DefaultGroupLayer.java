@@ -30,7 +30,7 @@ import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.reference.service.ServiceTypeLang;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen2x;
@@ -130,19 +130,19 @@ public class DefaultGroupLayer implements MenuLayer {
      */
     public void initLayer(LayerData data) {
         this.data = data;
-        bb.setLocale(data.getLocale());
+        MessageBundle.setLocale(data.getLocale());
         main.setVisible(false);
         // Whichever navigation bar is showing is removed before the one for the new depth is
         // added, so only one is ever attached.
         main.remove(current.getPanel());
         // Nested levels get Back plus Exit. The root level (depth 1) gets Exit only.
         if (data.getDeep() > 1) {
-            buttonScreen2x.getButton().setText(bb.getString("menu.back"));
-            buttonScreen2x.getButton2().setText(bb.getString("menu.exit"));
+            buttonScreen2x.getButton().setText(MessageBundle.getString("menu.back"));
+            buttonScreen2x.getButton2().setText(MessageBundle.getString("menu.exit"));
             main.add(buttonScreen2x.getPanel(), "Last");
             current = buttonScreen2x;
         } else {
-            buttonScreen.getButton().setText(bb.getString("menu.exit"));
+            buttonScreen.getButton().setText(MessageBundle.getString("menu.exit"));
             main.add(buttonScreen.getPanel(), "Last");
             current = buttonScreen;
         }
@@ -173,13 +173,13 @@ public class DefaultGroupLayer implements MenuLayer {
                     data.getRoot().getInvitation().toUpperCase());
         } else {
             headerScreen.getTitle().setText(
-                    bb.getString("shell.header.operator"));
+                    MessageBundle.getString("shell.header.operator"));
         }
         // A non-empty change text is merged into the title through the "shell.header.change"
         // pattern.
         if (data.getChange() != null && !data.getChange().isEmpty()) {
             headerScreen.getTitle().setText(
-                    MessageFormat.format(bb.getString("shell.header.change"),
+                    MessageFormat.format(MessageBundle.getString("shell.header.change"),
                             headerScreen.getTitle().getText(), data.getChange()));
         }
         parent = data.getRoot();

@@ -27,7 +27,7 @@ import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
@@ -177,22 +177,22 @@ public abstract class FaceLayer implements MenuLayer {
     @Override
     public void initLayer(LayerData data) {
         // The locale must be set before any bb.getString call below.
-        bb.setLocale(data.getLocale());
-        headerScreen.getTitle().setText(bb.getString("shell.header.operator")); // оператор
+        MessageBundle.setLocale(data.getLocale());
+        headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator")); // оператор
         // Only a non-empty change replaces the title: {0} receives the operator title just set,
         // {1} the change value.
         if (data.getChange() != null && !data.getChange().isEmpty()) {
             headerScreen.getTitle().setText(
-                    MessageFormat.format(bb.getString("shell.header.change"), headerScreen.getTitle().getText(), // оператор заменен на {0} [Тек. управляющий: {1}]
+                    MessageFormat.format(MessageBundle.getString("shell.header.change"), headerScreen.getTitle().getText(), // оператор заменен на {0} [Тек. управляющий: {1}]
                             data.getChange()));
         }
-        buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance")); // помощь
-        buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));// предложение, жалоба
-        buttonMenuScreen.getButton3().setText(bb.getString("shell.button.paysearch"));// поиск платежа
+        buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance")); // помощь
+        buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));// предложение, жалоба
+        buttonMenuScreen.getButton3().setText(MessageBundle.getString("shell.button.paysearch"));// поиск платежа
 
         DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
         DetailRender.setDealer(buttonMenuScreen2.getInfo1(), data);
-        buttonMenuScreen2.getButton().setText(bb.getString("menu.back"));
+        buttonMenuScreen2.getButton().setText(MessageBundle.getString("menu.back"));
 
 
         // Both footers are removed before one is re-added, so repeated initLayer calls leave

@@ -32,7 +32,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen2x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -218,15 +218,15 @@ public class FaceLayerBig17service implements MenuLayer {
         serviceKeyPanel.setVisible(false);
 
         // The locale must be set before any bb.getString call below.
-        bb.setLocale(data.getLocale());
-        headerScreen.getTitle().setText(bb.getString("shell.header.operator")); // оператор
+        MessageBundle.setLocale(data.getLocale());
+        headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator")); // оператор
         if (data.getChange() != null && !data.getChange().isEmpty()) {
             headerScreen.getTitle().setText(
-                    MessageFormat.format(bb.getString("shell.header.change"), headerScreen.getTitle().getText(), // оператор заменен на {0} [Тек. управляющий: {1}]
+                    MessageFormat.format(MessageBundle.getString("shell.header.change"), headerScreen.getTitle().getText(), // оператор заменен на {0} [Тек. управляющий: {1}]
                             data.getChange()));
         }
-        buttonMenuScreen.getButton().setText(bb.getString("shell.button.assistance")); // помощь
-        buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));// предложение, жалоба
+        buttonMenuScreen.getButton().setText(MessageBundle.getString("shell.button.assistance")); // помощь
+        buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));// предложение, жалоба
         DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
         // HOT KEY render
         if (data.getRoot() != null && data.getRoot().getTypes() != null) {

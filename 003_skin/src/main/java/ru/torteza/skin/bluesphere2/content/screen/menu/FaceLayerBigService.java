@@ -24,7 +24,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2xLangs;
 import ru.torteza.skin.bluesphere2.content.panel.add.LangListener;
@@ -150,20 +150,20 @@ public class FaceLayerBigService implements MenuLayer {
         groupKeyPanel.setVisible(false);
 
         // Header
-        bb.setLocale(data.getLocale());
+        MessageBundle.setLocale(data.getLocale());
         // The bundle locale must be set before any getString below.
-        headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+        headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
         if (data.getChange() != null && !data.getChange().isEmpty()) {
             // With a non-empty change value, the title becomes the "shell.header.change" pattern
             // filled with the operator title and that value.
-            headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"),
+            headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"),
                     headerScreen.getTitle().getText(),
                     data.getChange()));
         }
 
         // buttons
-        buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-        buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
+        buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+        buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
         // оператор
         DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
 

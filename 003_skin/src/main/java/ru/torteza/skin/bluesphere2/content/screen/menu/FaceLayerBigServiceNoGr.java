@@ -33,7 +33,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2xLangs;
@@ -164,16 +164,16 @@ public class FaceLayerBigServiceNoGr implements MenuLayer {
         serviceKeyPanel.setVisible(false);
 
         // Header
-        bb.setLocale(data.getLocale());
-        headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+        MessageBundle.setLocale(data.getLocale());
+        headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
         if (data.getChange() != null && !data.getChange().isEmpty()) {
-            headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"),
+            headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"),
                     headerScreen.getTitle().getText(),
                     data.getChange()));
         }
         // buttons
-        buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-        buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
+        buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+        buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
         // оператор
         DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
 

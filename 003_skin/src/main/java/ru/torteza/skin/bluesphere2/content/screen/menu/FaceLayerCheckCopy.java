@@ -26,7 +26,7 @@ import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu4x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -130,20 +130,20 @@ public class FaceLayerCheckCopy implements MenuLayer {
 	public void initLayer(LayerData data) {
 		// The bundle locale must be set before any getString call below, or the texts come out in
 		// the previous language.
-		bb.setLocale(data.getLocale());
-		headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+		MessageBundle.setLocale(data.getLocale());
+		headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
 
 		// The pattern receives the plain operator title as its first argument and the change value
 		// as its second; a null or empty change leaves the plain title.
 		if (data.getChange() != null && !data.getChange().isEmpty()) {
-			headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"),
+			headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"),
 			headerScreen.getTitle().getText(), data.getChange()));
 		}
 
-		buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-		buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
-		buttonMenuScreen.getButton3().setText(bb.getString("shell.button.checkcopy"));
-		buttonMenuScreen.getButton4().setText(bb.getString("shell.button.paysearch"));
+		buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+		buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
+		buttonMenuScreen.getButton3().setText(MessageBundle.getString("shell.button.checkcopy"));
+		buttonMenuScreen.getButton4().setText(MessageBundle.getString("shell.button.paysearch"));
 		DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
 
 		// The panels are hidden while the buttons are refilled. They are shown again even when the

@@ -24,7 +24,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2xLangs;
 import ru.torteza.skin.bluesphere2.content.panel.add.LangListener;
@@ -147,17 +147,17 @@ public class FaceLayerLangs implements MenuLayer{
 		hotKeysPanel.setVisible(false);
 		groupKeyPanel.setVisible(false);
 
-		bb.setLocale(data.getLocale());
-		headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+		MessageBundle.setLocale(data.getLocale());
+		headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
 
 		if (data.getChange() != null && !data.getChange().isEmpty()) {
 			headerScreen.getTitle().setText(MessageFormat.format(
-                bb.getString("shell.header.change"), headerScreen.getTitle().getText(), data.getChange()
+                MessageBundle.getString("shell.header.change"), headerScreen.getTitle().getText(), data.getChange()
             ));
 		}
 
-		buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-		buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
+		buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+		buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
 		DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
 
 		if (data.getRoot() != null && data.getRoot().getTypes() != null) {

@@ -29,7 +29,7 @@ import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.reference.service.ServiceTypeLang;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2xLangs;
 import ru.torteza.skin.bluesphere2.content.panel.add.LangListener;
@@ -111,7 +111,7 @@ public class GroupLayerLangs implements MenuLayer {
      * current locale.
      */
     private void localize(){
-        bb.setLocale(data.getLocale());
+        MessageBundle.setLocale(data.getLocale());
         // The title source is picked in order: the root's lang entry for "language_country", then
         // for the language alone, then the root's own invitation, then the bundle's operator
         // header.
@@ -134,7 +134,7 @@ public class GroupLayerLangs implements MenuLayer {
                 if (data.getRoot().getInvitation() != null && !data.getRoot().getInvitation().isEmpty()) {
                     headerScreen.getTitle().setText(data.getRoot().getInvitation().toUpperCase());
                 } else {
-                    headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+                    headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
                 }
             }
         }
@@ -142,11 +142,11 @@ public class GroupLayerLangs implements MenuLayer {
         // When change is set, the title chosen above is passed as the first format argument, so it
         // is wrapped rather than replaced.
         if (data.getChange() != null && !data.getChange().isEmpty()){
-            headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"),
+            headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"),
                     headerScreen.getTitle().getText() , data.getChange()));
         }
-        buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-        buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
+        buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+        buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
         DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
 
         if(data.getRoot() != null && data.getRoot().getTypes() != null) {

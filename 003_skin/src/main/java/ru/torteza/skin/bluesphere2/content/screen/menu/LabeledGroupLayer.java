@@ -31,7 +31,7 @@ import ru.torteza.reference.service.ServiceType;
 import ru.torteza.reference.service.ServiceTypeLang;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen2x;
@@ -110,7 +110,7 @@ public class LabeledGroupLayer implements MenuLayer {
     public void initLayer(LayerData data) {
         this.data = data;
 
-        bb.setLocale(data.getLocale());
+        MessageBundle.setLocale(data.getLocale());
         this.main.setVisible(false);
 
         // current holds whichever bar was last added, so removing it leaves a single bar at
@@ -119,12 +119,12 @@ public class LabeledGroupLayer implements MenuLayer {
         // Deeper than level 1 uses the two-button bar with back and exit. Otherwise only exit is
         // shown.
         if (data.getDeep() > 1) {
-            buttonScreen2x.getButton().setText(bb.getString("menu.back"));
-            buttonScreen2x.getButton2().setText(bb.getString("menu.exit"));
+            buttonScreen2x.getButton().setText(MessageBundle.getString("menu.back"));
+            buttonScreen2x.getButton2().setText(MessageBundle.getString("menu.exit"));
             main.add(buttonScreen2x.getPanel(), BorderLayout.PAGE_END);
             current = buttonScreen2x;
         } else {
-            buttonScreen.getButton().setText(bb.getString("menu.exit"));
+            buttonScreen.getButton().setText(MessageBundle.getString("menu.exit"));
             main.add(buttonScreen.getPanel(), BorderLayout.PAGE_END);
             current = buttonScreen;
         }
@@ -147,19 +147,19 @@ public class LabeledGroupLayer implements MenuLayer {
                 if (data.getRoot().getInvitation() != null && !data.getRoot().getInvitation().isEmpty()) {
                     headerScreen.getTitle().setText(data.getRoot().getInvitation().toUpperCase());
                 } else {
-                    headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+                    headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
                 }
             }
         }
 
         // The chosen title becomes the first argument of the change format.
         if (data.getChange() != null && !data.getChange().isEmpty()){
-            headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"),
+            headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"),
                     headerScreen.getTitle().getText() , data.getChange()));
         }
 
         if (data.getPoint() != null){
-            infoPointLabel.setText(bb.getString("point.info.id") + Integer.toString(data.getPoint().getId()));
+            infoPointLabel.setText(MessageBundle.getString("point.info.id") + Integer.toString(data.getPoint().getId()));
         }
 
         parent = data.getRoot();

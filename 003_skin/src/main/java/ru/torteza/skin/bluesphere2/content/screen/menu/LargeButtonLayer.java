@@ -29,7 +29,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsNaviButtonScreen2x;
@@ -148,7 +148,7 @@ public class LargeButtonLayer implements MenuLayer {
 	 */
 	public void initLayer(LayerData data) {
 		this.data = data;
-		bb.setLocale(data.getLocale());
+		MessageBundle.setLocale(data.getLocale());
 		main.setVisible(false);
 		// The old navigation panel is removed before the new one is added to PAGE_END, so only one
 		// stays in main.
@@ -158,15 +158,15 @@ public class LargeButtonLayer implements MenuLayer {
 		if (data.getDeep() > 1) { // Показываем 2 кнопки быть может "назад" и
 			// "отмена"
 
-			buttonScreen2x.getButton().setText(bb.getString("menu.back"));
-			buttonScreen2x.getButton2().setText(bb.getString("menu.exit"));
+			buttonScreen2x.getButton().setText(MessageBundle.getString("menu.back"));
+			buttonScreen2x.getButton2().setText(MessageBundle.getString("menu.exit"));
 
 			main.add(buttonScreen2x.getPanel(), BorderLayout.PAGE_END);
 
 			current = buttonScreen2x;
 		} else { // Показываем 1 кнопку "отмена"
 
-			buttonScreen.getButton().setText(bb.getString("menu.exit"));
+			buttonScreen.getButton().setText(MessageBundle.getString("menu.exit"));
 
 			main.add(buttonScreen.getPanel(), BorderLayout.PAGE_END);
 
@@ -179,13 +179,13 @@ public class LargeButtonLayer implements MenuLayer {
 					data.getRoot().getInvitation().toUpperCase());
 		else
 			headerScreen.getTitle()
-					.setText(bb.getString("shell.header.operator"));
+					.setText(MessageBundle.getString("shell.header.operator"));
 
 		// Applied after the title is chosen so the format receives the final title as its first
 		// argument and the change as its second.
 		if (data.getChange() != null && !data.getChange().isEmpty())
 			headerScreen.getTitle().setText(
-					MessageFormat.format(bb.getString("shell.header.change"),
+					MessageFormat.format(MessageBundle.getString("shell.header.change"),
 							headerScreen.getTitle().getText(), data.getChange()));
 
 		paintLayer(0);

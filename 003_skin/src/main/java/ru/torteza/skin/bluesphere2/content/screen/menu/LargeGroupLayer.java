@@ -25,7 +25,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -93,8 +93,8 @@ public class LargeGroupLayer implements MenuLayer {
 	public void initLayer(LayerData data) {
 		// The locale must be set before any bb.getString call below, or the texts come out in the
 		// previous language.
-		bb.setLocale(data.getLocale());
-		buttonMenuScreen.getButton().setText(bb.getString("shell.button.main.back"));
+		MessageBundle.setLocale(data.getLocale());
+		buttonMenuScreen.getButton().setText(MessageBundle.getString("shell.button.main.back"));
 		if (data.getDealer() != null) {
 			DetailRender.setDealer(buttonMenuScreen.getInfo1(), data);
 		}
@@ -103,12 +103,12 @@ public class LargeGroupLayer implements MenuLayer {
 		if (data.getRoot().getInvitation() != null && !data.getRoot().getInvitation().isEmpty()) {
 			headerScreen.getTitle().setText(data.getRoot().getInvitation().toUpperCase());
 		} else
-			headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+			headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
 
 		// The current title is passed as an argument to the "change" pattern, so this must run
 		// after the title has been set above.
 		if (data.getChange() != null && !data.getChange().isEmpty())
-			headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"), headerScreen.getTitle().getText(), data.getChange()));
+			headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"), headerScreen.getTitle().getText(), data.getChange()));
 
 		// Content stays hidden while the buttons are reassigned and is shown again afterwards.
 		content.setVisible(false);

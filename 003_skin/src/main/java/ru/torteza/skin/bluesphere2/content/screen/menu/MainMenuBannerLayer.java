@@ -31,7 +31,7 @@ import ru.torteza.gui.utils.menu.GroupByLabelVisitor;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
@@ -154,15 +154,15 @@ public class MainMenuBannerLayer implements MenuLayer {
 	 */
 	@Override
 	public void initLayer(LayerData data) {
-		bb.setLocale(data.getLocale());
+		MessageBundle.setLocale(data.getLocale());
 		// The title is rebuilt from the base text on every call, so the change suffix is never
 		// applied twice.
-		headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+		headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
 		if (data.getChange() != null && !data.getChange().isEmpty())
-			headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"), headerScreen.getTitle().getText(), data.getChange()));
+			headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"), headerScreen.getTitle().getText(), data.getChange()));
 
-		buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-		buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
+		buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+		buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
 		// Both panels are hidden while the banner and buttons are replaced, and are shown again at
 		// the end.
 		hotKeysPanel.setVisible(false);

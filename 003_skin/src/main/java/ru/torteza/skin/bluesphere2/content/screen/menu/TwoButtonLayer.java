@@ -29,7 +29,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu4x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -94,18 +94,18 @@ public class TwoButtonLayer implements MenuLayer {
     public void initLayer(LayerData data) {
         // The locale must be set before any bb.getString call below, or captions come out in the
         // previous locale.
-        bb.setLocale(data.getLocale());
-        headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+        MessageBundle.setLocale(data.getLocale());
+        headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
         if (data.getChange() != null && !data.getChange().isEmpty()) {
             String title = headerScreen.getTitle().getText();
             // The pattern receives the base title as the first argument and the change value as
             // the second.
-            headerScreen.getTitle().setText(MessageFormat.format(bb.getString("shell.header.change"), title, data.getChange()));
+            headerScreen.getTitle().setText(MessageFormat.format(MessageBundle.getString("shell.header.change"), title, data.getChange()));
         }
-        buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-        buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
-        buttonMenuScreen.getButton3().setText(bb.getString("shell.button.checkcopy"));
-        buttonMenuScreen.getButton4().setText(bb.getString("shell.button.paysearch"));
+        buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+        buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
+        buttonMenuScreen.getButton3().setText(MessageBundle.getString("shell.button.checkcopy"));
+        buttonMenuScreen.getButton4().setText(MessageBundle.getString("shell.button.paysearch"));
         DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
         content.setVisible(false);
         // data.getRoot() must not be null here, because it is dereferenced directly.

@@ -24,7 +24,7 @@ import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
 import ru.torteza.skin.bluesphere2.factory.ElementFactory;
@@ -124,10 +124,10 @@ public class UntitledFaceLayer implements MenuLayer {
 
     @Override
     public void initLayer(LayerData data) {
-        bb.setLocale(data.getLocale());
-        buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
-        buttonMenuScreen.getButton2().setText(bb.getString("shell.button.offer"));
-        buttonMenuScreen.getButton3().setText(bb.getString("shell.button.paysearch"));
+        MessageBundle.setLocale(data.getLocale());
+        buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
+        buttonMenuScreen.getButton2().setText(MessageBundle.getString("shell.button.offer"));
+        buttonMenuScreen.getButton3().setText(MessageBundle.getString("shell.button.paysearch"));
         DetailRender.setDealerWithTime(buttonMenuScreen.getInfo(), data);
         hotKeysPanel.setVisible(false);
         groupKeyPanel.setVisible(false);

@@ -19,7 +19,7 @@ import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen2;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 
@@ -70,14 +70,14 @@ public class VoidMenuLayer implements MenuLayer {
 
 	@Override
 	public void initLayer(LayerData data) {
-		bb.setLocale(data.getLocale());
-		label.setText(bb.getString("Screen.mainmenu.void"));
-		buttonMenuScreen.getButton().setText(bb.getString("shell.button.main.back"));
+		MessageBundle.setLocale(data.getLocale());
+		label.setText(MessageBundle.getString("Screen.mainmenu.void"));
+		buttonMenuScreen.getButton().setText(MessageBundle.getString("shell.button.main.back"));
 		// Without a dealer the info line keeps its previous text; with a dealer, getPoint() must
 		// also be non-null.
 		if (data.getDealer() != null) {
 			buttonMenuScreen.getInfo1().setText(
-					MessageFormat.format(bb.getString("support.main"), data.getDealer().getSupport(),
+					MessageFormat.format(MessageBundle.getString("support.main"), data.getDealer().getSupport(),
 							data.getPoint().getId()));
 		}
 	}

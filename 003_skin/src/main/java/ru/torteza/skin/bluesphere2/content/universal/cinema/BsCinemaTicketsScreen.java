@@ -45,7 +45,7 @@ import ru.torteza.input.model.screen.description.CommunalScreenDescription;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsButtonMenuScreen3;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.universal.detail.DetailRender;
@@ -159,13 +159,13 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                 Scaler.x(200), Scaler.x(20), Scaler.x(200), Scaler.x(20), Scaler.x(200), Scaler.x(5)},
             new double[]{Scaler.y(5), Scaler.y(30), Scaler.y(5)}));
         legendPane.setOpaque(false);
-        legendPane.add(createLegendItem(new Color(56, 122, 33), bb.getString("CinemaSeats.seat.available")),
+        legendPane.add(createLegendItem(new Color(56, 122, 33), MessageBundle.getString("CinemaSeats.seat.available")),
             "1,1,f,f");
-        legendPane.add(createLegendItem(new Color(95, 149, 243), bb.getString("CinemaSeats.seat.selected")),
+        legendPane.add(createLegendItem(new Color(95, 149, 243), MessageBundle.getString("CinemaSeats.seat.selected")),
             "3,1,f,f");
-        legendPane.add(createLegendItem(new Color(90, 17, 12), bb.getString("CinemaSeats.seat.sold")),
+        legendPane.add(createLegendItem(new Color(90, 17, 12), MessageBundle.getString("CinemaSeats.seat.sold")),
             "5,1");
-        legendPane.add(createLegendItem(new Color(103, 95, 95), bb.getString("CinemaSeats.seat.locked")),
+        legendPane.add(createLegendItem(new Color(103, 95, 95), MessageBundle.getString("CinemaSeats.seat.locked")),
             "7,1");
         busLegendInfoPanel.add(legendPane, "1,2,f,b");
 
@@ -282,10 +282,10 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                 }
 
                 // The locale has to be set before the button captions below are looked up.
-                bb.setLocale(context.getLocale());
+                MessageBundle.setLocale(context.getLocale());
 
-                ScreenHelper.initNext(buttonScreen.getNext(), scrDesc.getButtons(), bb.getString("button.next"));
-                ScreenHelper.initButton(buttonScreen.getMain(), scrDesc, "Prev", bb.getString("shell.button.main.back"));
+                ScreenHelper.initNext(buttonScreen.getNext(), scrDesc.getButtons(), MessageBundle.getString("button.next"));
+                ScreenHelper.initButton(buttonScreen.getMain(), scrDesc, "Prev", MessageBundle.getString("shell.button.main.back"));
 
                 DetailRender.setHeader(headerScreen, scrDesc, context, true);
 

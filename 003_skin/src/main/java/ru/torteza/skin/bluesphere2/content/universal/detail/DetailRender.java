@@ -12,7 +12,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.reference.service.Service;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3x;
@@ -69,7 +69,7 @@ public class DetailRender {
         // Both dealer and point are required. The support contact and point id are passed to the
         // pattern as arguments 0 and 1.
         if (layerData != null && layerData.getDealer() != null && layerData.getPoint() != null) {
-            label.setText(MessageFormat.format(bb.getString("support.main"), layerData.getDealer().getSupport(), layerData.getPoint().getId()));
+            label.setText(MessageFormat.format(MessageBundle.getString("support.main"), layerData.getDealer().getSupport(), layerData.getPoint().getId()));
         } else {
             label.setText(null);
         }
@@ -84,8 +84,8 @@ public class DetailRender {
             Dealer dealer = layerData.getDealer();
             String time = "";
             if (dealer.getSupportWorkTime() != null && !dealer.getSupportWorkTime().isEmpty())
-                time = bb.getString("support-time") + " " + dealer.getSupportWorkTime();
-            label.setText(bb.getString("support.main") + " " + dealer.getSupport() + time);
+                time = MessageBundle.getString("support-time") + " " + dealer.getSupportWorkTime();
+            label.setText(MessageBundle.getString("support.main") + " " + dealer.getSupport() + time);
         } else {
             label.setText(null);
         }
@@ -108,11 +108,11 @@ public class DetailRender {
             if (provider.getName() != null && !provider.getName().isEmpty())
                 str.append(provider.getName().toUpperCase()).append(", ");
             if (provider.getInn() != null && !provider.getInn().isEmpty())
-                str.append(bb.getString("inn")).append(": ").append(provider.getInn().toUpperCase()).append(", ");
+                str.append(MessageBundle.getString("inn")).append(": ").append(provider.getInn().toUpperCase()).append(", ");
             if (provider.getAddress() != null && !provider.getAddress().isEmpty())
-                str.append(bb.getString("address")).append(": ").append(provider.getAddress().toUpperCase()).append(", ");
+                str.append(MessageBundle.getString("address")).append(": ").append(provider.getAddress().toUpperCase()).append(", ");
             if (provider.getSupport() != null && !provider.getSupport().isEmpty())
-                str.append(bb.getString("phone")).append(": ").append(provider.getSupport().toUpperCase()).append(", ");
+                str.append(MessageBundle.getString("phone")).append(": ").append(provider.getSupport().toUpperCase()).append(", ");
             String string = str.toString();
             // Each part ends with ", ", so only the final separator is cut.
             if (string.endsWith(", ")) {

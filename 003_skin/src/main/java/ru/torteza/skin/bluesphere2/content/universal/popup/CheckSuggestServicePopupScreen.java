@@ -22,7 +22,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.skin.bluesphere2.BsImageStore;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu2x;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
@@ -112,7 +112,7 @@ public class CheckSuggestServicePopupScreen implements CompletePanel {
 
 	@Override
 	public void init(CompleteInit init) {
-		bb.setLocale(init.getLocale());
+		MessageBundle.setLocale(init.getLocale());
 		@SuppressWarnings("unchecked")
 		Set<MenuItem> mis = (Set<MenuItem>) init.getData().get("services");
 		// Both side panels stay hidden while their buttons are reset and refilled, then are shown
@@ -145,9 +145,9 @@ public class CheckSuggestServicePopupScreen implements CompletePanel {
 			content.setVisible(true);
 		}
 
-		buttonScreen.getButton1().setText(bb.getString("menu.search"));
-		buttonScreen.getButton2().setText(bb.getString("menu.home"));
-		headerScreen.getTitle().setText(bb.getString("Screen.std.postsale.title").toUpperCase());
+		buttonScreen.getButton1().setText(MessageBundle.getString("menu.search"));
+		buttonScreen.getButton2().setText(MessageBundle.getString("menu.home"));
+		headerScreen.getTitle().setText(MessageBundle.getString("Screen.std.postsale.title").toUpperCase());
 	}
 
 	@Override

@@ -34,7 +34,7 @@ import ru.torteza.input.model.field.date.DateField;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.bluesphere2.BsConstants;
 import ru.torteza.skin.bluesphere2.bundle.FontFactory;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.factory.BsButtonFactory;
 import ru.torteza.skin.bluesphere2.shell.gui.ToggleButton;
 
@@ -140,14 +140,14 @@ public class DatePopupScreen extends BaseCommonScreen {
 			selectDate = field.getValue();
 		}
 
-		bb.setLocale(si.getLocale());
+		MessageBundle.setLocale(si.getLocale());
 		for (int i = 0; i < 7; i++)
-			dayTitles[i].setText(bb.getString("days." + (i + 1)));
+			dayTitles[i].setText(MessageBundle.getString("days." + (i + 1)));
 
-		ScreenHelper.initNext(next, sd.getButtons(), bb
+		ScreenHelper.initNext(next, sd.getButtons(), MessageBundle
 				.getString("button.accept"));
 
-		ScreenHelper.initButton(exit, sd, "Exit", bb
+		ScreenHelper.initButton(exit, sd, "Exit", MessageBundle
 				.getString("shell.button.main.cancel"));
 		calendar = Calendar.getInstance(si.getLocale());
 		// The displayed month starts from the field value, or from today when there is none.

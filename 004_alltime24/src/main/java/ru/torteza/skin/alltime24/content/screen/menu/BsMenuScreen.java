@@ -36,7 +36,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ScreenType;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.LangListener;
 import ru.torteza.skin.alltime24.content.panel.add.head.HeaderPanel;
 import ru.torteza.skin.alltime24.content.panel.add.head.MainHeaderPanel;
@@ -183,12 +183,12 @@ public class BsMenuScreen implements MenuScreen {
   }
   
   private void localize() {
-    ab.setLocale(mp.getLocale());
+    Messages.setLocale(mp.getLocale());
     offerScreen.localize(mp.getLocale());
     //Заполнить информацию в заголовке
     StringBuilder sb = new StringBuilder();
     if(mp.getDealer() != null) {
-      sb.append(ab.getString("inn")).append(" ").append(mp.getDealer().getInn()).append(", ").
+      sb.append(Messages.getString("inn")).append(" ").append(mp.getDealer().getInn()).append(", ").
           append(mp.getDealer().getName()).append(", ").append(mp.getDealer().getAddress());
     }
     //Заполнить информацию в заголовке

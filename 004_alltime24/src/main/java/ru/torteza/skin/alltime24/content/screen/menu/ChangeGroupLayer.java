@@ -22,7 +22,7 @@ import ru.torteza.gui.utils.menu.PayoutServiceVisitor;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.ButtonHelper;
@@ -89,7 +89,7 @@ public class ChangeGroupLayer implements MenuLayer {
 	@Override
 	public void initLayer(LayerData data) {
 		this.data = data;
-		ab.setLocale(data.getLocale());
+		Messages.setLocale(data.getLocale());
 		this.main.setVisible(false);
 		this.parent = data.getRoot();
     // Every init starts on the first page.

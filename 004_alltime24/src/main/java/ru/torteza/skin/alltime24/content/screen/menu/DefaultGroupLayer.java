@@ -29,7 +29,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 import ru.torteza.skin.alltime24.content.panel.add.head.ServiceHeaderPanel;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
@@ -169,15 +169,15 @@ public class DefaultGroupLayer implements MenuLayer {
         // paintLayer later reads the locale and menu item states from this.
         this.data = data;
 
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // Hidden while it is rebuilt and shown again at the end.
         main.setVisible(false);
 
-        naviPanel.getExit().setText(ab.getString("menu.exit"));
-        naviPanel.getSearch().setText(ab.getString("menu.search"));
-        naviPanel.getPrev().setText(ab.getString("menu.prev"));
-        naviPanel.getNext().setText(ab.getString("menu.next"));
+        naviPanel.getExit().setText(Messages.getString("menu.exit"));
+        naviPanel.getSearch().setText(Messages.getString("menu.search"));
+        naviPanel.getPrev().setText(Messages.getString("menu.prev"));
+        naviPanel.getNext().setText(Messages.getString("menu.next"));
 
         // data.getRoot() must be non-null; it is used here without a check.
         headerPanel.getHeaderLabel().setText(data.getRoot().getInvitation());
@@ -191,7 +191,7 @@ public class DefaultGroupLayer implements MenuLayer {
         // A fresh layer always opens on the first page.
         paintLayer(0);
 
-        emptyGroupLabel.setText(ab.getString("Screen.mainmenu.void"));
+        emptyGroupLabel.setText(Messages.getString("Screen.mainmenu.void"));
 
         // The test uses the raw arrays, not the list paintLayer builds after filtering.
         boolean isFilled = (parent.getMenuItems() != null && parent.getMenuItems().length > 0) ||

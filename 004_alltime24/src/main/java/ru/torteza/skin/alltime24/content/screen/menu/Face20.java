@@ -13,7 +13,7 @@ import ru.torteza.gui.screen.menu.MenuLayer;
 import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.Scaler;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 
 /**
@@ -94,7 +94,7 @@ public class Face20 implements MenuLayer {
 
     @Override
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         layerData = data;
 
         // Hidden while the buttons are refilled.

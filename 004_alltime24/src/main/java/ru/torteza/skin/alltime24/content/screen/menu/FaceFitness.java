@@ -31,7 +31,7 @@ import ru.torteza.gui.utils.menu.compare.HotComparable;
 import ru.torteza.gui.utils.menu.compare.MenuItemComparable;
 import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.AdvHelper;
 import ru.torteza.skin.alltime24.utils.FlashService;
@@ -124,7 +124,7 @@ public class FaceFitness implements MenuLayer
     @Override
     public void initLayer(LayerData data)
     {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // The panel stays hidden while the button and banner are rebuilt, and is shown again at
         // the end of this method.

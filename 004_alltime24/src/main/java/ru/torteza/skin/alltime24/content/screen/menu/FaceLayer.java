@@ -31,7 +31,7 @@ import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.adv.AdvStatisticType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.AdvHelper;
 import ru.torteza.skin.alltime24.utils.FlashService;
@@ -178,7 +178,7 @@ public class FaceLayer implements MenuLayer
     @Override
     public void initLayer(LayerData data)
     {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // Both panels are hidden while refilled. They are shown again at the end even if the keys
         // were not initialised.

@@ -23,7 +23,7 @@ import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.reference.adv.AdvStatisticType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.utils.AdvHelper;
 import ru.torteza.skin.alltime24.utils.FlashService;
 
@@ -124,7 +124,7 @@ public abstract class FaceLayer1 implements MenuLayer
     @Override
     public void initLayer(LayerData data)
     {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // The key area is hidden while rebuilt and shown again at the end whether or not it was
         // filled.

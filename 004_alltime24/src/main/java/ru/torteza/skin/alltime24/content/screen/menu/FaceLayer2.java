@@ -27,7 +27,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.reference.adv.AdvStatisticType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.AdvHelper;
 import ru.torteza.skin.alltime24.utils.FlashService;
@@ -149,7 +149,7 @@ public abstract class FaceLayer2 implements MenuLayer {
     @Override
     public void initLayer(LayerData data) {
 
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // Both panels are made visible again even when the root check fails. In that case they
         // keep the buttons from the previous call.

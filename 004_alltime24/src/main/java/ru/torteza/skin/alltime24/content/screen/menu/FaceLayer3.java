@@ -12,7 +12,7 @@ import ru.torteza.gui.screen.menu.LayerData;
 import ru.torteza.gui.screen.menu.MenuLayer;
 import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.utils.Scaler;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 
 /**
  * Base layer with one panel covering rows 1 to 3. Subclasses place their buttons in it and fill
@@ -58,7 +58,7 @@ public abstract class FaceLayer3 implements MenuLayer {
     @Override
     public void initLayer(LayerData data) {
 
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // The panel is hidden while the subclass hook updates it.
         groupAndHotKeysPanel.setVisible(false);

@@ -12,7 +12,7 @@ import ru.torteza.gui.screen.menu.LayerData;
 import ru.torteza.gui.screen.menu.MenuLayer;
 import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 
 import static ru.torteza.gui.utils.Scaler.x;
@@ -57,7 +57,7 @@ public class FaceLayer4B implements MenuLayer {
 
 
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         // The panel stays hidden while the buttons are reinitialised and is shown again once all
         // four are set.
         groupAndHotKeysPanel.setVisible(false);

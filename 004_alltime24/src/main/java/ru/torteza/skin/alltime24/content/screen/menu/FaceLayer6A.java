@@ -12,7 +12,7 @@ import ru.torteza.gui.screen.menu.LayerData;
 import ru.torteza.gui.screen.menu.MenuLayer;
 import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 
 import static ru.torteza.gui.utils.Scaler.x;
@@ -55,7 +55,7 @@ public class FaceLayer6A implements MenuLayer {
 
 
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         groupAndHotKeysPanel.setVisible(false);
         // The count 6 matches the size of the button array.
         MenuHelper.initHotKeys(groupAndHotKeys, 6, true, data.getLocale());

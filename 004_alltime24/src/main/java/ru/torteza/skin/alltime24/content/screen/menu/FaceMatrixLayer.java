@@ -24,7 +24,7 @@ import ru.torteza.gui.utils.menu.compare.HotComparable;
 import ru.torteza.gui.utils.menu.compare.MenuItemComparable;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.ButtonHelper;
 
@@ -66,7 +66,7 @@ public class FaceMatrixLayer implements MenuLayer {
     }
 
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // Every button is hidden first, so slots past the current item count stay invisible.
         main.setVisible(false);

@@ -28,7 +28,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.ButtonHelper;
@@ -115,7 +115,7 @@ public class FaceTop10 implements MenuLayer {
     }
 
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         this.layerData = data;
 
         // Below the top level, back and main are shown; at the top level, search and info are

@@ -25,7 +25,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.LangListener;
 import ru.torteza.skin.alltime24.content.panel.add.head.MainHeaderPanel;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
@@ -133,7 +133,7 @@ public class MainLayer
 
     @Override
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         this.layerData = data;
         headerPanel.init(data.getDealer(), data.getPoint());
 

@@ -29,7 +29,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.ButtonHelper;
@@ -126,7 +126,7 @@ public class MainLayer2
 
     @Override
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         this.layerData = data;
         // Deeper than level 1 shows back and main. The top level shows search and info.
         if (data.getDeep() > 1) {

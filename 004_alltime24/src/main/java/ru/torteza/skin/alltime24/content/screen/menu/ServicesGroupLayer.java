@@ -29,7 +29,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
 import ru.torteza.skin.alltime24.utils.ButtonHelper;
@@ -97,7 +97,7 @@ public class ServicesGroupLayer implements MenuLayer {
 
     public void initLayer(LayerData data) {
         this.data = data;
-        ab.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         // Hidden while the first page is built; every init restarts at page 0.
         main.setVisible(false);
         parent = data.getRoot();

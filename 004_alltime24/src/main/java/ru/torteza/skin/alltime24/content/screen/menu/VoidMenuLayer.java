@@ -16,7 +16,7 @@ import ru.torteza.gui.screen.menu.MenuLayer;
 import ru.torteza.gui.screen.menu.MenuLayerListener;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 
 /**
@@ -88,8 +88,8 @@ public class VoidMenuLayer implements MenuLayer {
      * Uses only the locale from the data; the text is re-read on every init.
      */
     public void initLayer(LayerData data) {
-        ab.setLocale(data.getLocale());
-        label.setText(ab.getString("Screen.mainmenu.void"));
+        Messages.setLocale(data.getLocale());
+        label.setText(Messages.getString("Screen.mainmenu.void"));
     }
 
     public JPanel getPanel() {

@@ -35,7 +35,7 @@ import ru.torteza.input.model.field.text.TextField;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.UniScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.factory2.BigDigitalKeyFactory;
@@ -135,9 +135,9 @@ public class CheckCopyContentTab implements OfferScreenTab {
                 }
 
                 //кнопки
-                naviPanel.getExit().setText(ab.getString("menu.exit"));
+                naviPanel.getExit().setText(Messages.getString("menu.exit"));
                 //Инициализируем кнопку Далее
-                ScreenHelper.initNext(naviPanel.getNext(), sd.getButtons(), ab.getString("infoscreen.checkcopy"));
+                ScreenHelper.initNext(naviPanel.getNext(), sd.getButtons(), Messages.getString("infoscreen.checkcopy"));
 
                 //ищем поле в фокусе
                 String focusedFieldId = null;
@@ -146,7 +146,7 @@ public class CheckCopyContentTab implements OfferScreenTab {
                 }
                 // Both locales are set before initComponents, because that method gives the first
                 // focus and fills the component list.
-                ab.setLocale(si.getLocale());
+                Messages.setLocale(si.getLocale());
                 guiKeyboard.setLocale(si.getLocale());
 
                 initComponents(focusedFieldId);

@@ -11,7 +11,7 @@ import javax.swing.JTextPane;
 
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.alltime24.bundle.FontFactory;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 import ru.torteza.skin.alltime24.utils.HtmlContentLoader;
 
@@ -68,7 +68,7 @@ public class HtmlContentTab implements OfferScreenTab {
 
     @Override
     public void localize(Locale locale) {
-        ab.setLocale(locale);
+        Messages.setLocale(locale);
 
         // This is a null-safe comparison. Only a real change of locale reloads the content and
         // returns to the first page.
@@ -85,9 +85,9 @@ public class HtmlContentTab implements OfferScreenTab {
         // and 1.
         naviPanel.getNext().setEnabled(currentPage < (contentLoader.getCountPages() - 1));
 
-        naviPanel.getExit().setText(ab.getString("menu.exit"));
-        naviPanel.getPrev().setText(ab.getString("menu.prev"));
-        naviPanel.getNext().setText(ab.getString("menu.next"));
+        naviPanel.getExit().setText(Messages.getString("menu.exit"));
+        naviPanel.getPrev().setText(Messages.getString("menu.prev"));
+        naviPanel.getNext().setText(Messages.getString("menu.next"));
 
         textPane.setVisible(false);
         textPane.setText(contentLoader.loadText(currentPage));

@@ -11,7 +11,7 @@ import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 
 /**
  * Static helpers that fill detail-screen labels. When their source data is missing, the setters
@@ -48,7 +48,7 @@ public class DetailRender {
             return;
         }
 
-        info.setText(ab.getString("support") + " " + data.getDealer().getSupport());
+        info.setText(Messages.getString("support") + " " + data.getDealer().getSupport());
     }
 
     public static void setDealerWithTime(JLabel info, LayerData data) {
@@ -64,10 +64,10 @@ public class DetailRender {
         // support value.
         String wt = "";
         if (d.getSupportWorkTime() != null && !d.getSupportWorkTime().isEmpty()) {
-            wt = ab.getString("support-time") + " " + d.getSupportWorkTime();
+            wt = Messages.getString("support-time") + " " + d.getSupportWorkTime();
         }
 
-        info.setText(ab.getString("support") + " " + d.getSupport() + wt);
+        info.setText(Messages.getString("support") + " " + d.getSupport() + wt);
     }
 
 
@@ -92,15 +92,15 @@ public class DetailRender {
             sb.append(provider.getName().toUpperCase()).append(", ");
 
         if (provider.getInn() != null && !provider.getInn().isEmpty())
-            sb.append(ab.getString("inn")).append(": ")
+            sb.append(Messages.getString("inn")).append(": ")
                     .append(provider.getInn().toUpperCase()).append(", ");
 
         if (provider.getAddress() != null && !provider.getAddress().isEmpty())
-            sb.append(ab.getString("address")).append(": ")
+            sb.append(Messages.getString("address")).append(": ")
                     .append(provider.getAddress().toUpperCase()).append(", ");
 
         if (provider.getSupport() != null && !provider.getSupport().isEmpty())
-            sb.append(ab.getString("phone")).append(": ")
+            sb.append(Messages.getString("phone")).append(": ")
                     .append(provider.getSupport().toUpperCase()).append(", ");
 
         String res;
@@ -173,7 +173,7 @@ public class DetailRender {
 
         // Here the "support" string is a MessageFormat pattern, with {0} the support value and {1}
         // the work time.
-        supportLabel.setText(MessageFormat.format(ab.getString("support"),
+        supportLabel.setText(MessageFormat.format(Messages.getString("support"),
                 dealer.getSupport(), dealer.getSupportWorkTime()));
     }
 }

@@ -16,7 +16,7 @@ import ru.torteza.gui2.screen.listener.SelectorListener;
 import ru.torteza.gui2.screen.listener.SimpleActionListener;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.NaviButtonScreen;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 
@@ -107,9 +107,9 @@ public class IconifiedButtonSelector implements Selector {
         screenCount = (items.length + BUTTONS_PER_SCREEN - 1) / BUTTONS_PER_SCREEN;
         screenNo = 0;
 
-        ScreenHelper.initButton(naviPanel.getExit(), sd, "Exit", ab.getString("menu.exit"));
-        naviPanel.getPrev().setText(ab.getString("menu.prev"));
-        naviPanel.getNext().setText(ab.getString("menu.next"));
+        ScreenHelper.initButton(naviPanel.getExit(), sd, "Exit", Messages.getString("menu.exit"));
+        naviPanel.getPrev().setText(Messages.getString("menu.prev"));
+        naviPanel.getNext().setText(Messages.getString("menu.next"));
 
         paintLayer();
     }

@@ -19,7 +19,7 @@ import ru.torteza.gui2.screen.listener.SelectorListener;
 import ru.torteza.gui2.screen.listener.SimpleActionListener;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.RtNaviButtonScreen;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.factory.ElementFactory;
@@ -70,8 +70,8 @@ public class ThreeButtonSelector implements Selector{
 
         panelMain.setOpaque(false);
         panelContent.setOpaque(false);
-        labelPayment.setText(ab.getString("Screen.std.sum.three.title"));
-        offerButton.setText(ab.getString("Screen.std.sum.three.oferta") );
+        labelPayment.setText(Messages.getString("Screen.std.sum.three.title"));
+        offerButton.setText(Messages.getString("Screen.std.sum.three.oferta") );
         // Кнопка выхода
             panelContent.add(naviPanel.getExit(), "1, 8, c, b");
         // Кнопки новый платеж получение чека рассчитать комиссию

@@ -37,15 +37,15 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.ReferenceException;
 import ru.torteza.reference.ReferenceManager;
 import ru.torteza.reference.adv.AdvStatisticType;
-import ru.torteza.skin.smoke.BsImageStore;
-import ru.torteza.skin.smoke.bundle.bb;
-import ru.torteza.skin.smoke.content.panel.add.coffee.MenuInfoNaviCoffeePanel;
-import ru.torteza.skin.smoke.content.panel.add.coffee.TopCoffeePanel;
-import ru.torteza.skin.smoke.content.universal.selector.coffee.Coffee16ImageSelector;
-import ru.torteza.skin.smoke.content.universal.selector.coffee.CoffeeImageSelector;
-import ru.torteza.skin.smoke.content.universal.selector.coffee.CoffeeSelector;
-import ru.torteza.skin.smoke.content.universal.selector.coffee.Selector;
-import ru.torteza.skin.smoke.utils.coffee.TimeoutTickerListener;
+import ru.torteza.skin.ntspay.BsImageStore;
+import ru.torteza.skin.ntspay.bundle.Messages;
+import ru.torteza.skin.ntspay.content.panel.add.MenuInfoNaviCoffeePanel;
+import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
+import ru.torteza.skin.ntspay.content.universal.selector.Coffee16ImageSelector;
+import ru.torteza.skin.ntspay.content.universal.selector.CoffeeImageSelector;
+import ru.torteza.skin.ntspay.content.universal.selector.CoffeeSelector;
+import ru.torteza.skin.ntspay.content.universal.selector.Selector;
+import ru.torteza.skin.ntspay.utils.TimeoutTickerListener;
 
 public class BsSelectorCoffeeCommonScreen implements CommonScreen {
 
@@ -133,12 +133,12 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
 
         // The screen stays hidden while it is rebuilt and is shown again only at the end of init.
         main.setVisible(false);
-        bb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         SelectorField sf = (SelectorField) sd.getSequence().getFields().get(0);
         sf.init(ScreenUtil.toModel(si.getData()));
         next.setSelectorField(sf);
 
-        bb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
 
         redirectListener=new SimpleRedirectListener();
 
@@ -157,10 +157,10 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
 
         AppEnvironment.getInstance().addAdvEvent(bi, AdvStatisticType.BannerShow);
 
-        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), bb.getString("button.next"));
-        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", bb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", bb.getString("shell.button.main.cancel"));
-        naviPanel.getLeftInfoLabel().setText(bb.getString("navipanel.credit"));
+        ScreenHelper.initNext(naviPanel.getNextButton(), sd.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(naviPanel.getBackButton(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(naviPanel.getHomeButton(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
+        naviPanel.getLeftInfoLabel().setText(Messages.getString("navipanel.credit"));
         // Without a current keeper, the credit shows a zero sum.
         naviPanel.getRightInfoLabel().setText(Session.getInstance().getCurrentKeeper() == null ? new Sum(0).toString() : Session.getInstance().getCurrentKeeper().getSum().toString());
 
@@ -204,7 +204,7 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
         content.setVisible(true);
 
         tickerListener.setLbl(naviPanel.getLeftInfoLabel());
-        tickerListener.setBeforeText(bb.getString("navipanel.expira.in"));
+        tickerListener.setBeforeText(Messages.getString("navipanel.expira.in"));
         // Without a keeper, the ticker gets a null change sum.
         tickerListener.setChangeSum(Session.getInstance().getCurrentKeeper() == null ? null : Session.getInstance().getCurrentKeeper().getSum());
         try {

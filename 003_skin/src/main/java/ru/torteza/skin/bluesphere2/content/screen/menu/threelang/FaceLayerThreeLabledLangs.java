@@ -23,7 +23,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3xLangs;
 import ru.torteza.skin.bluesphere2.content.panel.add.LangListener;
@@ -126,16 +126,16 @@ public class FaceLayerThreeLabledLangs implements MenuLayer {
 	private void localize() {
 		hotKeysPanel.setVisible(false);
 		groupKeyPanel.setVisible(false);
-		bb.setLocale(data.getLocale());
-		headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+		MessageBundle.setLocale(data.getLocale());
+		headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
 		if (data.getChange() != null && !data.getChange().isEmpty()) {
 			// The non-empty change text goes through the shell.header.change pattern, with the
 			// operator title as the first argument.
 			headerScreen.getTitle().setText(
-					MessageFormat.format(bb.getString("shell.header.change"), headerScreen.getTitle().getText(),
+					MessageFormat.format(MessageBundle.getString("shell.header.change"), headerScreen.getTitle().getText(),
 							data.getChange()));
 		}
-		buttonMenuScreen.getButton1().setText(bb.getString("shell.button.offer"));
+		buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.offer"));
 		DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
 
 		// Without a root or its types, the buttons keep what they showed before.

@@ -23,7 +23,7 @@ import ru.torteza.gui.screen.menu.listeners.CommonButtonListener;
 import ru.torteza.gui.utils.ComponentUtil;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.bluesphere2.BsImageStore;
-import ru.torteza.skin.bluesphere2.bundle.bb;
+import ru.torteza.skin.bluesphere2.bundle.MessageBundle;
 import ru.torteza.skin.bluesphere2.content.panel.add.BsHeaderScreen;
 import ru.torteza.skin.bluesphere2.content.panel.add.ButtonMenu3xLangs;
 import ru.torteza.skin.bluesphere2.content.panel.add.LangListener;
@@ -126,16 +126,16 @@ public class FaceLayerThreeLabledLangsAssistance implements MenuLayer {
 	private void localize() {
 		hotKeysPanel.setVisible(false);
 		groupKeyPanel.setVisible(false);
-		bb.setLocale(data.getLocale());
-		headerScreen.getTitle().setText(bb.getString("shell.header.operator"));
+		MessageBundle.setLocale(data.getLocale());
+		headerScreen.getTitle().setText(MessageBundle.getString("shell.header.operator"));
 		if (data.getChange() != null && !data.getChange().isEmpty()) {
 			// A non-empty change is formatted into the title, with the operator text passed as the
 			// first pattern argument.
 			headerScreen.getTitle().setText(
-					MessageFormat.format(bb.getString("shell.header.change"), headerScreen.getTitle().getText(),
+					MessageFormat.format(MessageBundle.getString("shell.header.change"), headerScreen.getTitle().getText(),
 							data.getChange()));
 		}
-		buttonMenuScreen.getButton1().setText(bb.getString("shell.button.assistance"));
+		buttonMenuScreen.getButton1().setText(MessageBundle.getString("shell.button.assistance"));
 		DetailRender.setDealer(buttonMenuScreen.getInfo(), data);
 
 		// When root or its types are missing, the buttons are not refilled and keep their old

@@ -22,7 +22,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.reference.point.Point;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.content.panel.add.LangListener;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 import ru.torteza.skin.alltime24.utils.TimeRotator;
@@ -125,7 +125,7 @@ public class MainHeaderPanel implements HeaderPanel {
         search = BsButtonFactory.createHeaderButton("header_search.png");
 
         // The html prefix makes the button render its text as italic HTML.
-        search.setText("<html><i>" + ab.getString("shell.header.search"));
+        search.setText("<html><i>" + Messages.getString("shell.header.search"));
 
         search.addActionListener(new ServiceSearchListener());
 
@@ -140,7 +140,7 @@ public class MainHeaderPanel implements HeaderPanel {
         supportPanel.setLayout(new TableLayout(new double[]{0.55,0.45}, new double[]{0.33,0.33,0.33}));
 
         supportTitle = BsButtonFactory.createHeaderSupportTitleLabel();
-        supportTitle.setText(ab.getString("support.operator"));
+        supportTitle.setText(Messages.getString("support.operator"));
         supportPanel.add(supportTitle,"0,0,l,c");
 
         support1Time = BsButtonFactory.createHeaderSupportTimeLabel();
@@ -215,7 +215,7 @@ public class MainHeaderPanel implements HeaderPanel {
     @Override
     public void init(Dealer dealer, Point term) {
 
-        changeTitleLabel.setText(ab.getString("shell.header.change"));
+        changeTitleLabel.setText(Messages.getString("shell.header.change"));
 
         TimeRotator.getInstance().setTimeLabel(timeLabel);
         TimeRotator.getInstance().setDateLabel(dateLabel);

@@ -26,7 +26,7 @@ import ru.torteza.reference.adv.AdvStatisticType;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.reference.point.Point;
 import ru.torteza.skin.alltime24.BsImageStore;
-import ru.torteza.skin.alltime24.bundle.ab;
+import ru.torteza.skin.alltime24.bundle.Messages;
 import ru.torteza.skin.alltime24.factory.BsButtonFactory;
 
 /**
@@ -111,7 +111,7 @@ public class ServiceHeaderPanel implements HeaderPanel {
     @Override
     public void init(Dealer dealer, Point term) {
 
-        changeTitleLabel.setText(ab.getString("shell.header.change"));
+        changeTitleLabel.setText(Messages.getString("shell.header.change"));
     }
 
     /**
