@@ -10,6 +10,7 @@ import ru.torteza.gui.bundle.RefsHelper;
 import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.gui.components.button.IconifiedClickButton;
 import ru.torteza.gui.components.button.LabeledClickButton;
+import ru.torteza.gui.screen.menu.MenuButtonHelper;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.reference.menu.ButtonStatus;
 import ru.torteza.reference.menu.MenuItem;
@@ -79,7 +80,8 @@ public class ButtonHelper {
 	public static void initButton( IconifiedClickButton cb, ServiceType st, Locale locale ) {
 		if ( needUpdate( cb, st, locale ) ) {
 			cb.getIconLabel().setIcon( getIcon( "/icon/group/", st.getImage() ) );
-			cb.getTitleLabel().setText( toHtml( RefsHelper.get( st, locale ).getName() ) );
+			MenuButtonHelper.setTextOnButton( cb.getTitleLabel(), RefsHelper.get( st, locale ).getName(),
+					cb.getTitleLabel().getSize().width, cb.getFont() );
 		}
 		store( cb, st, locale );
 		cb.setEnabled( !Boolean.TRUE.equals( st.getBlocked() ) );
@@ -242,43 +244,44 @@ public class ButtonHelper {
 	 * background of ElementFactory.createServiceButton is put back with the name on it.
 	 */
 	private static void initFace( ClickButton cb, Icon face, Icon facePress, String text ) {
+		if ( cb instanceof LabeledClickButton ) {
+			( (LabeledClickButton)cb ).getJLabel().setIcon( null );
+		}
 		if ( face != null ) {
 			cb.setIcon( face );
 			cb.setPressedIcon( facePress != null ? facePress : face );
-			if ( cb instanceof LabeledClickButton ) {
-				( (LabeledClickButton)cb ).getJLabel().setIcon( null );
-			}
 			setText( cb, null );
 		} else {
 			setFace( cb, "/buttons/service/operator.png" );
-			if ( cb instanceof LabeledClickButton ) {
-				( (LabeledClickButton)cb ).getJLabel().setIcon( null );
-			}
 			setText( cb, text );
 		}
 	}
 
 	private static void showIconOrText( LabeledClickButton cb, Icon icon, String text ) {
-		cb.getJLabel().setIcon( icon );
-		cb.getJLabel().setText( icon == null ? toHtml( text ) : null );
-	}
-
-	/**
-	 * A labeled button carries its text on its label, a plain one on itself. Null clears it.
-	 */
-	private static void setText( ClickButton cb, String text ) {
-		String html = text == null ? null : toHtml( text );
-		if ( cb instanceof LabeledClickButton ) {
-			( (LabeledClickButton)cb ).getJLabel().setText( html );
+		if ( icon != null ) {
+			cb.getJLabel().setIcon( icon );
+			cb.getJLabel().setText( null );
 		} else {
-			cb.setText( html );
+			cb.getJLabel().setIcon( null );
+			setText( cb, text );
 		}
 	}
 
 	/**
-	 * HTML lets a long name wrap and keeps it centred.
+	 * The text is fitted to the width of the button's background image, or to the button's width
+	 * when it has none. Null clears it; a labeled button carries its text on its label.
 	 */
-	private static String toHtml( String text ) {
-		return "<html><p align='center'>" + ( text == null ? "" : text );
+	private static void setText( ClickButton cb, String text ) {
+		if ( text == null ) {
+			if ( cb instanceof LabeledClickButton ) {
+				( (LabeledClickButton)cb ).getJLabel().setText( null );
+			} else {
+				cb.setText( null );
+			}
+		} else if ( cb.getIcon() != null ) {
+			MenuButtonHelper.setTextOnButton( cb, text, cb.getIcon().getIconWidth(), cb.getFont() );
+		} else {
+			MenuButtonHelper.setTextOnButton( cb, text, cb.getSize().width, cb.getFont() );
+		}
 	}
 }

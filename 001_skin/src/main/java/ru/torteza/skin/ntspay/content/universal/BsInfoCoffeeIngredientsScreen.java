@@ -115,7 +115,7 @@ public class BsInfoCoffeeIngredientsScreen implements CommonScreen {
 
     NumericField field = null;
     if ( sd.getSequence().getFields() != null && !sd.getSequence().getFields().isEmpty() ) {
-      Field f = sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
+      Field f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
       if ( f.getType() != FieldType.Numeric ) {
         throw new InitException("Field has wrong type");
       }

@@ -116,7 +116,7 @@ public class BsSelectorSnackScreen implements CommonScreen {
             throw new InitException("Screen must have one field");
         }
 
-        Field field = sd.getSequence().initFields(
+        Field field = (Field) sd.getSequence().initFields(
                 ScreenUtil.toModel(si.getData())).get(0);
         if(field.getType()!=FieldType.Selector) {
             throw new InitException("Field has wrong type");

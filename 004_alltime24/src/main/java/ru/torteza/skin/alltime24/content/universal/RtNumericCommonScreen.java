@@ -90,7 +90,7 @@ public class RtNumericCommonScreen implements CommonScreen {
 
         // Only the first initialised field is used. A Letter field passes this check and is
         // handled as a TextField below, and any other type is rejected.
-        if ((field = description.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(0)).getType() != FieldType.Numeric && field.getType() != FieldType.Letter) {
+        if ((field = (Field) description.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(0)).getType() != FieldType.Numeric && field.getType() != FieldType.Letter) {
             throw new InitException("Field has wrong type");
         }
 

@@ -114,7 +114,7 @@ public class RtNumericFitnessScreen implements CommonScreen {
 
         // Only the first initialised field is used, and it must be Numeric or Letter. A Letter
         // field is treated as a TextField.
-        if ((field = description.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(0)).getType() != FieldType.Numeric && field.getType() != FieldType.Letter) {
+        if ((field = (Field) description.getSequence().initFields(ScreenUtil.toModel(screenInit.getData())).get(0)).getType() != FieldType.Numeric && field.getType() != FieldType.Letter) {
             throw new InitException("Field has wrong type");
         }
 

@@ -387,7 +387,7 @@ public class RtUniversalCommonScreen implements CommonScreen {
 
 		// FILL
 		int index = 0;
-		for (Field f : this.description.getSequence().initFields(ScreenUtil.toModel(initData.getData()))) {
+		for (Field f : (List<Field>) (List<?>) this.description.getSequence().initFields(ScreenUtil.toModel(initData.getData()))) {
 
 			// A field is placed when isExist() is false, or when the init data already holds a
 			// value for its id.

@@ -164,7 +164,7 @@ public class CheckCopyContentTab implements OfferScreenTab {
                 TableLayout layout = new TableLayout(new double[]{Scaler.x(10), -1, Scaler.x(10)}, new double[]{});
                 componentsPanel.setLayout(layout);
 
-                for (Field field : sd.getSequence().initFields(ScreenUtil.toModel(si.getData()))) {
+                for (Field field : (List<Field>) (List<?>) sd.getSequence().initFields(ScreenUtil.toModel(si.getData()))) {
                         if (!field.isExist()) continue;
                         // Only the presence of the key matters here; its value may be anything the
                         // component accepts.

@@ -124,7 +124,7 @@ public class DetailRender {
                 // "/icon/service/commission3.png".
                 commLabel.setIcon(
                         BsImageStore.getInstance().getIcon("/icon/service/commission" +
-                                si.getCommission().getId() + ".png"));
+                                si.getCommission() + ".png"));
             } else {
                 commLabel.setIcon(null);
             }

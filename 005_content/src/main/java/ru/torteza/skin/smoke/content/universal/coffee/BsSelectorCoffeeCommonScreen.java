@@ -125,7 +125,7 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
         }
         // Fields are initialised here only so the type can be checked. That check is what makes
         // the cast to SelectorField below valid.
-        Field field = sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
+        Field field = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
 
         if (field.getType() != FieldType.Selector) {
             throw new InitException("Field has wrong type");

@@ -1,0 +1,93 @@
+package ru.torteza.skin.smoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ru.torteza.cash.Sum;
+import ru.torteza.skin.smoke.content.universal.coffee.BsSelectorCoffeeCommonScreen;
+import ru.torteza.skin.smoke.content.widgets.ChangeWidget;
+
+/** The example's parts, headless, with ntspay's app home. */
+public class ExampleTest {
+
+    @BeforeClass
+    public static void setUp() {
+        Example.setUp("../001_skin/home");
+    }
+
+    /** The drink buttons the shown selector offers. */
+    static List<JButton> items(Component c) {
+        List<JButton> res = new ArrayList<JButton>();
+        if (!c.isVisible()) return res;
+        if (c instanceof JButton && ((JButton) c).getClientProperty("item") != null) res.add((JButton) c);
+        if (c instanceof Container) for (Component child : ((Container) c).getComponents()) res.addAll(items(child));
+        return res;
+    }
+
+    /** The selector panel the screen put in its content cell, and the one it keeps for that decor. */
+    static void assertDecor(BsSelectorCoffeeCommonScreen screen, String decor) throws Exception {
+        Field selectors = BsSelectorCoffeeCommonScreen.class.getDeclaredField("selectors");
+        Field content = BsSelectorCoffeeCommonScreen.class.getDeclaredField("content");
+        selectors.setAccessible(true);
+        content.setAccessible(true);
+        JPanel expected = ((Map<String, ru.torteza.skin.ntspay.content.universal.selector.Selector>) selectors.get(screen)).get(decor).getPanel();
+        assertSame(decor, expected, ((JPanel) content.get(screen)).getComponent(0));
+    }
+
+    @Test
+    public void selectorPicksItsDecorByTheItemCountAndHandsTheTappedItemOn() throws Exception {
+        BsSelectorCoffeeCommonScreen screen = new BsSelectorCoffeeCommonScreen();
+
+        Example.show(screen, 16, new Example.PrintListener());
+        assertDecor(screen, "coffee-16image");
+        assertEquals(16, items(screen.getPanel()).size());
+
+        Example.show(screen, 12, new Example.PrintListener());
+        assertDecor(screen, "coffee-image");
+        List<JButton> items = items(screen.getPanel());
+        assertEquals(12, items.size());
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            items.get(0).doClick();
+        } finally {
+            System.setOut(out);
+        }
+        String text = printed.toString("UTF-8");
+        assertTrue(text, text.startsWith("action Next ") && text.contains("drink=1"));
+    }
+
+    @Test
+    public void changeWidgetShowsTheSumAndCountsDown() {
+        ChangeWidget widget = Example.changeWidget(new Sum(37.5), 120);
+        assertNotNull(widget.getPanel());
+        JLabel title = (JLabel) widget.getPanel().getComponent(0);
+        JLabel sum = (JLabel) widget.getPanel().getComponent(1);
+        JLabel time = (JLabel) widget.getPanel().getComponent(2);
+        assertEquals("Сдача", title.getText());
+        assertTrue(sum.getText(), sum.isVisible() && sum.getText().startsWith("37.50"));
+
+        widget.actionPerformed(null);
+        assertTrue(time.getText(), time.isVisible() && time.getText().matches("\\d\\d:\\d\\d"));
+    }
+}
