@@ -11,11 +11,37 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import java.util.Locale;
+
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
 import org.w3c.dom.Element;
 
 import ru.torteza.app.AppEnvironment;
+import ru.torteza.app.session.Keeper;
+import ru.torteza.app.session.Session;
+import ru.torteza.cash.Sum;
+import ru.torteza.gui.factory.ContentScreenType;
+import ru.torteza.gui.screen.content.ContentScreen;
+import ru.torteza.gui.screen.popup.PopupScreen;
+import ru.torteza.gui.screen.popup.dialog.DialogScreen;
+import ru.torteza.gui.screen.popup.dialog.DialogType;
+import ru.torteza.gui.screen.popup.dialog.DisplayedUserCase;
+import ru.torteza.gui.screen.popup.dialog.UserCase;
+import ru.torteza.gui.screen.popup.dialog.custom.CompleteInit;
+import ru.torteza.gui.screen.popup.dialog.custom.CompletePanel;
+import ru.torteza.gui.screen.popup.dialog.custom.CustomPanel;
+import ru.torteza.gui.screen.popup.dialog.custom.PanelListener;
+import ru.torteza.gui.screen.popup.lock.LockScreen;
+import ru.torteza.gui.screen.popup.lock.LockScreenListener;
+import ru.torteza.gui.screen.popup.wait.WaitScreen;
+import ru.torteza.gui2.screen.CommonSumScreen;
+import ru.torteza.gui2.screen.custom.ComplexLockScreen;
+import ru.torteza.gui2.screen.custom.LockScreenInit;
+import ru.torteza.reference.service.Service;
+import ru.torteza.service.comission.Commission;
+import ru.torteza.service.comission.SumResult;
 import ru.torteza.gui.GuiContext;
 import ru.torteza.gui.GuiOptions;
 import ru.torteza.gui.factory.AbstractComponentFactory;
@@ -35,7 +61,9 @@ import ru.torteza.reference.service.ServiceType;
 /**
  * Loads a skin as the kiosk host does: the skin loader (or a given factory class), the factory's
  * preferences, the shell and the menu in a window; then walks a chosen service's steps from the
- * menu data file. Every result is printed on standard output.
+ * menu data file. Every result is printed on standard output. Commands on standard input: menu,
+ * money N, lock CODE, wait TEXT, dialog TYPE TEXT, complete TYPE TEXT, panel NAME, screen TYPE,
+ * lang LANG, close, quit.
  * Usage: Host appHome menuDataFile [factoryClassName]
  */
 public class Host {
@@ -66,8 +94,15 @@ public class Host {
         params.point = refs.getPoint();
         params.pointOptions = refs.getPointOptions();
         params.states = refs.getMenuItemStates();
+        if (params.pointOptions.getLanguage() != null) params.locale = new Locale(params.pointOptions.getLanguage());
         menu.setListener(new HostMenuListener());
         menu.setMenu(params);
+        DialogScreen.setCaseListener(new DialogScreen.CaseListener() {
+            public void onCase(Object userCase) {
+                System.out.println("case " + userCase);
+                showPopup(null);
+            }
+        });
         AppEnvironment.getInstance().setOpener(new AppEnvironment.Opener() {
             public void open(Object target) {
                 System.out.println("open " + target);
@@ -108,7 +143,7 @@ public class Host {
             screen = factory.create(XmlData.str(e, "type"), XmlData.str(e, "decor"));
             System.out.println("screen " + XmlData.str(e, "type") + "/" + XmlData.str(e, "decor") + " " + (screen == null ? null : screen.getClass().getSimpleName()));
             if (screen == null) return;
-            screen.init(new ScreenDescription(e), new ScreenInit(item, params, values));
+            screen.init(ScreenDescription.of(e), new ScreenInit(item, params, values));
             screen.setListener(new HostScreenListener());
             shell.showContent(screen);
         } catch (Exception ex) {
@@ -159,10 +194,72 @@ public class Host {
         public void onRedirect(MenuItem mi) { System.out.println("redirect " + mi); }
     }
 
+    /** Puts money into the bill acceptor and tells a sum screen the new sums. */
+    public void insertMoney(int roubles) {
+        Keeper keeper = Session.getInstance().getCurrentKeeper();
+        keeper.add(new Sum(roubles));
+        Sum income = keeper.getSum();
+        System.out.println("money " + income);
+        if (screen instanceof CommonSumScreen) {
+            Service service = item.getService();
+            Commission c = service.getCommission();
+            Sum comm = income.mul(c.getPercentValue()).div(100).add(c.getFixedValue());
+            if (comm.compareTo(income) > 0) comm = income;
+            Sum out = income.sub(comm);
+            boolean canPay = !income.isEmpty() && out.compareTo(service.getMinSum()) >= 0 && out.compareTo(service.getMaxSum()) <= 0;
+            ((CommonSumScreen) screen).updateSums(income, out, null, service.getMinSum(), service.getMaxSum(),
+                    new SumResult(income, comm, out, new Sum()), comm, canPay, income.isEmpty(), !income.isEmpty());
+        }
+    }
+
+    private void showPopup(JPanel panel) {
+        shell.showPopup(panel == null ? null : new PopupScreen(panel));
+    }
+
     /** Takes the host's own commands from standard input. */
     public void command(String line) {
         String[] w = line.trim().split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
         if (w[0].equals("menu")) toMenu();
+        else if (w[0].equals("money")) insertMoney(Integer.parseInt(arg));
+        else if (w[0].equals("lock")) {
+            final ComplexLockScreen lock = factory.createLockScreen();
+            LockScreen ls = lock.init(new LockScreenInit(params.getDealer(), arg, params.getLocale(), params.getPoint()));
+            if (ls != null) ls.setListener(new LockScreenListener());
+            shell.showContent(new ContentScreen() {
+                public JPanel getPanel() { return lock.getPanel(); }
+            });
+            lock.afterShow();
+        } else if (w[0].equals("wait")) {
+            WaitScreen wait = factory.createWaitScreen(arg);
+            showPopup(wait.getPanel());
+        } else if (w[0].equals("dialog") || w[0].equals("complete")) {
+            String[] a = arg.split("\\s+", 2);
+            DisplayedUserCase[] cases = {new DisplayedUserCase("OK", null, UserCase.Ok), new DisplayedUserCase("Отмена", null, UserCase.Cancel)};
+            DialogType type = DialogType.valueOf(a[0]);
+            String text = a.length > 1 ? a[1] : "";
+            DialogScreen d = w[0].equals("complete") ? factory.createCompleteDialog(type, text, 30, cases, UserCase.Ok)
+                    : factory.createDialog(type, text, 30, cases, UserCase.Ok);
+            shell.showPopup(d);
+        } else if (w[0].equals("panel")) {
+            CustomPanel panel = factory.createDialogPanel(arg);
+            if (panel instanceof CompletePanel) {
+                CompletePanel cp = (CompletePanel) panel;
+                cp.init(new CompleteInit(item == null ? null : new ScreenInit(item, params, values), String.valueOf(values.get("account")), null));
+                cp.setListener(new PanelListener() {
+                    public void onUserAction(Object answer) { System.out.println("panel " + answer); showPopup(null); }
+                });
+            }
+            showPopup(panel == null ? null : panel.getPanel());
+        } else if (w[0].equals("screen")) {
+            ContentScreen cs = factory.createScreen(ContentScreenType.valueOf(arg), null);
+            System.out.println("content " + (cs == null ? null : cs.getClass().getSimpleName()));
+            if (cs != null) shell.showContent(cs);
+        } else if (w[0].equals("lang")) {
+            params.setLocale(new Locale(arg));
+            menu.setMenu(params);
+            toMenu();
+        } else if (w[0].equals("close")) showPopup(null);
         else if (w[0].equals("quit")) System.exit(0);
         else System.out.println("unknown command " + w[0]);
     }

@@ -1,7 +1,11 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.media;
 
+/** The sound player: plays nothing here. */
 public class MediaPlayer {
-    public static MediaPlayer getInstance() { return null; }
+    private static final MediaPlayer INSTANCE = new MediaPlayer();
+
+    public static MediaPlayer getInstance() { return INSTANCE; }
+
     public void play(String a0) {  }
 }

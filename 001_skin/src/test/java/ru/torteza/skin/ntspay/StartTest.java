@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -21,11 +22,13 @@ import ru.torteza.host.Host;
 /** The ntspay skin started as the host starts it: loader, factory, preferences, shell and menu. */
 public class StartTest {
 
+    static String plain(String html) { return html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim(); }
+
     static List<String> texts(Component c) {
         List<String> res = new ArrayList<String>();
         if (!c.isVisible()) return res;
-        if (c instanceof JLabel && ((JLabel) c).getText() != null) res.add(((JLabel) c).getText());
-        if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null) res.add(((AbstractButton) c).getText());
+        if (c instanceof JLabel && ((JLabel) c).getText() != null) res.add(plain(((JLabel) c).getText()));
+        if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null) res.add(plain(((AbstractButton) c).getText()));
         if (c instanceof Container) for (Component child : ((Container) c).getComponents()) res.addAll(texts(child));
         return res;
     }
@@ -41,23 +44,38 @@ public class StartTest {
         return null;
     }
 
+    /** Runs on the event thread, then lets what the skin queued there run too. */
+    static void onEdt(Runnable r) throws Exception {
+        EventQueue.invokeAndWait(r);
+        EventQueue.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
     @Test
     public void menuShowsTheDataFilesGroupsAndHandsAServiceToTheHost() throws Exception {
-        Host host = new Host("home", new File("home/menu.xml"), null);
-        assertEquals("ru.torteza.skin.ntspay.factory.BsComponentFactory", host.factory.getClass().getName());
-        List<String> root = texts(host.shell.getPanel());
-        assertTrue(root.toString(), root.contains("Сотовая связь"));
-        assertTrue(root.toString(), root.contains("Интернет и ТВ"));
+        final Host[] host = new Host[1];
+        onEdt(new Runnable() {
+            public void run() {
+                try {
+                    host[0] = new Host("home", new File("home/menu.xml"), null);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        final Component shell = host[0].shell.getPanel();
+        assertEquals("ru.torteza.skin.ntspay.factory.BsComponentFactory", host[0].factory.getClass().getName());
+        List<String> root = texts(shell);
+        assertTrue(root.toString(), root.contains("Сотовая связь") && root.contains("Интернет и ТВ"));
 
-        button(host.shell.getPanel(), "Сотовая связь").doClick();
-        List<String> group = texts(host.shell.getPanel());
+        onEdt(new Runnable() { public void run() { button(shell, "Сотовая связь").doClick(); } });
+        List<String> group = texts(shell);
         assertTrue(group.toString(), group.contains("МТС") && group.contains("Билайн"));
 
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
-            button(host.shell.getPanel(), "МТС").doClick();
+            onEdt(new Runnable() { public void run() { button(shell, "МТС").doClick(); } });
         } finally {
             System.setOut(out);
         }

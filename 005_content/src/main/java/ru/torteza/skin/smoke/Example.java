@@ -42,14 +42,14 @@ public class Example {
         new BsComponentFactory().loadPreferences();
     }
 
-    /** A coffee service as the menu data file holds it: one step with a selector field of count drinks. */
+    /** A coffee service as the menu data file holds it: one step with a selector field of count drinks and their prices. */
     public static MenuItem coffee(int count) throws Exception {
         Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element service = add(d, d, "service", "id", "500", "name", "Кофе", "image", "coffee.png");
         Element step = add(d, service, "step", "type", "selector", "decor", "coffee", "title", "Выберите напиток");
         Element field = add(d, step, "field", "type", "Selector", "id", "drink", "title", "Напиток");
         for (int i = 0; i < count; i++) {
-            add(d, field, "item", "value", String.valueOf(i + 1), "title", DRINKS[i]);
+            add(d, field, "item", "value", String.valueOf(i + 1), "title", DRINKS[i], "sum", String.valueOf(60 + 10 * (i % 4)));
         }
         return new MenuItem(service);
     }

@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ru.torteza.cash.Sum;
+import ru.torteza.skin.ntspay.content.universal.selector.Selector;
 import ru.torteza.skin.smoke.content.universal.coffee.BsSelectorCoffeeCommonScreen;
 import ru.torteza.skin.smoke.content.widgets.ChangeWidget;
 
@@ -43,12 +44,13 @@ public class ExampleTest {
     }
 
     /** The selector panel the screen put in its content cell, and the one it keeps for that decor. */
+    @SuppressWarnings("unchecked")
     static void assertDecor(BsSelectorCoffeeCommonScreen screen, String decor) throws Exception {
         Field selectors = BsSelectorCoffeeCommonScreen.class.getDeclaredField("selectors");
         Field content = BsSelectorCoffeeCommonScreen.class.getDeclaredField("content");
         selectors.setAccessible(true);
         content.setAccessible(true);
-        JPanel expected = ((Map<String, ru.torteza.skin.ntspay.content.universal.selector.Selector>) selectors.get(screen)).get(decor).getPanel();
+        JPanel expected = ((Map<String, Selector>) selectors.get(screen)).get(decor).getPanel();
         assertSame(decor, expected, ((JPanel) content.get(screen)).getComponent(0));
     }
 

@@ -2,5 +2,6 @@
 package ru.torteza.gui.utils;
 
 public class FieldUtil {
-    public static String getHelp(Object a0) { return null; }
+    /** The field's help as text; none gives "". */
+    public static String getHelp(Object a0) { return a0 == null ? "" : a0.toString(); }
 }

@@ -2,37 +2,168 @@
 package ru.torteza.gui.utils;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
+import javax.imageio.ImageIO;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
+import ru.torteza.system.util.PathUtils;
+
+/**
+ * Images of one skin folder, <app home>/img/<folder>/, scaled to the screen with Scaler and
+ * cached by name. A missing or unreadable file gives null (and is not cached).
+ */
 public class ImageStore {
-    protected ImageStore() { }
-    public ImageStore(String a0) { }
     public String basePath;
-    public Map<String, javax.swing.ImageIcon> groupButtonIcons;
-    public Map<String, javax.swing.ImageIcon> groupButtonIconsPress;
+    public Map<String, javax.swing.ImageIcon> groupButtonIcons = new HashMap<String, ImageIcon>();
+    public Map<String, javax.swing.ImageIcon> groupButtonIconsPress = new HashMap<String, ImageIcon>();
     public Image groupDown;
     public Image groupUp;
-    public Map<String, javax.swing.ImageIcon> operatorButtonIcons;
-    public Map<String, javax.swing.ImageIcon> operatorButtonIconsPress;
+    public Map<String, javax.swing.ImageIcon> operatorButtonIcons = new HashMap<String, ImageIcon>();
+    public Map<String, javax.swing.ImageIcon> operatorButtonIconsPress = new HashMap<String, ImageIcon>();
     public Image operatorDown;
     public Image operatorUp;
     public Dimension screenSize;
-    public Image getBackGround(String a0) { return null; }
-    public Image getBannerBySize(String a0, int a1, int a2) { return null; }
-    public URL getFile(String a0) { return null; }
-    public String getGIFBannerBySize(String a0, int a1, int a2) { return null; }
-    public ImageIcon getIcon(String a0) { return null; }
-    public Image getImage(String a0) { return null; }
-    protected Map<String,Image> createBackGround() { return null; }
-    public Icon getBigOperatorButtonImage(String a0) { return null; }
-    public Icon getBigOperatorButtonPressImage(String a0) { return null; }
-    public Icon getGroupButtonImage(String a0) { return null; }
-    public Icon getGroupButtonPressImage(String a0) { return null; }
-    public Icon getOperatorButtonImage(String a0) { return null; }
-    public Icon getOperatorButtonPressImage(String a0) { return null; }
-    public Icon getOperatorIcon(String a0) { return null; }
+
+    private final Map<String, Image> images = new HashMap<String, Image>();
+    private final Map<String, ImageIcon> icons = new HashMap<String, ImageIcon>();
+    private Map<String, Image> backGround;
+
+    protected ImageStore() { }
+
+    public ImageStore(String a0) {
+        basePath = PathUtils.getAppHome() + File.separator + "img" + File.separator + a0 + File.separator;
+        screenSize = new Dimension(Scaler.x(1280), Scaler.y(1024));
+        groupUp = getImage("buttons/service/group.png");
+        groupDown = getImage("buttons/service/group_press.png");
+        operatorUp = getImage("buttons/service/operator.png");
+        operatorDown = getImage("buttons/service/operator_press.png");
+    }
+
+    /** One of the images that createBackGround() makes (built on first use), or null. */
+    public synchronized Image getBackGround(String a0) {
+        if (backGround == null) {
+            backGround = createBackGround();
+            if (backGround == null) backGround = new HashMap<String, Image>();
+        }
+        return backGround.get(a0);
+    }
+
+    /** A banner file (absolute, or relative to the app home) scaled to w x h; null if missing. */
+    public Image getBannerBySize(String a0, int a1, int a2) {
+        File f = bannerFile(a0);
+        if (f == null) return null;
+        try {
+            Image img = ImageIO.read(f);
+            return img == null ? null : scale(img, a1, a2);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** HTML showing an animated banner file at w x h, for a JLabel; null if missing. */
+    public String getGIFBannerBySize(String a0, int a1, int a2) {
+        File f = bannerFile(a0);
+        if (f == null) return null;
+        return "<html><img src='" + f.toURI() + "' width='" + a1 + "' height='" + a2 + "'></html>";
+    }
+
+    /** The file's URL under the skin folder; null if missing. */
+    public URL getFile(String a0) {
+        if (a0 == null) return null;
+        File f = new File(basePath, a0);
+        try {
+            return f.isFile() ? f.toURI().toURL() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public synchronized ImageIcon getIcon(String a0) {
+        ImageIcon icon = icons.get(a0);
+        if (icon == null) {
+            Image img = getImage(a0);
+            if (img == null) return null;
+            icon = new ImageIcon(img);
+            icons.put(a0, icon);
+        }
+        return icon;
+    }
+
+    public synchronized Image getImage(String a0) {
+        if (a0 == null) return null;
+        Image img = images.get(a0);
+        if (img == null) {
+            File f = new File(basePath, a0);
+            if (!f.isFile()) return null;
+            try {
+                img = ImageIO.read(f);
+            } catch (Exception e) {
+                return null;
+            }
+            if (img == null) return null;
+            int w = img.getWidth(null), h = img.getHeight(null);
+            if (Scaler.x(w) != w || Scaler.y(h) != h) img = scale(img, Scaler.x(w), Scaler.y(h));
+            images.put(a0, img);
+        }
+        return img;
+    }
+
+    /** The backgrounds by key; the skins give their own. Here only "bg": bg.png. */
+    protected Map<String,Image> createBackGround() {
+        Map<String, Image> res = new HashMap<String, Image>();
+        Image bg = getImage("bg.png");
+        if (bg != null) res.put("bg", bg);
+        return res;
+    }
+
+    public Icon getBigOperatorButtonImage(String a0) { return mixed(groupButtonIcons, "#" + a0, groupUp, "icon/service/", a0, 1.0f); }
+    public Icon getBigOperatorButtonPressImage(String a0) { return mixed(groupButtonIconsPress, "#" + a0, groupDown, "icon/service/", a0, 0.5f); }
+    public Icon getGroupButtonImage(String a0) { return mixed(groupButtonIcons, a0, groupUp, "icon/group/", a0, 1.0f); }
+    public Icon getGroupButtonPressImage(String a0) { return mixed(groupButtonIconsPress, a0, groupDown, "icon/group/", a0, 0.5f); }
+    public Icon getOperatorButtonImage(String a0) { return mixed(operatorButtonIcons, a0, operatorUp, "icon/service/", a0, 1.0f); }
+    public Icon getOperatorButtonPressImage(String a0) { return mixed(operatorButtonIconsPress, a0, operatorDown, "icon/service/", a0, 0.5f); }
+
+    /** The service logo icon/service/<name>; null if missing. */
+    public Icon getOperatorIcon(String a0) { return a0 == null ? null : getIcon("icon/service/" + a0); }
+
+    /**
+     * A button face: the logo from the folder mixed onto the base image and cached under the key.
+     * No name gives the plain base; a missing logo gives null.
+     */
+    private synchronized Icon mixed(Map<String, ImageIcon> cache, String key, Image base, String folder, String name, float alpha) {
+        if (name == null || name.isEmpty()) return base == null ? null : new ImageIcon(base);
+        ImageIcon icon = cache.get(key);
+        if (icon != null) return icon;
+        Image logo = getImage(folder + name);
+        if (logo == null) return null;
+        Image img = ImageUtil.mixImage(base, logo, Scaler.x(10), alpha);
+        icon = new ImageIcon(img);
+        cache.put(key, icon);
+        return icon;
+    }
+
+    private File bannerFile(String name) {
+        if (name == null) return null;
+        File f = new File(name);
+        if (!f.isAbsolute()) f = new File(PathUtils.getAppHome(), name);
+        return f.isFile() ? f : null;
+    }
+
+    private static Image scale(Image img, int w, int h) {
+        if (w <= 0 || h <= 0) return img;
+        BufferedImage res = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = res.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(img, 0, 0, w, h, null);
+        g.dispose();
+        return res;
+    }
 }

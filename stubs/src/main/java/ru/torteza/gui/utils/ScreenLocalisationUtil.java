@@ -1,6 +1,13 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.utils;
 
+import i18n.B;
+
+import java.util.Locale;
+
 public class ScreenLocalisationUtil {
-    public static String chooseText(String a0, String a1) { return null; }
+    /** The text for the title id from the host bundle when there is one, else the title itself. */
+    public static String chooseText(String a0, String a1) {
+        return a1 == null ? a0 : B.get(a1, Locale.getDefault(), a0);
+    }
 }

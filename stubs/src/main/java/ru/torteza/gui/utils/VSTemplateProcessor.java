@@ -1,9 +1,36 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.utils;
 
+import java.io.File;
+
+import ru.torteza.system.util.FileUtil;
+
+/**
+ * Reads template pages as UTF-8 text. A name is looked up under <app home>/resources/templates/,
+ * then under <app home>/ (callers pass "offer_ru.html" as well as "resources/info/x.html").
+ * A missing page gives null.
+ */
 public class VSTemplateProcessor {
+    private File home;
+
     protected VSTemplateProcessor() { }
-    public VSTemplateProcessor(String a0) { }
-    public String process(String a0) { return null; }
-    public String process(String a0, Object a1) { return null; }
+    public VSTemplateProcessor(String a0) { home = new File(a0); }
+
+    public String process(String a0) { return process(a0, null); }
+
+    /** The page's text; a1 (template values) is not used, every caller passes none. */
+    public String process(String a0, Object a1) {
+        if (a0 == null) return null;
+        File[] candidates = { new File(new File(home, "resources/templates"), a0), new File(home, a0) };
+        for (File f : candidates) {
+            if (f.isFile()) {
+                try {
+                    return FileUtil.readFile(f, "UTF-8");
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -3,11 +3,25 @@ package ru.torteza.gui2.screen;
 
 import ru.torteza.input.model.field.selector.SelectorItem;
 
+/** A selector entry: its value, its title in the list and in the selector, and the item. */
 public class ComboBoxItem {
-    protected ComboBoxItem() { }
-    public ComboBoxItem(Object a0, String a1, String a2, SelectorItem a3) { }
-    public SelectorItem getItem() { return null; }
-    public String getSelectorTitle() { return null; }
-    public String getTitle() { return null; }
-    public String getValue() { return null; }
+    private final Object value;
+    private final String title;
+    private final String selectorTitle;
+    private final SelectorItem item;
+
+    public ComboBoxItem(Object value, String title, String selectorTitle, SelectorItem item) {
+        this.value = value;
+        this.title = title;
+        this.selectorTitle = selectorTitle;
+        this.item = item;
+    }
+
+    public SelectorItem getItem() { return item; }
+    public String getSelectorTitle() { return selectorTitle; }
+    public String getTitle() { return title; }
+    public String getValue() { return value == null ? null : String.valueOf(value); }
+
+    @Override
+    public String toString() { return title; }
 }

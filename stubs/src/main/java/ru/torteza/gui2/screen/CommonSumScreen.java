@@ -2,6 +2,7 @@
 package ru.torteza.gui2.screen;
 
 import javax.swing.JPanel;
+
 import ru.torteza.cash.Sum;
 import ru.torteza.gui2.keyboard.KeyboardListener;
 import ru.torteza.gui2.screen.listener.ng.ActionNotifier;
@@ -13,10 +14,17 @@ import ru.torteza.service.comission.SumResult;
 public interface CommonSumScreen extends CommonScreen {
     ActionNotifier getActionNotifier();
     KeyboardListener getKeyboardListener();
-    default JPanel getPanel() { return null; }
     void init(ScreenDescription a0, ScreenInit a1) throws InitException;
     void onEvent(Event a0);
     void setListener(ScreenListener a0);
-    default void updateSums(Sum a0, Sum a1, Sum a2, Sum a3, SumResult a4, Sum a5, boolean a6, boolean a7, boolean a8) {  }
-    default void updateSums(Sum a0, Sum a1, Sum a2, Sum a3, Sum a4, SumResult a5, Sum a6, boolean a7, boolean a8, boolean a9) {  }
+    /** A sum screen that builds no panel of its own shows nothing. */
+    default JPanel getPanel() { return null; }
+
+    /** The sums without the upper limit; what a screen gets when it takes only these. */
+    default void updateSums(Sum income, Sum operSum, Sum required, Sum minLimit, SumResult result, Sum fullComm, boolean canPay, boolean canBack, boolean canCbc) {  }
+
+    /** What the host calls each time money comes in. */
+    default void updateSums(Sum income, Sum operSum, Sum required, Sum minLimit, Sum maxLimit, SumResult result, Sum fullComm, boolean canPay, boolean canBack, boolean canCbc) {
+        updateSums(income, operSum, required, minLimit, result, fullComm, canPay, canBack, canCbc);
+    }
 }

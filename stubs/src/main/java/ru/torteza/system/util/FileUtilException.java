@@ -2,5 +2,5 @@
 package ru.torteza.system.util;
 
 public class FileUtilException extends Exception {
-
+    public FileUtilException(String message, Throwable cause) { super(message, cause); }
 }

@@ -2,7 +2,15 @@
 package ru.torteza.system.util;
 
 import java.awt.Font;
+import java.io.File;
 
 public class FontLoader {
-    public static Font fromBasePath(String a0) { return null; }
+    /** Loads the TrueType font <app home>/fonts/<name> at size 1 (callers derive their sizes); null when it can't. */
+    public static Font fromBasePath(String a0) {
+        try {
+            return Font.createFont(Font.TRUETYPE_FONT, new File(new File(PathUtils.getAppHome(), "fonts"), a0));
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -1,7 +1,10 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.system.util;
 
+import java.util.Locale;
+
 public class MoneyToStr {
     public MoneyToStr() { }
-    public static String format(double a0) { return null; }
+    /** The amount with two decimals, e.g. 1234.5 gives "1234.50". */
+    public static String format(double a0) { return String.format(Locale.US, "%.2f", a0); }
 }

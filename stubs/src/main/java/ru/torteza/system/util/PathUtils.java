@@ -2,5 +2,6 @@
 package ru.torteza.system.util;
 
 public class PathUtils {
-    public static String getAppHome() { return null; }
+    /** The app home folder: system property "app.home", else the working directory. */
+    public static String getAppHome() { return System.getProperty("app.home", "."); }
 }

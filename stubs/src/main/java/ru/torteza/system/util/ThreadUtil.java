@@ -2,5 +2,11 @@
 package ru.torteza.system.util;
 
 public class ThreadUtil {
-    public static void sleep(long a0) {  }
+    /** Sleeps the given milliseconds; an interrupt only ends the sleep early. */
+    public static void sleep(long a0) {
+        try {
+            Thread.sleep(a0);
+        } catch (InterruptedException e) {
+        }
+    }
 }

@@ -1,8 +1,16 @@
-/* Stand-in for the kiosk host: not its code, only what the skins call. */
+/* Stand-in for the kiosk host: DJ Native Swing (chrriis.dj.nativeswing), a library not on Maven Central; only what the skins call. */
 package chrriis.dj.nativeswing.swtimpl.components;
 
-
+/** A command sent by the page shown in a browser. */
 public class WebBrowserCommandEvent {
-    public String getCommand() { return null; }
-    public JWebBrowser getWebBrowser() { return null; }
+    private final JWebBrowser webBrowser;
+    private final String command;
+
+    public WebBrowserCommandEvent(JWebBrowser webBrowser, String command) {
+        this.webBrowser = webBrowser;
+        this.command = command;
+    }
+
+    public String getCommand() { return command; }
+    public JWebBrowser getWebBrowser() { return webBrowser; }
 }

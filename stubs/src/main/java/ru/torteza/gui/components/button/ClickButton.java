@@ -1,13 +1,43 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.components.button;
 
+import java.awt.Insets;
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.SwingConstants;
 
+/**
+ * An image button without the look-and-feel's own look: no border, no filled content, not
+ * opaque; its text is drawn centred over its icon. It carries a symbol (the key a keyboard
+ * button stands for), by default its text.
+ */
 public class ClickButton extends JButton {
-    public ClickButton() { }
-    public ClickButton(String a0) { }
-    public ClickButton(int a0) { }
-    public ClickButton(String a0, String a1) { }
-    public String getSymbol() { return null; }
-    public void setSymbol(String a0) {  }
+    private String symbol;
+
+    public ClickButton() { plain(); }
+
+    public ClickButton(String a0) { this(a0, a0); }
+
+    public ClickButton(int a0) { this(Integer.toString(a0)); }
+
+    public ClickButton(String a0, String a1) {
+        super(a0);
+        symbol = a1;
+        plain();
+    }
+
+    public String getSymbol() { return symbol; }
+
+    public void setSymbol(String a0) { symbol = a0; }
+
+    private void plain() {
+        setBorder(BorderFactory.createEmptyBorder());
+        setMargin(new Insets(0, 0, 0, 0));
+        setBorderPainted(false);
+        setContentAreaFilled(false);
+        setFocusPainted(false);
+        setOpaque(false);
+        setHorizontalTextPosition(SwingConstants.CENTER);
+        setVerticalTextPosition(SwingConstants.CENTER);
+    }
 }

@@ -3,12 +3,87 @@ package ru.torteza.gui.screen.menu;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.util.ArrayList;
+import java.util.List;
 import javax.accessibility.Accessible;
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 
+import ru.torteza.gui.components.button.IconifiedClickButton;
+import ru.torteza.gui.components.button.LabeledClickButton;
+
+/** Fits menu button captions into a width: word wrapping, and a smaller font for long ones. */
 public class MenuButtonHelper {
     public MenuButtonHelper() { }
-    public static TextFormatInfo formatText(FontMetrics a0, String a1, int a2) { return null; }
-    public static void setStyledTextOnButton(JLabel a0, String a1, int a2, Font a3, int a4, String a5) {  }
-    public static void setTextOnButton(Accessible a0, String a1, int a2, Font a3) {  }
+
+    /**
+     * Breaks the text into lines no wider than the width (a word wider than it gets a line of its
+     * own; no width means one line), as centred HTML.
+     */
+    public static TextFormatInfo formatText(FontMetrics a0, String a1, int a2) {
+        List<String> lines = wrap(a0, a1, a2);
+        if (lines == null) return new TextFormatInfo(a1, a1 == null ? 0 : 1);
+        return new TextFormatInfo("<html><center>" + join(lines) + "</center></html>", lines.size());
+    }
+
+    /**
+     * Like setTextOnButton, but for up to the given number of lines, with the CSS line height.
+     */
+    public static void setStyledTextOnButton(JLabel a0, String a1, int a2, Font a3, int a4, String a5) {
+        Font font = a3 != null ? a3 : a0.getFont();
+        List<String> lines = wrap(a0.getFontMetrics(font), a1, a2);
+        for (int i = 0; i < 5 && lines != null && lines.size() > a4; i++) {
+            font = font.deriveFont(font.getSize2D() - 1);
+            lines = wrap(a0.getFontMetrics(font), a1, a2);
+        }
+        a0.setFont(font);
+        a0.setText(lines == null ? a1 : "<html><div style='text-align:center; line-height:" + a5 + "'>" + join(lines) + "</div></html>");
+    }
+
+    /**
+     * Puts the text on the button (on the inner label of a labeled button, on the title label of
+     * an iconified one), fitted to the width; while it takes more than two lines the font shrinks
+     * by a point, at most five times.
+     */
+    public static void setTextOnButton(Accessible a0, String a1, int a2, Font a3) {
+        JComponent target = a0 instanceof LabeledClickButton ? ((LabeledClickButton) a0).getJLabel()
+                : a0 instanceof IconifiedClickButton ? ((IconifiedClickButton) a0).getTitleLabel() : (JComponent) a0;
+        Font font = a3 != null ? a3 : target.getFont();
+        TextFormatInfo tif = formatText(target.getFontMetrics(font), a1, a2);
+        for (int i = 0; i < 5 && tif.getLineCount() > 2; i++) {
+            font = font.deriveFont(font.getSize2D() - 1);
+            tif = formatText(target.getFontMetrics(font), a1, a2);
+        }
+        target.setFont(font);
+        if (target instanceof JLabel) ((JLabel) target).setText(tif.getText());
+        else if (target instanceof AbstractButton) ((AbstractButton) target).setText(tif.getText());
+    }
+
+    /** The words in lines, or null for no text or text that is HTML already. */
+    private static List<String> wrap(FontMetrics fm, String text, int width) {
+        if (text == null || text.startsWith("<html>")) return null;
+        List<String> lines = new ArrayList<String>();
+        String line = "";
+        for (String word : text.trim().split("\\s+")) {
+            String candidate = line.isEmpty() ? word : line + " " + word;
+            if (width > 0 && !line.isEmpty() && fm.stringWidth(candidate) > width) {
+                lines.add(line);
+                line = word;
+            } else {
+                line = candidate;
+            }
+        }
+        lines.add(line);
+        return lines;
+    }
+
+    private static String join(List<String> lines) {
+        StringBuilder sb = new StringBuilder();
+        for (String l : lines) {
+            if (sb.length() > 0) sb.append("<br>");
+            sb.append(l);
+        }
+        return sb.toString();
+    }
 }

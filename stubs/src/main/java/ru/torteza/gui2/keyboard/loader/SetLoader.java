@@ -6,8 +6,12 @@ import java.util.Map;
 import ru.torteza.gui2.keyboard.KeySettings;
 import ru.torteza.gui2.keyboard.SetConfiguration;
 
+/** Where a letter keyboard gets its key sets from; this base has none. */
 public class SetLoader {
+    /** The layout names by set key (set1, set2 ...), or null. */
     public Map<String,String> readKeyMapping() { return null; }
-    public Map<String,KeySettings> readKeySettings(Locale a0) { return null; }
-    public SetConfiguration readLayout(String a0) { return null; }
+    /** The special keys' settings by key name, or null. */
+    public Map<String,KeySettings> readKeySettings(Locale locale) { return null; }
+    /** The named layout, or null. */
+    public SetConfiguration readLayout(String name) { return null; }
 }

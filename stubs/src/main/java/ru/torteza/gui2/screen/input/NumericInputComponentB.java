@@ -1,12 +1,47 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui2.screen.input;
 
+import java.awt.Color;
+
 import javax.swing.JLabel;
 import javax.swing.border.Border;
+
 import ru.torteza.input.model.field.numeric.NumericField;
 
+/** A number input with one border while idle and another while selected; a warning tints it pink. */
 public class NumericInputComponentB extends NumericInputComponent {
+    private Border border;
+    private Border borderPress;
+
     protected NumericInputComponentB() { }
-    public NumericInputComponentB(JLabel a0, NumericField a1, Object a2, Object a3, Object a4, Object a5) { }
-    public NumericInputComponentB(JLabel a0, NumericField a1, Object a2, Object a3, Border a4, Border a5) { }
+
+    /** Takes an input component listener and two borders; other arguments are ignored. */
+    public NumericInputComponentB(JLabel component, NumericField field, Object originalValue, Object listener, Object border, Object borderPress) {
+        this(component, field, originalValue, listener,
+                border instanceof Border ? (Border) border : null,
+                borderPress instanceof Border ? (Border) borderPress : null);
+    }
+
+    public NumericInputComponentB(JLabel component, NumericField field, Object originalValue, Object listener, Border border, Border borderPress) {
+        super(component, field, originalValue, Views.cast(listener));
+        this.border = border;
+        this.borderPress = borderPress;
+        component.setBorder(border);
+    }
+
+    @Override
+    public void getFocus() {
+        component.setBorder(borderPress);
+        super.getFocus();
+    }
+
+    @Override
+    public void onLostFocus() {
+        component.setBorder(border);
+    }
+
+    @Override
+    public void setWarning(boolean warning) {
+        component.setBackground(warning ? new Color(0xFF, 0xE6, 0xE6) : Color.WHITE);
+    }
 }

@@ -1,21 +1,52 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui2.screen.input;
 
-import java.util.Map;
 import javax.swing.Icon;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+
 import ru.torteza.input.model.field.text.TextField;
 
-public class TextInputComponentI implements InputComponent {
+/**
+ * A text input drawn over an icon: one for idle, one for selected, and their warning forms. The text
+ * is centred on the icon.
+ */
+public class TextInputComponentI extends TextInputComponent {
+    private Icon[] icons;
+    private boolean active;
+    private boolean warning;
+
     protected TextInputComponentI() { }
-    public TextInputComponentI(Object a0, TextField a1, Object a2, Object a3, Icon a4, Icon a5, Icon a6, Icon a7) { }
-    public TextInputComponentI(JLabel a0, TextField a1, Object a2, Object a3, Icon a4, Icon a5, Icon a6, Icon a7) { }
-    public JComponent getComponent() { return null; }
-    public void getFocus() {  }
-    public String getHelp() { return null; }
-    public boolean isValid() { return false; }
-    public void onLostFocus() {  }
-    public void setWarning(boolean a0) {  }
-    public void update(Map<String,Object> a0) {  }
+
+    /** The first argument must be the label. */
+    public TextInputComponentI(Object component, TextField field, Object originalValue, Object listener, Icon icon, Icon iconActive, Icon iconError, Icon iconActiveError) {
+        this((JLabel) component, field, originalValue, listener, icon, iconActive, iconError, iconActiveError);
+    }
+
+    public TextInputComponentI(JLabel component, TextField field, Object originalValue, Object listener, Icon icon, Icon iconActive, Icon iconError, Icon iconActiveError) {
+        super(component, field, originalValue, Views.cast(listener));
+        icons = new Icon[] {icon, iconActive, iconError, iconActiveError};
+        component.setHorizontalTextPosition(SwingConstants.CENTER);
+        component.setVerticalTextPosition(SwingConstants.CENTER);
+        Views.icon(component, icons, active, warning);
+    }
+
+    @Override
+    public void getFocus() {
+        active = true;
+        Views.icon((JLabel) component, icons, active, warning);
+        super.getFocus();
+    }
+
+    @Override
+    public void onLostFocus() {
+        active = false;
+        Views.icon((JLabel) component, icons, active, warning);
+    }
+
+    @Override
+    public void setWarning(boolean warning) {
+        this.warning = warning;
+        Views.icon((JLabel) component, icons, active, warning);
+    }
 }

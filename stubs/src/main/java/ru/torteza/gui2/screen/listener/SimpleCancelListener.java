@@ -3,8 +3,17 @@ package ru.torteza.gui2.screen.listener;
 
 import javax.swing.JButton;
 
+/** The cancel of an action started by a button: enables the button again. */
 public class SimpleCancelListener implements Runnable {
+    private JButton button;
+
     protected SimpleCancelListener() { }
-    public SimpleCancelListener(JButton a0) { }
-    public void run() {  }
+
+    public SimpleCancelListener(JButton button) {
+        this.button = button;
+    }
+
+    public void run() {
+        if (button != null) button.setEnabled(true);
+    }
 }

@@ -2,9 +2,28 @@
 package ru.torteza.gui2.screen.textfield;
 
 import javax.swing.JLabel;
+
 import ru.torteza.input.model.field.text.Formatter;
 
-public class PlaceholderViewUpdaterListener {
+/** Shows the placeholder on the label while the value is empty, else the formatted value. */
+public class PlaceholderViewUpdaterListener implements FieldListener {
+    private String placeholder;
+    private JLabel label;
+    private Formatter formatter;
+
     protected PlaceholderViewUpdaterListener() { }
-    public PlaceholderViewUpdaterListener(String a0, JLabel a1, Formatter a2) { }
+
+    public PlaceholderViewUpdaterListener(String placeholder, JLabel label, Formatter formatter) {
+        this.placeholder = placeholder;
+        this.label = label;
+        this.formatter = formatter;
+    }
+
+    public void onChange(String value) {
+        if (value == null || value.isEmpty()) {
+            label.setText(placeholder);
+        } else {
+            label.setText(formatter == null ? value : formatter.format(value));
+        }
+    }
 }

@@ -4,7 +4,19 @@ package ru.torteza.gui2.screen.textfield;
 import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.input.model.field.text.Validator;
 
-public class ValidateUpdaterListener {
+/** Enables the button only while the validator passes the value. */
+public class ValidateUpdaterListener implements FieldListener {
+    private ClickButton button;
+    private Validator validator;
+
     protected ValidateUpdaterListener() { }
-    public ValidateUpdaterListener(ClickButton a0, Validator a1) { }
+
+    public ValidateUpdaterListener(ClickButton button, Validator validator) {
+        this.button = button;
+        this.validator = validator;
+    }
+
+    public void onChange(String value) {
+        button.setEnabled(validator == null || validator.validate(value));
+    }
 }

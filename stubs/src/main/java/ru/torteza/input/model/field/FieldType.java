@@ -2,5 +2,5 @@
 package ru.torteza.input.model.field;
 
 public enum FieldType {
-    Selector, Date, AutoComplete, Numeric, Letter;
+    Selector, Date, AutoComplete, Numeric, Letter, CheckBox, Table;
 }

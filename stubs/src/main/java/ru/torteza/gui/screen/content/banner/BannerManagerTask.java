@@ -6,16 +6,40 @@ import ru.torteza.gui.screen.content.RedirectListener;
 import ru.torteza.gui2.screen.listener.SimpleCancelListener;
 import ru.torteza.reference.service.Service;
 
+/** A banner to show again after its show time: where, for which service, at what size. */
 public class BannerManagerTask {
+    private long startTime;
+    private int showTime;
+    private JPanel panel;
+    private Service service;
+    private String place;
+    private int width;
+    private int height;
+    private RedirectListener listener;
+    private Object callback;
+
     protected BannerManagerTask() { }
-    public BannerManagerTask(long a0, int a1, JPanel a2, Service a3, String a4, int a5, int a6, RedirectListener a7, Object a8) { }
-    public SimpleCancelListener getCallback() { return null; }
-    public int getHeight() { return 0; }
-    public RedirectListener getListener() { return null; }
-    public JPanel getPanel() { return null; }
-    public String getPlace() { return null; }
-    public Service getService() { return null; }
-    public long getShowTime() { return 0; }
-    public long getStartTime() { return 0; }
-    public int getWidth() { return 0; }
+
+    /** Start time (ms), show time (ms), panel, service, place, width, height, listener, callback. */
+    public BannerManagerTask(long a0, int a1, JPanel a2, Service a3, String a4, int a5, int a6, RedirectListener a7, Object a8) {
+        startTime = a0;
+        showTime = a1;
+        panel = a2;
+        service = a3;
+        place = a4;
+        width = a5;
+        height = a6;
+        listener = a7;
+        callback = a8;
+    }
+
+    public SimpleCancelListener getCallback() { return callback instanceof SimpleCancelListener ? (SimpleCancelListener) callback : null; }
+    public int getHeight() { return height; }
+    public RedirectListener getListener() { return listener; }
+    public JPanel getPanel() { return panel; }
+    public String getPlace() { return place; }
+    public Service getService() { return service; }
+    public long getShowTime() { return showTime; }
+    public long getStartTime() { return startTime; }
+    public int getWidth() { return width; }
 }

@@ -1,12 +1,50 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.screen.popup.dialog;
 
-public class BaseDialog extends DialogScreen implements java.awt.event.ActionListener {
-    protected BaseDialog() { }
-    public BaseDialog(DialogPanel a0, DialogType a1) { }
-    public BaseDialog(DialogPanel a0, DialogType a1, String a2, int a3, DisplayedUserCase[] a4, UserCase a5) { }
-    public Object cases;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import ru.torteza.gui.components.button.ClickButton;
+
+/** A message dialog on a skin's dialog panel, with a button per case. */
+public class BaseDialog extends DialogScreen implements ActionListener {
+    public DisplayedUserCase[] cases;
     public DialogPanel dialogPanel;
-    public void actionPerformed(java.awt.event.ActionEvent e) {  }
-    public void init(String a0, int a1, DisplayedUserCase[] a2, UserCase a3) {  }
+    private final DialogType type;
+
+    public BaseDialog(DialogPanel dialogPanel, DialogType type) {
+        this.dialogPanel = dialogPanel;
+        this.type = type;
+    }
+
+    public BaseDialog(DialogPanel dialogPanel, DialogType type, String message, int timeout, DisplayedUserCase[] cases, UserCase defaultCase) {
+        this(dialogPanel, type);
+        init(message, timeout, cases, defaultCase);
+    }
+
+    /** Shows the message and a button per case; the timeout is left to the host's clock. */
+    public void init(String message, int timeout, DisplayedUserCase[] cases, UserCase defaultCase) {
+        this.cases = cases;
+        dialogPanel.setMessage(message);
+        dialogPanel.resetButtons();
+        if (cases != null) {
+            for (DisplayedUserCase duc : cases) {
+                ClickButton button = dialogPanel.createButton(duc.getText());
+                button.putClientProperty("case", duc.getUserCase());
+                button.addActionListener(this);
+            }
+        }
+    }
+
+    public DialogType getType() { return type; }
+
+    @Override
+    public JPanel getPanel() { return dialogPanel.getPanel(); }
+
+    public void actionPerformed(ActionEvent e) {
+        notifyCase(((JComponent) e.getSource()).getClientProperty("case"));
+    }
 }

@@ -1,9 +1,15 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.screen.popup.dialog;
 
-import java.util.Map;
-
+/** A choice the user can make in a dialog. */
 public class UserCase {
-    public static Map<String,Integer> Cancel;
-    public static Map<String,Integer> Ok;
+    public static final UserCase Ok = new UserCase("Ok");
+    public static final UserCase Cancel = new UserCase("Cancel");
+
+    private final String name;
+
+    public UserCase(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
 }

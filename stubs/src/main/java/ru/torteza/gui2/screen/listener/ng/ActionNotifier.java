@@ -3,8 +3,10 @@ package ru.torteza.gui2.screen.listener.ng;
 
 import ru.torteza.gui2.screen.ScreenListener;
 
+/** Hands a screen's actions (Next, Prev, Exit ...) and its values to the host's screen listener. */
 public interface ActionNotifier {
-    void notify(String a0);
+    void notify(String action);
+    /** Readies the notifier for a new screen init. */
     void init();
-    void setListener(ScreenListener a0);
+    void setListener(ScreenListener listener);
 }

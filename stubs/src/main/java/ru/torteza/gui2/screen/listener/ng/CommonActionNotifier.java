@@ -1,15 +1,41 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui2.screen.listener.ng;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
 import ru.torteza.gui2.screen.ScreenListener;
+import ru.torteza.gui2.screen.input.InputComponent;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 
-public class CommonActionNotifier implements ActionNotifier {
+/** Sends the action with the values of the screen's input components (input elements by id). */
+public class CommonActionNotifier extends BaseActionNotifier {
+    private List<?> components = new ArrayList<Object>();
+
     public CommonActionNotifier() { }
-    public void init() {  }
-    public void notifyPopup(ScreenDescription a0, Object a1) {  }
-    public void setComponents(List a0) {  }
-    public void setListener(ScreenListener a0) {  }
-    public void notify(String a0) {  }
+
+    @Override
+    public void init() { super.init(); }
+
+    /** This stand-in shows no popup screens; it only reports the request. */
+    public void notifyPopup(ScreenDescription description, Object listener) {
+        System.out.println("popup " + (description == null ? null : description.getTitle()));
+    }
+
+    public void setComponents(List components) {
+        this.components = components == null ? new ArrayList<Object>() : components;
+    }
+
+    @Override
+    public void setListener(ScreenListener listener) { super.setListener(listener); }
+
+    public void notify(String action) {
+        Map<String, Object> values = new LinkedHashMap<String, Object>();
+        for (Object c : components) {
+            if (c instanceof InputComponent) ((InputComponent) c).putData(values);
+        }
+        send(action, values);
+    }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.input.model.field.text;
 
+/** Checks a field's value against the field's rules. */
 public interface Validator {
-    default boolean validate(String a0) { return false; }
+    boolean validate(String value);
 }

@@ -17,7 +17,7 @@ import ru.torteza.reference.XmlData;
  * are on.
  */
 public class ScreenDescription {
-    private Element e;
+    protected Element e;
     private FieldSequence sequence;
     private final Map<String, ButtonInit> buttons = new LinkedHashMap<String, ButtonInit>();
     private Sum sum;
@@ -28,7 +28,7 @@ public class ScreenDescription {
 
     public ScreenDescription(Element e) {
         this.e = e;
-        sequence = new FieldSequence(XmlData.children(e, null).isEmpty() ? null : null);
+        sequence = new FieldSequence(e);
         for (Element b : XmlData.children(e, "button")) buttons.put(XmlData.str(b, "name"), new ButtonInit(b));
         if (buttons.isEmpty()) {
             for (String name : new String[] {"Next", "Prev", "Exit"}) {
@@ -37,6 +37,27 @@ public class ScreenDescription {
                 buttons.put(name, new ButtonInit(b));
             }
         }
+    }
+
+    /**
+     * The description of a step by its description attribute (sum, confirm, info, price,
+     * communal or uni), else by the start of its type.
+     */
+    public static ScreenDescription of(Element e) {
+        String kind = XmlData.str(e, "description");
+        String type = String.valueOf(XmlData.str(e, "type"));
+        if (kind == null) {
+            for (String k : new String[] {"sum", "confirm", "info", "price", "communal"}) {
+                if (type.startsWith(k)) kind = k;
+            }
+        }
+        if ("sum".equals(kind)) return new SumScreenDescription(e);
+        if ("confirm".equals(kind)) return new ConfirmScreenDescription(e);
+        if ("info".equals(kind)) return new InfoScreenDescription(e);
+        if ("price".equals(kind)) return new PriceScreenDescription(e);
+        if ("communal".equals(kind)) return new CommunalScreenDescription(e);
+        if ("uni".equals(kind)) return new UniScreenDescription(e);
+        return new ScreenDescription(e);
     }
 
     public Map<String, ButtonInit> getButtons() { return buttons; }

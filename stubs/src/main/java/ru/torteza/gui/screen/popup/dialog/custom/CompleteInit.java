@@ -3,17 +3,30 @@ package ru.torteza.gui.screen.popup.dialog.custom;
 
 import java.util.Date;
 import java.util.Locale;
+
+import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.input.model.Data;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.Service;
 
+/** The finished payment that a completion panel shows. */
 public class CompleteInit {
-    public String getAccount() { return null; }
-    public String getCashSource() { return null; }
-    public String getCommission() { return null; }
-    public Data getData() { return null; }
-    public Date getDateOfStartPayment() { return null; }
-    public Locale getLocale() { return null; }
-    public MenuItem getMenuItem() { return null; }
-    public Service getService() { return null; }
+    private final ScreenInit pack;
+    private final String account;
+    private final Data data;
+
+    public CompleteInit(ScreenInit pack, String account, Data data) {
+        this.pack = pack;
+        this.account = account;
+        this.data = data;
+    }
+
+    public String getAccount() { return account; }
+    public String getCashSource() { return "CASH"; }
+    public String getCommission() { return pack.getCommission(); }
+    public Data getData() { return data; }
+    public Date getDateOfStartPayment() { return pack.getDateOfStartPayment(); }
+    public Locale getLocale() { return pack.getLocale(); }
+    public MenuItem getMenuItem() { return pack.getMenuItem(); }
+    public Service getService() { return pack.getService(); }
 }
