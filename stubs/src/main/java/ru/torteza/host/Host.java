@@ -143,7 +143,9 @@ public class Host {
             screen = factory.create(XmlData.str(e, "type"), XmlData.str(e, "decor"));
             System.out.println("screen " + XmlData.str(e, "type") + "/" + XmlData.str(e, "decor") + " " + (screen == null ? null : screen.getClass().getSimpleName()));
             if (screen == null) return;
-            screen.init(ScreenDescription.of(e), new ScreenInit(item, params, values));
+            ScreenInit init = new ScreenInit(item, params, values);
+            Session.getInstance().setPack(init);
+            screen.init(ScreenDescription.of(e), init);
             screen.setListener(new HostScreenListener());
             shell.showContent(screen);
         } catch (Exception ex) {

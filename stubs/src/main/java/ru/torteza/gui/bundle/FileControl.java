@@ -12,7 +12,10 @@ import java.util.Locale;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
-/** Loads bundles from <folder>/<baseName>[_<locale>].properties as UTF-8, not cached. */
+/**
+ * Loads bundles from <folder>/<baseName>[_<locale>].properties as UTF-8, not cached. A locale
+ * without its own file gets the base file, not the machine's default locale's.
+ */
 public class FileControl extends ResourceBundle.Control {
     private File dir;
 
@@ -30,6 +33,9 @@ public class FileControl extends ResourceBundle.Control {
             return new PropertyResourceBundle(r);
         }
     }
+
+    @Override
+    public Locale getFallbackLocale(String baseName, Locale locale) { return null; }
 
     @Override
     public long getTimeToLive(String baseName, Locale locale) { return TTL_DONT_CACHE; }
