@@ -3,11 +3,30 @@ package ru.torteza.gui2.screen;
 
 import java.awt.Component;
 import java.util.Map;
+
+import javax.swing.AbstractButton;
+
 import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.input.model.screen.ButtonInit;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 
+/** Sets a screen's buttons from the step's button settings. */
 public class ScreenHelper {
-    public static void initButton(ClickButton a0, ScreenDescription a1, String a2, String a3) {  }
-    public static void initNext(Component a0, Map<String,ButtonInit> a1, String a2) {  }
+    /** A button the step names is shown with its text (or the default) and on/off state; others are hidden. */
+    public static void initButton(ClickButton button, ScreenDescription sd, String type, String defaultText) {
+        ButtonInit bi = sd.getButtons() == null ? null : sd.getButtons().get(type);
+        button.setText(bi == null || bi.getName() == null ? defaultText : bi.getName());
+        button.setVisible(bi != null && bi.isEnable());
+        button.setEnabled(bi != null && bi.isEnable());
+    }
+
+    /** Next gets its text; it stays hidden and off until the screen's input is valid. */
+    public static void initNext(Component next, Map<String, ButtonInit> buttons, String defaultText) {
+        ButtonInit bi = buttons == null ? null : buttons.get("Next");
+        if (next instanceof AbstractButton) {
+            ((AbstractButton) next).setText(bi == null || bi.getName() == null ? defaultText : bi.getName());
+        }
+        next.setVisible(false);
+        next.setEnabled(false);
+    }
 }

@@ -4,6 +4,8 @@ package ru.torteza.gui2.screen.input;
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.DefaultComboBoxModel;
@@ -26,6 +28,7 @@ public class SelectorInputComponent implements InputComponent {
     private JComboBox combo;
     private SelectorField field;
     private InputComponentListener listener;
+    private final List<SelectorItem> shown = new ArrayList<SelectorItem>();
 
     protected SelectorInputComponent() { }
 
@@ -41,7 +44,10 @@ public class SelectorInputComponent implements InputComponent {
         this.listener = listener;
         DefaultComboBoxModel model = new DefaultComboBoxModel();
         for (SelectorItem item : field.getItems()) {
-            if (item.isEnable()) model.addElement(new ComboBoxItem(item.getValue(), item.getTitle(), item.getTitle(), item));
+            if (item.isEnable()) {
+                shown.add(item);
+                model.addElement(new ComboBoxItem(item.getValue(), item.getTitle(), item.getTitle(), item));
+            }
         }
         combo.setModel(model);
         String value = originalValue instanceof InputElement ? ((InputElement) originalValue).getValue() : field.getValue();
@@ -64,9 +70,8 @@ public class SelectorInputComponent implements InputComponent {
     /** Chooses the item with the value, if there is one. */
     private void select(String value) {
         if (value == null) return;
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            SelectorItem item = ((ComboBoxItem) combo.getItemAt(i)).getItem();
-            if (item != null && value.equals(String.valueOf(item.getValue()))) {
+        for (int i = 0; i < shown.size(); i++) {
+            if (value.equals(String.valueOf(shown.get(i).getValue()))) {
                 combo.setSelectedIndex(i);
                 return;
             }
@@ -74,8 +79,8 @@ public class SelectorInputComponent implements InputComponent {
     }
 
     private SelectorItem selected() {
-        Object o = combo.getSelectedItem();
-        return o instanceof ComboBoxItem ? ((ComboBoxItem) o).getItem() : null;
+        int i = combo.getSelectedIndex();
+        return i >= 0 && i < shown.size() ? shown.get(i) : null;
     }
 
     public JComponent getComponent() { return combo; }

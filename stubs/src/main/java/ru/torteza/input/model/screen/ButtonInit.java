@@ -5,7 +5,7 @@ import org.w3c.dom.Element;
 
 import ru.torteza.reference.XmlData;
 
-/** A screen button's settings: its text, whether it is on, and what it opens. */
+/** A screen button's settings: its text (name), whether it is on, and what it opens. */
 public class ButtonInit {
     private final Element e;
 

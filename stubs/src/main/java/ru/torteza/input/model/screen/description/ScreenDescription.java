@@ -13,8 +13,8 @@ import ru.torteza.reference.XmlData;
 
 /**
  * A payment step from the menu data file: title, decor, fields and buttons. Buttons are
- * button children with a name (Next, Prev, Exit, Cbc, Edit, ...); with none, Next, Prev and Exit
- * are on.
+ * button children with an id (Next, Prev, Exit, Cbc, Edit, ...) and an optional text (name);
+ * with none, Next, Prev and Exit are on.
  */
 public class ScreenDescription {
     protected Element e;
@@ -29,11 +29,11 @@ public class ScreenDescription {
     public ScreenDescription(Element e) {
         this.e = e;
         sequence = new FieldSequence(e);
-        for (Element b : XmlData.children(e, "button")) buttons.put(XmlData.str(b, "name"), new ButtonInit(b));
+        for (Element b : XmlData.children(e, "button")) buttons.put(XmlData.str(b, "id"), new ButtonInit(b));
         if (buttons.isEmpty()) {
             for (String name : new String[] {"Next", "Prev", "Exit"}) {
                 Element b = e.getOwnerDocument().createElement("button");
-                b.setAttribute("name", name);
+                b.setAttribute("id", name);
                 buttons.put(name, new ButtonInit(b));
             }
         }
