@@ -17,16 +17,55 @@ public class CommissionRender {
     public static CommissionRender instance;
     public Sum calculatePercent(Object a0, Sum a1) { return null; }
     public static CommissionStep firstEnableStep(TreeSet<CommissionStep> a0, Date a1, String a2) { return null; }
-    public String format(double a0) { return null; }
-    public String getBounds(Commission a0) { return null; }
+    public String format(double d) { return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d); }
+    /** The commission's min and max ("" when it has none). */
+    public String getBounds(Commission c) {
+        StringBuilder sb = new StringBuilder();
+        if (c != null && !c.getMin().isEmpty()) sb.append(text("Screen.std.sum.mincomm", "Минимальная комиссия: ")).append(c.getMin());
+        if (c != null && !c.getMax().isEmpty()) sb.append(sb.length() > 0 ? "<br/>" : "").append(text("Screen.std.sum.maxcomm", "Максимальная комиссия: ")).append(c.getMax());
+        return sb.toString();
+    }
     public String getFeeSumDescription(ru.torteza.service.comission.FeeSum a0) { return null; }
-    public String getStepDescription(CommissionStep a0) { return null; }
+    /** "N%", "N% + F" or "F" for a step; null for no step. */
+    public String getStepDescription(CommissionStep step) {
+        if (step == null) return null;
+        String percent = format(step.getPercentValue()) + "%";
+        if (step.getPercentValue() > 0 && !step.getFixedValue().isEmpty()) return percent + " + " + step.getFixedValue();
+        return step.getPercentValue() > 0 ? percent : step.getFixedValue().toString();
+    }
     public boolean isEmptyCommission(String a0, Commission a1) { return false; }
-    public static String process(String a0, boolean a1) { return null; }
-    public String process(String a0, Service a1, Map<String,Object> a2, Locale a3, boolean a4, Date a5, Integer a6, String a7) { return null; }
-    public String processMinMax(Service a0) { return null; }
-    public String processWithFeeSum(String a0, Service a1, Map<String,Object> a2, Locale a3, Date a4, Object a5) { return null; }
-    public void setBundle(ResourceBundle a0) {  }
+    /** The commission text as the host keeps it ("" for none). */
+    public static String process(String a0, boolean a1) { return a0 == null ? "" : a0; }
+    /** The commission text of the service's data ("commissionText"), else its percent and fixed part. */
+    public String process(String a0, Service a1, Map<String,Object> a2, Locale a3, boolean a4, Date a5, Integer a6, String a7) {
+        if (a0 != null && !a0.isEmpty()) return a0;
+        Commission c = a1 == null ? null : a1.getCommission();
+        if (c == null || (c.getPercentValue() == 0 && c.getFixedValue().isEmpty())) return text("Screen.std.sum.nocomm", "Без комиссии");
+        String d = c.getFixedValue().isEmpty() ? c.getPercentValue() + "%"
+                : c.getPercentValue() == 0 ? c.getFixedValue().toString() : c.getPercentValue() + "% + " + c.getFixedValue();
+        return text("Screen.std.sum.commval", "Комиссия") + ": " + d;
+    }
+
+    /** The service's least and greatest payment, one line each. */
+    public String processMinMax(Service a0) {
+        return text("Screen.std.sum.minimum", "Минимальная сумма:") + " " + a0.getMinSum() + "<br/>"
+                + text("Screen.std.sum.maximum", "Максимальная сумма:") + " " + a0.getMaxSum() + "<br/>";
+    }
+
+    /** The quoted fee when the data holds one ("#fee-sum"), else the commission as process gives it. */
+    public String processWithFeeSum(String a0, Service a1, Map<String,Object> a2, Locale a3, Date a4, Object a5) {
+        Object fee = a2 == null ? null : a2.get("#fee-sum");
+        if (fee instanceof FeeSum) return text("Screen.std.sum.commval", "Комиссия") + ": " + new Sum(((FeeSum) fee).getFee() / 100);
+        return process(a0, a1, a2, a3, false, a4, null, null);
+    }
+
+    private ResourceBundle bundle;
+
+    private String text(String key, String otherwise) {
+        return bundle != null && bundle.containsKey(key) ? bundle.getString(key) : otherwise;
+    }
+
+    public void setBundle(ResourceBundle a0) { bundle = a0; }
     public void setJarBundle(ResourceBundle a0) {  }
     public void setLocale(Locale a0) {  }
 }

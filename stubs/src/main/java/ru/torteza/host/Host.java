@@ -18,7 +18,15 @@ import javax.swing.JPanel;
 
 import org.w3c.dom.Element;
 
+import coffee.machine.model.Topping;
+import snack.machine.model.Snack;
 import ru.torteza.app.AppEnvironment;
+import ru.torteza.app.CommissionCalculator;
+import ru.torteza.gui.utils.menu.PayoutServiceVisitor;
+import ru.torteza.reference.bwlist.PersonalNumber;
+import ru.torteza.input.model.InputElement;
+import ru.torteza.input.model.TransactionSum;
+import ru.torteza.input.model.Data;
 import ru.torteza.app.session.Keeper;
 import ru.torteza.app.session.Session;
 import ru.torteza.cash.Sum;
@@ -26,6 +34,7 @@ import ru.torteza.gui.factory.ContentScreenType;
 import ru.torteza.gui.screen.content.ContentScreen;
 import ru.torteza.gui.screen.popup.PopupScreen;
 import ru.torteza.gui.screen.popup.dialog.DialogScreen;
+import ru.torteza.gui.screen.popup.dialog.BaseDialog;
 import ru.torteza.gui.screen.popup.dialog.DialogType;
 import ru.torteza.gui.screen.popup.dialog.DisplayedUserCase;
 import ru.torteza.gui.screen.popup.dialog.UserCase;
@@ -57,12 +66,24 @@ import ru.torteza.reference.ReferenceManager;
 import ru.torteza.reference.XmlData;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ServiceType;
+import ru.torteza.gui.screen.content.communal.CommunalScreen;
+import ru.torteza.gui.screen.content.other.OperatorSelectInit;
+import ru.torteza.gui.screen.content.other.OperatorSelectListener;
+import ru.torteza.gui.screen.content.other.OperatorSelectScreen;
+import ru.torteza.gui.screen.menu.MenuLayerListener;
+import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
+import ru.torteza.gui.utils.menu.MenuUtils;
+import ru.torteza.gui.utils.menu.MenuUtils;
+import ru.torteza.gui2.screen.CommonDynamicScreen;
+import ru.torteza.input.model.screen.Event;
+import ru.torteza.srv.api.communal.Calculation;
+import ru.torteza.srv.api.communal.ServiceDescriptor;
 
 /**
  * Loads a skin as the kiosk host does: the skin loader (or a given factory class), the factory's
  * preferences, the shell and the menu in a window; then walks a chosen service's steps from the
  * menu data file. Every result is printed on standard output. Commands on standard input: menu,
- * money N, lock CODE, wait TEXT, dialog TYPE TEXT, complete TYPE TEXT, panel NAME, screen TYPE,
+ * money N, payout TEXT, intent N, lock CODE, wait TEXT, wait-type TYPE TEXT, dialog TYPE TEXT, complete TYPE TEXT, panel NAME, screen TYPE,
  * lang LANG, close, quit.
  * Usage: Host appHome menuDataFile [factoryClassName]
  */
@@ -76,6 +97,10 @@ public class Host {
     private MenuItem item;
     private int step;
     public CommonScreen screen;
+    /** The last payment that ended (completed, or left with money in), for the completion panels. */
+    private PaymentPack pack;
+    /** How the current payment's change is paid back: 1 once the customer asked for it by PIN (Cbc). */
+    private int payback;
 
     public Host(String appHome, File menuFile, String factoryName) throws Exception {
         System.setProperty("app.home", appHome);
@@ -123,6 +148,7 @@ public class Host {
     public void startService(MenuItem mi) {
         item = mi;
         values.clear();
+        payback = 0;
         steps = XmlData.children(mi.getElement(), "step");
         step = 0;
         showStep();
@@ -135,6 +161,9 @@ public class Host {
         }
         if (step >= steps.size()) {
             System.out.println("complete " + item.getService().getId() + " " + values);
+            pack = new PaymentPack(item, values, Session.getInstance().getCurrentKeeper().getSum(), false, payback);
+            // the payment spends the money put in
+            Session.getInstance().getCurrentKeeper().clear();
             toMenu();
             return;
         }
@@ -143,14 +172,46 @@ public class Host {
             screen = factory.create(XmlData.str(e, "type"), XmlData.str(e, "decor"));
             System.out.println("screen " + XmlData.str(e, "type") + "/" + XmlData.str(e, "decor") + " " + (screen == null ? null : screen.getClass().getSimpleName()));
             if (screen == null) return;
+            putStepData(e);
             ScreenInit init = new ScreenInit(item, params, values);
             Session.getInstance().setPack(init);
             screen.init(ScreenDescription.of(e), init);
             screen.setListener(new HostScreenListener());
             shell.showContent(screen);
+            sendSums();
         } catch (Exception ex) {
             System.out.println("init failed " + ex);
             ex.printStackTrace();
+        }
+    }
+
+    /**
+     * What the host (or a vending machine) puts in the data for a step: each data child of the
+     * step gives an entered value (key, title, value), a list of texts (item children), toppings by
+     * number (topping children), a snack (snack child) or, with a type attribute, a StepData value.
+     */
+    private void putStepData(Element e) {
+        for (Element d : XmlData.children(e, "data")) {
+            String key = XmlData.str(d, "key");
+            Element snack = XmlData.child(d, "snack");
+            if (d.hasAttribute("type")) {
+                // typed data (StepData) is what the server sent first; a value an action set wins
+                if (!values.containsKey(key)) values.put(key, StepData.value(d));
+            } else if (snack != null) {
+                values.put(key, new Snack(XmlData.num(snack, "count", 0), XmlData.str(snack, "description"), XmlData.str(snack, "name")));
+            } else if (!XmlData.children(d, "topping").isEmpty()) {
+                Map<Integer, Topping> toppings = new java.util.TreeMap<Integer, Topping>();
+                for (Element t : XmlData.children(d, "topping")) {
+                    toppings.put(XmlData.num(t, "number", 0), new Topping(XmlData.str(t, "id"), XmlData.str(t, "name"), XmlData.num(t, "result", 0)));
+                }
+                values.put(key, toppings);
+            } else if (!XmlData.children(d, "item").isEmpty()) {
+                List<String> list = new ArrayList<String>();
+                for (Element i : XmlData.children(d, "item")) list.add(XmlData.str(i, "value"));
+                values.put(key, list);
+            } else {
+                values.put(key, new InputElement(key, XmlData.str(d, "title"), XmlData.str(d, "value")));
+            }
         }
     }
 
@@ -178,8 +239,63 @@ public class Host {
             if (data != null) values.putAll(data);
             if ("Next".equals(action)) step++;
             else if ("Prev".equals(action)) step--;
-            else if ("Exit".equals(action)) step = -1;
-            else {
+            else if ("Exit".equals(action)) {
+                step = -1;
+                // left with money in: the payment is cancelled and the money is the change
+                Sum in = Session.getInstance().getCurrentKeeper().getSum();
+                if (!in.isEmpty()) pack = new PaymentPack(item, values, in, true, payback);
+            }
+            else if (data != null && (data.get("#selected") instanceof Data || data.get("#removed") instanceof Data)) {
+                // a seat or a service put into the cart or taken out: the host marks it and shows the step again
+                boolean selected = data.get("#selected") instanceof Data;
+                Data d = (Data) data.get(selected ? "#selected" : "#removed");
+                for (InputElement ie : d.getElements()) {
+                    if ("selected".equals(ie.getKey())) ie.setValue(selected ? "1" : "0");
+                }
+            } else if (data != null && data.get("input") != null && screen instanceof CommonDynamicScreen) {
+                // a search: the services whose name holds the typed text go back to the screen, by name
+                String input = String.valueOf(data.get("input")).trim().toLowerCase();
+                Map<String, MenuItem> found = new java.util.LinkedHashMap<String, MenuItem>();
+                for (MenuItem mi : MenuUtils.allItems()) {
+                    if (!input.isEmpty() && mi.getService().getName().toLowerCase().contains(input)) found.put(mi.getService().getName(), mi);
+                }
+                System.out.println("found " + found.keySet());
+                ((CommonDynamicScreen) screen).updateData(java.util.Collections.<String, Object>singletonMap("items", found));
+                return;
+            } else if ("edit".equalsIgnoreCase(action) && String.valueOf(XmlData.str(steps.get(step), "decor")).contains("twofield")) {
+                // a commission quote for the sum typed in the step's first field, into #fee-sum (kopecks) and the other fields
+                List<Element> fields = XmlData.children(steps.get(step), "field");
+                Object typed = data == null ? null : data.get(XmlData.str(fields.get(0), "id"));
+                String clear = typed instanceof InputElement ? String.valueOf(((InputElement) typed).getValue()).replaceAll("[^0-9.]", "") : "";
+                Commission c = item.getService().getCommission();
+                Sum amount = new Sum(clear == null || clear.isEmpty() ? 0 : Double.parseDouble(clear));
+                Sum fee = amount.isEmpty() ? new Sum() : amount.mul(c.getPercentValue()).div(100).add(c.getFixedValue());
+                System.out.println("quote " + amount + " " + fee);
+                values.put("#fee-sum", new ru.torteza.input.model.FeeSum(fee.getBasicSum()));
+                String shown = String.format(Locale.ROOT, "%.2f", fee.getBasicSum() / 100.0);
+                for (Element f : fields.subList(1, fields.size())) {
+                    values.put(XmlData.str(f, "id"), new InputElement(XmlData.str(f, "id"), XmlData.str(f, "title"), shown));
+                }
+            } else if ("Cbc".equals(action)) {
+                // the change goes to a cash-back account: the host asks for its PIN; the screen stays usable
+                payback = 1;
+                command("panel cbc");
+                if (cancel != null) cancel.run();
+                return;
+            } else if ("Commission".equals(action)) {
+                // the sum screen asks for the commission details: the host opens them over it
+                command("panel commission");
+                if (cancel != null) cancel.run();
+                return;
+            } else if ("PinRestore".equals(action)) {
+                // the host sends the cash-back account a new PIN and tells the customer so
+                Object login = values.get("keeper.login");
+                System.out.println("pin restore " + (login instanceof InputElement ? ((InputElement) login).getValue() : login));
+                shell.showPopup(factory.createDialog(DialogType.Custom, "Новый ПИН-код отправлен в SMS", 30,
+                        new DisplayedUserCase[] {new DisplayedUserCase("OK", null, UserCase.Ok)}, UserCase.Ok));
+                if (cancel != null) cancel.run();
+                return;
+            } else {
                 if (cancel != null) cancel.run();
                 return;
             }
@@ -200,18 +316,59 @@ public class Host {
     public void insertMoney(int roubles) {
         Keeper keeper = Session.getInstance().getCurrentKeeper();
         keeper.add(new Sum(roubles));
-        Sum income = keeper.getSum();
-        System.out.println("money " + income);
+        System.out.println("money " + keeper.getSum());
+        sendSums();
+    }
+
+    /** The sum to pay when a step chose a priced item (its #sum), else none. */
+    private Sum required() {
+        Object sum = values.get("#sum");
+        return sum instanceof TransactionSum ? new Sum(((TransactionSum) sum).getSum()) : null;
+    }
+
+    /** Tells a sum screen the money inserted so far and what it gives (the bill acceptor's report). */
+    private void sendSums() {
+        Sum income = Session.getInstance().getCurrentKeeper().getSum();
         if (screen instanceof CommonSumScreen) {
             Service service = item.getService();
-            Commission c = service.getCommission();
-            Sum comm = income.mul(c.getPercentValue()).div(100).add(c.getFixedValue());
+            // the menu item's commission on the sum, within its own min and max
+            Sum comm = CommissionCalculator.calculateCommissionSum(income, null, item.getCommission(), null, null, null, null, "CASH");
             if (comm.compareTo(income) > 0) comm = income;
             Sum out = income.sub(comm);
             boolean canPay = !income.isEmpty() && out.compareTo(service.getMinSum()) >= 0 && out.compareTo(service.getMaxSum()) <= 0;
-            ((CommonSumScreen) screen).updateSums(income, out, null, service.getMinSum(), service.getMaxSum(),
-                    new SumResult(income, comm, out, new Sum()), comm, canPay, income.isEmpty(), !income.isEmpty());
+            // a priced item (vending) keeps its price; what is inserted above it is the change
+            Sum required = required();
+            Sum change = required != null && income.compareTo(required) > 0 ? income.sub(required) : new Sum();
+            ((CommonSumScreen) screen).updateSums(income, out, required, service.getMinSum(), service.getMaxSum(),
+                    new SumResult(income, comm, out, change), comm, canPay, income.isEmpty(), !income.isEmpty());
         }
+    }
+
+    /**
+     * What the commission panel reads: the service's white-list numbers with their commissions
+     * (its personal children), the values entered so far and the money inserted, if any.
+     */
+    private Data commissionData() {
+        Map<String, Object> d = new HashMap<String, Object>();
+        List<PersonalNumber> numbers = new ArrayList<PersonalNumber>();
+        if (item != null) for (Element p : XmlData.children(item.getElement(), "personal")) numbers.add(new PersonalNumber(p));
+        d.put("pernumbers", numbers.toArray(new PersonalNumber[numbers.size()]));
+        d.put("screen-data", new HashMap<String, Object>(values));
+        Sum inserted = Session.getInstance().getCurrentKeeper().getSum();
+        if (!inserted.isEmpty()) d.put("keeper-sum", inserted);
+        return new Data(d);
+    }
+
+    /** After a payment: the hot services of the menu to suggest ("services") and the receipt ("check"). */
+    private Data suggestData() {
+        Map<String, Object> d = new HashMap<String, Object>();
+        java.util.Set<MenuItem> services = new java.util.LinkedHashSet<MenuItem>();
+        for (MenuItem mi : MenuUtils.allItems()) {
+            if (XmlData.num(mi.getElement(), "hot", 0) > 0 && mi != item) services.add(mi);
+        }
+        d.put("services", services);
+        if (item != null) d.put("check", item.getService().getName() + "<br/>" + values);
+        return new Data(d);
     }
 
     private void showPopup(JPanel panel) {
@@ -228,12 +385,19 @@ public class Host {
             final ComplexLockScreen lock = factory.createLockScreen();
             LockScreen ls = lock.init(new LockScreenInit(params.getDealer(), arg, params.getLocale(), params.getPoint()));
             if (ls != null) ls.setListener(new LockScreenListener());
+            // a lock popup that the lock screen does not hold itself is shown over it
+            final boolean popup = ls != null && ls.getPanel().getParent() == null;
             shell.showContent(new ContentScreen() {
                 public JPanel getPanel() { return lock.getPanel(); }
             });
+            if (popup) showPopup(ls.getPanel());
             lock.afterShow();
         } else if (w[0].equals("wait")) {
             WaitScreen wait = factory.createWaitScreen(arg);
+            showPopup(wait.getPanel());
+        } else if (w[0].equals("wait-type")) {
+            String[] a = arg.split("\\s+", 2);
+            WaitScreen wait = factory.createWaitScreen(a[0], a.length > 1 ? a[1] : "");
             showPopup(wait.getPanel());
         } else if (w[0].equals("dialog") || w[0].equals("complete")) {
             String[] a = arg.split("\\s+", 2);
@@ -242,21 +406,51 @@ public class Host {
             String text = a.length > 1 ? a[1] : "";
             DialogScreen d = w[0].equals("complete") ? factory.createCompleteDialog(type, text, 30, cases, UserCase.Ok)
                     : factory.createDialog(type, text, 30, cases, UserCase.Ok);
+            // a skin that hands back a bare BaseDialog leaves the message and cases to the host
+            if (d instanceof BaseDialog && ((BaseDialog) d).cases == null) ((BaseDialog) d).init(text, 30, cases, UserCase.Ok);
             shell.showPopup(d);
+        } else if (w[0].equals("payout")) {
+            // the payout choice for a service marked payout: the current one, else the first in the menu
+            PayoutServiceVisitor pv = new PayoutServiceVisitor();
+            MenuUtils.processMenu(pv);
+            MenuItem mi = item != null && XmlData.flag(item.getElement(), "payout") ? item : pv.getCandidates().isEmpty() ? null : pv.getCandidates().get(0);
+            DisplayedUserCase[] cases = {new DisplayedUserCase("На телефон", "phone.png", new UserCase("Phone")),
+                    new DisplayedUserCase("На карту", "card.png", new UserCase("Card"))};
+            shell.showPopup(factory.createPayoutDialog(DialogType.Custom, arg, 30, cases, UserCase.Cancel, mi == null ? null : mi.getService()));
         } else if (w[0].equals("panel")) {
             CustomPanel panel = factory.createDialogPanel(arg);
             if (panel instanceof CompletePanel) {
                 CompletePanel cp = (CompletePanel) panel;
-                cp.init(new CompleteInit(item == null ? null : new ScreenInit(item, params, values), String.valueOf(values.get("account")), null));
+                cp.init(new CompleteInit(new ScreenInit(item, params, values), String.valueOf(values.get("account")),
+                        "commission".equals(arg) ? commissionData() : "check-suggest-services".equals(arg) ? suggestData()
+                        : arg.startsWith("complete") ? new CompleteData(params, pack) : null));
                 cp.setListener(new PanelListener() {
                     public void onUserAction(Object answer) { System.out.println("panel " + answer); showPopup(null); }
                 });
             }
             showPopup(panel == null ? null : panel.getPanel());
         } else if (w[0].equals("screen")) {
-            ContentScreen cs = factory.createScreen(ContentScreenType.valueOf(arg), null);
+            String[] a = arg.split("\\s+", 2);
+            ContentScreen cs = factory.createScreen(ContentScreenType.valueOf(a[0]), null);
             System.out.println("content " + (cs == null ? null : cs.getClass().getSimpleName()));
+            if (cs != null) initContent(cs, a.length > 1 ? a[1] : "");
             if (cs != null) shell.showContent(cs);
+        } else if (w[0].equals("event")) {
+            if (screen != null) screen.onEvent(new Event(Integer.parseInt(arg)));
+        } else if (w[0].equals("key")) {
+            if (screen != null && screen.getKeyboardListener() != null) {
+                for (char ch : arg.toCharArray()) screen.getKeyboardListener().onKeyPress(ch);
+            }
+        } else if (w[0].equals("data")) {
+            String[] a = arg.split("\\s+", 2);
+            if (screen instanceof CommonDynamicScreen) {
+                ((CommonDynamicScreen) screen).updateData(java.util.Collections.<String, Object>singletonMap(a[0], a.length > 1 ? a[1] : ""));
+            }
+        } else if (w[0].equals("intent")) {
+            // the menu shown again for a new customer (intent 0 brings the skin's full-screen banner)
+            params.setIntentType(Integer.valueOf(arg));
+            menu.setMenu(params);
+            toMenu();
         } else if (w[0].equals("lang")) {
             params.setLocale(new Locale(arg));
             menu.setMenu(params);
@@ -264,6 +458,69 @@ public class Host {
         } else if (w[0].equals("close")) showPopup(null);
         else if (w[0].equals("quit")) System.exit(0);
         else System.out.println("unknown command " + w[0]);
+    }
+
+    /**
+     * Gives a content screen what the host gives it: the operator choice gets the number and the
+     * operators from the operator-select child of the service with the given id (else the current
+     * service: its operator first, the rest of its group's services as candidates) and a listener
+     * that prints what it hands on; the communal screen gets the calculation child of that service
+     * and a listener that prints, and puts an edited service into the cart or takes it out.
+     */
+    private void initContent(ContentScreen cs, String serviceId) {
+        MenuItem mi = item;
+        if (!serviceId.isEmpty()) {
+            mi = menuItem(Integer.parseInt(serviceId));
+        }
+        if (mi == null) return;
+        if (cs instanceof OperatorSelectScreen) {
+            Element os = XmlData.child(mi.getElement(), "operator-select");
+            List<MenuItem> candidates = new ArrayList<MenuItem>();
+            MenuItem current = mi;
+            for (Element c : XmlData.children(os, "operator")) {
+                MenuItem op = menuItem(XmlData.num(c, "id", 0));
+                if (current == mi && XmlData.flag(c, "current")) current = op;
+                else if (op != null) candidates.add(op);
+            }
+            OperatorSelectScreen oss = (OperatorSelectScreen) cs;
+            oss.init(new OperatorSelectInit(os == null ? "" : XmlData.str(os, "number"), current, candidates, params.getLocale()));
+            oss.addListener(new OperatorSelectListener() {
+                public void onSelect(MenuItem operator) { System.out.println("operator " + operator.getService().getId() + " " + operator); }
+                public void onBack() { System.out.println("operator back"); }
+            });
+        } else if (cs instanceof CommunalScreen) {
+            final CommunalScreen comm = (CommunalScreen) cs;
+            comm.init(mi, null, new Calculation(XmlData.child(mi.getElement(), "calculation")), params.getLocale());
+            comm.addListener(new MenuLayerListener() {
+                public void onAssistance() { }
+                public void onBack() { }
+                public void onExit() { }
+                public void onGroup(ServiceType st) { }
+                public void onGroup(int id) { }
+                public void onLanguage(String lang) { }
+                public void onMenuItem(MenuItem m, Runnable r) { }
+                public void onOffer() { }
+                public void onRedirect(int id) { }
+                public void onServiceSearch() { }
+                public void onStateRequest() { }
+                public void onPrevious() { System.out.println("communal previous"); }
+                public void onNext(Object data) {
+                    System.out.println("communal " + data);
+                    if (data instanceof ServiceDescriptor) {
+                        ServiceDescriptor sd = (ServiceDescriptor) data;
+                        sd.setActive(!sd.isActive());
+                        if (sd.isActive()) comm.notifyChange(sd);
+                        else comm.notifyRemove(sd);
+                    }
+                }
+            });
+        }
+    }
+
+    private static MenuItem menuItem(int serviceId) {
+        MenuByServiceIdVisitor v = new MenuByServiceIdVisitor(serviceId);
+        MenuUtils.processMenu(v);
+        return v.getMenuItem();
     }
 
     public static void main(final String[] args) throws Exception {

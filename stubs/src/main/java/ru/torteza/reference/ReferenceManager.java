@@ -21,12 +21,14 @@ public class ReferenceManager {
     private final Point point;
     private final Dealer dealer;
     private final PointOptions pointOptions;
+    private final java.util.List<Element> banners;
 
     private ReferenceManager(Element root) {
         menu = new Menu(XmlData.child(root, "menu"));
         point = new Point(XmlData.child(root, "point"));
         dealer = new Dealer(XmlData.child(root, "dealer"));
         pointOptions = new PointOptions(XmlData.child(root, "options"));
+        banners = XmlData.children(root, "banner");
     }
 
     /** Reads the menu data file; from then on getInstance() serves it. */
@@ -41,6 +43,8 @@ public class ReferenceManager {
         return instance;
     }
 
+    /** The banner elements of the data file (place, url, service, referService, label, id). */
+    public java.util.List<Element> getBanners() { return banners; }
     public Menu getMenu() { return menu; }
     public MenuItemState[] getMenuItemStates() { return new MenuItemState[0]; }
     public PointOptions getPointOptions() { return pointOptions; }

@@ -42,7 +42,7 @@ public class StartTest {
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
                 try {
-                    host[0] = new Host("home", new File("home/menu.xml"), factory);
+                    host[0] = new Host(Kiosk.HOME, new File(Kiosk.HOME, "menu.xml"), factory);
                 } catch (Exception e) {
                     failure[0] = e;
                 }

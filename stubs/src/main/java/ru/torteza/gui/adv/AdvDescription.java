@@ -3,8 +3,14 @@ package ru.torteza.gui.adv;
 
 import ru.torteza.reference.adv.Banner;
 
+/** A banner for a place; a .swf file is Flash, anything else an image. */
 public class AdvDescription {
-    public Banner getBanner() { return null; }
-    public ContentType getContentType() { return null; }
-    public String getPath() { return null; }
+    private final Banner banner;
+
+    public AdvDescription(Banner banner) { this.banner = banner; }
+
+    public Banner getBanner() { return banner; }
+    public ContentType getContentType() { return banner.getUrl() != null && banner.getUrl().endsWith(".swf") ? ContentType.Flash : ContentType.Image; }
+    /** The banner's file on the kiosk: its url under the app home (null without a url). */
+    public String getPath() { return banner.getUrl() == null ? null : new java.io.File(ru.torteza.system.util.PathUtils.getAppHome(), banner.getUrl()).getPath(); }
 }

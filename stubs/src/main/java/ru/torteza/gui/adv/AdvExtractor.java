@@ -1,11 +1,37 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.adv;
 
-/** The ad server's banners: there are none here, so every place gets no description. */
+import org.w3c.dom.Element;
+
+import ru.torteza.reference.ReferenceException;
+import ru.torteza.reference.ReferenceManager;
+import ru.torteza.reference.XmlData;
+import ru.torteza.reference.adv.Banner;
+
+/**
+ * The ad server's banners: the banner elements of the menu data file. A place gets the first banner
+ * for it that names no service or names the given one (one marked menu only where no service is
+ * asked); else no description.
+ */
 public class AdvExtractor {
     private static final AdvExtractor INSTANCE = new AdvExtractor();
 
-    public AdvDescription extract(String a0, String a1, Integer a2) { return null; }
-    public AdvDescription extract(String a0, String a1, Integer a2, boolean a3) { return null; }
+    public AdvDescription extract(String a0, String a1, Integer a2) {
+        try {
+            for (Element b : ReferenceManager.getInstance().getBanners()) {
+                String service = XmlData.str(b, "service");
+                // a banner marked menu="true" shows only where no service is asked (the menu screens)
+                boolean forService = service == null ? !(a2 != null && XmlData.flag(b, "menu")) : service.equals(String.valueOf(a2));
+                if (a1 != null && a1.equals(XmlData.str(b, "place")) && forService) {
+                    return new AdvDescription(new Banner(b));
+                }
+            }
+        } catch (ReferenceException e) {
+            // no data file loaded: no banners
+        }
+        return null;
+    }
+
+    public AdvDescription extract(String a0, String a1, Integer a2, boolean a3) { return extract(a0, a1, a2); }
     public static AdvExtractor getInstance() { return INSTANCE; }
 }

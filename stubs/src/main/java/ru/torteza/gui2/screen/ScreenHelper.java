@@ -20,13 +20,13 @@ public class ScreenHelper {
         button.setEnabled(bi != null && bi.isEnable());
     }
 
-    /** Next gets its text; it stays hidden and off until the screen's input is valid. */
+    /** Next gets its text and is shown when the step names it, but stays off until the screen enables it (valid input, sums). */
     public static void initNext(Component next, Map<String, ButtonInit> buttons, String defaultText) {
         ButtonInit bi = buttons == null ? null : buttons.get("Next");
         if (next instanceof AbstractButton) {
             ((AbstractButton) next).setText(bi == null || bi.getName() == null ? defaultText : bi.getName());
         }
-        next.setVisible(false);
+        next.setVisible(bi != null);
         next.setEnabled(false);
     }
 }

@@ -31,7 +31,11 @@ public class ScreenInit {
     public List<CashUnit> getAllowedCoins() { return new ArrayList<CashUnit>(); }
     public List<CashUnit> getAllowedNotes() { return new ArrayList<CashUnit>(); }
     public String getCommission() { return item.getElement().getAttribute("commissionText"); }
-    public Double getCurrencyRate() { return null; }
+    /** The service's exchange rate (currencyRate attribute), or null when it has none. */
+    public Double getCurrencyRate() {
+        String rate = item.getElement().getAttribute("currencyRate");
+        return rate.isEmpty() ? null : Double.valueOf(rate);
+    }
     public Map<String, Object> getData() { return data; }
     public Date getDateOfStartPayment() { return start; }
     public Dealer getDealer() { return params.getDealer(); }
@@ -40,5 +44,10 @@ public class ScreenInit {
     public Point getPoint() { return params.getPoint(); }
     public Object getProviderFee() { return null; }
     public Service getService() { return item.getService(); }
-    public ServiceType getServiceType() { return null; }
+    /** The group the service is in, or null for a service outside a group. */
+    public ServiceType getServiceType() {
+        org.w3c.dom.Node parent = item.getElement().getParentNode();
+        return parent instanceof org.w3c.dom.Element && "group".equals(parent.getNodeName())
+                ? new ServiceType((org.w3c.dom.Element) parent) : null;
+    }
 }

@@ -24,7 +24,8 @@ public class MenuItem {
     public Commission getCommission() { return service.getCommission(); }
     public Service getService() { return service; }
     public int getSortOrder() { return sortOrder; }
-    public boolean isIgnoreMinMaxCommission() { return false; }
+    /** Whether the service's min and max commissions are not applied (ignoreMinMaxCommission="true"). */
+    public boolean isIgnoreMinMaxCommission() { return XmlData.flag(element, "ignoreMinMaxCommission"); }
 
     @Override
     public String toString() { return service.getName(); }

@@ -19,7 +19,10 @@ public class Service {
     private final Sum minSum;
     private final Sum maxSum;
     private final Commission commission;
+    private final Commission minCommission;
+    private final boolean disableExitOnCash;
     private final Dealer provider;
+    private final Data properties;
 
     public Service(Element e) {
         id = XmlData.num(e, "id", 0);
@@ -30,8 +33,12 @@ public class Service {
         minSum = new Sum(XmlData.num(e, "min", 0));
         maxSum = new Sum(XmlData.num(e, "max", 15000));
         commission = new Commission(e);
+        Element min = XmlData.child(e, "minCommission");
+        minCommission = min == null ? commission : new Commission(min);
+        disableExitOnCash = XmlData.flag(e, "disableExitOnCash");
         Element p = XmlData.child(e, "provider");
         provider = p == null ? null : new Dealer(p);
+        properties = new Data(e);
     }
 
     public String getCode() { return code; }
@@ -40,11 +47,14 @@ public class Service {
     public int getId() { return id; }
     public String getImage() { return image; }
     public Sum getMaxSum() { return maxSum; }
-    public Commission getMinComm() { return commission; }
+    /** The least commission the service takes ({@code <minCommission commissionPercent.../>}); else its own commission. */
+    public Commission getMinComm() { return minCommission; }
     public Sum getMinSum() { return minSum; }
     public String getName() { return name; }
-    public Data getProperties() { return null; }
+    /** The service's property children (key, value). */
+    public Data getProperties() { return properties; }
     public Dealer getProvider() { return provider; }
     public String getStyle() { return style; }
-    public boolean isDisableExitOnCash() { return false; }
+    /** Whether Exit is locked once cash is in (disableExitOnCash="true"). */
+    public boolean isDisableExitOnCash() { return disableExitOnCash; }
 }

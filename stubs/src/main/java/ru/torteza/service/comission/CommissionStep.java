@@ -3,12 +3,26 @@ package ru.torteza.service.comission;
 
 import ru.torteza.cash.Sum;
 
-public class CommissionStep {
+/** One step of a commission scale: from this sum on, this percent and fixed part apply. */
+public class CommissionStep implements Comparable<CommissionStep> {
+    private Sum sum = new Sum();
+    private double percent;
+    private Sum fixed = new Sum();
+
     protected CommissionStep() { }
-    public CommissionStep(Sum a0, int a1, Sum a2) { }
-    public Sum getFixedValue() { return null; }
-    public Sum getMax() { return null; }
-    public Sum getMin() { return null; }
-    public double getPercentValue() { return 0; }
-    public Sum getSum() { return null; }
+
+    public CommissionStep(Sum sum, int percent, Sum fixed) {
+        this.sum = sum;
+        this.percent = percent;
+        this.fixed = fixed;
+    }
+
+    public Sum getFixedValue() { return fixed; }
+    /** A step has no bounds of its own (zero: none). */
+    public Sum getMax() { return new Sum(); }
+    public Sum getMin() { return new Sum(); }
+    public double getPercentValue() { return percent; }
+    public Sum getSum() { return sum; }
+
+    public int compareTo(CommissionStep o) { return sum.compareTo(o.sum); }
 }

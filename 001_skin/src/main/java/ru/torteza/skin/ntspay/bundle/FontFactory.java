@@ -114,7 +114,7 @@ public class FontFactory {
     public Font createGothamFont(String id) {
         Object obj = bundle.getObject(id);
         if(obj instanceof Integer) {
-            return createTahomaFont(((Integer)obj).intValue());
+            return createGothamFont(((Integer)obj).intValue());
         } else if(obj instanceof Font) {
             Font oldFont = (Font)obj;
             return new Font(oldFont.getName(), oldFont.getStyle(), (int)(oldFont.getSize()*scale));

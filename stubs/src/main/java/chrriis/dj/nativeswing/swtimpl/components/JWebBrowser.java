@@ -12,7 +12,8 @@ import javax.swing.event.HyperlinkListener;
 
 /**
  * A web browser as a Swing panel: a read-only editor pane that shows the HTML or page it is given.
- * A clicked link is handed to the listeners as a command (its href, e.g. "?42").
+ * A clicked link is handed to the listeners as a command (its href, e.g. "?42"), and so is a tap on
+ * a page that submits its form to command://X on a click (X followed by "?").
  */
 public class JWebBrowser extends JPanel {
     private final JEditorPane pane = new JEditorPane();
@@ -30,8 +31,21 @@ public class JWebBrowser extends JPanel {
                 }
             }
         });
+        // a tap on a page whose body submits a form to command://X (a banner page) sends the command "X?"
+        pane.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("action=\"command://([^\"]*)\"").matcher(html);
+                if (!m.find()) return;
+                WebBrowserCommandEvent ev = new WebBrowserCommandEvent(JWebBrowser.this, m.group(1) + "?");
+                for (WebBrowserAdapter l : new ArrayList<WebBrowserAdapter>(listeners)) l.commandReceived(ev);
+            }
+        });
         add(pane, BorderLayout.CENTER);
     }
+
+    /** The page's source as given (the pane keeps only what it can show). */
+    private String html = "";
     public JWebBrowser(NSOption a0) { this(); }
     public JWebBrowser(NSOption[] a0) { this(); }
     public JWebBrowser(NSOption a0, NSOption a1) { this(); }
@@ -43,6 +57,7 @@ public class JWebBrowser extends JPanel {
     /** Shows the page at the URL; one that can't be read leaves the pane as it was. */
     public void navigate(String a0) {
         try {
+            html = a0.startsWith("file:") ? new String(java.nio.file.Files.readAllBytes(new java.io.File(new java.net.URI(a0.replace("file://", "file:"))).toPath()), "UTF-8") : "";
             pane.setPage(a0);
         } catch (Exception e) {
         }
@@ -53,6 +68,7 @@ public class JWebBrowser extends JPanel {
 
     public void setHTMLContent(String a0) {
         pane.setContentType("text/html");
+        html = a0 == null ? "" : a0;
         pane.setText(a0);
     }
 }

@@ -26,7 +26,7 @@ public class MenuUtils {
         return res;
     }
 
-    static List<MenuItem> allItems() {
+    public static List<MenuItem> allItems() {
         try {
             return items(ReferenceManager.getInstance().getMenu().getTypes());
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.input.model.field.numeric.NumericField;
 
 /**
- * Enables the button only while the number field's validator passes the value, and shows the
+ * Shows and enables the button only while the number field's validator passes the value, and shows the
  * error label when the value is complete (matches regex: all the field's digits typed, or any
  * number when the field has no digit limit) and still fails.
  */
@@ -30,6 +30,7 @@ public class ValidateNumericFieldListener implements FieldListener {
 
     public void onChange(String value) {
         boolean valid = nf.getValidator().validate(value);
+        button.setVisible(valid);
         button.setEnabled(valid);
         errorLabel.setVisible(value.matches(regex) && !valid);
     }

@@ -9,7 +9,7 @@ import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.input.model.field.text.TextField;
 
 /**
- * Enables the button only while the text field's validator passes the value, and shows the error
+ * Shows and enables the button only while the text field's validator passes the value, and shows the error
  * label once the value has the field's full length and still fails.
  */
 public class ValidateTextFieldListener implements FieldListener {
@@ -27,6 +27,7 @@ public class ValidateTextFieldListener implements FieldListener {
 
     public void onChange(String value) {
         boolean valid = tf.getValidator().validate(value);
+        button.setVisible(valid);
         button.setEnabled(valid);
         errorLabel.setVisible(tf.getMaxLength() > 0 && value.length() >= tf.getMaxLength() && !valid);
     }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 
 public class InitException extends Exception {
     protected InitException() { }
-    public InitException(Serializable a0) { }
-    public InitException(String a0, Exception a1) { }
+    /** A message, or the failure it comes from. */
+    public InitException(Serializable a0) {
+        super(String.valueOf(a0), a0 instanceof Throwable ? (Throwable) a0 : null);
+    }
+    public InitException(String a0, Exception a1) { super(a0, a1); }
 }

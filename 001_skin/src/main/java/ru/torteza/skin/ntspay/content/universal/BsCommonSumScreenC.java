@@ -147,7 +147,7 @@ public class BsCommonSumScreenC extends BsCommonSumScreen {
 		if (need < 0) {
 			need = 0;
 		}
-		substantial.setText(SumFormatter.format(new Sum(need)));
+		substantial.setText(SumFormatter.format(new Sum(need, req.getCurrency())));
 		if (need == 0) {
 			substantial.setVisible(false);
 			substantialTitle.setVisible(false);

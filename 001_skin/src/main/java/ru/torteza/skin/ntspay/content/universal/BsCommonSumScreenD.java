@@ -150,7 +150,7 @@ public class BsCommonSumScreenD extends BsCommonSumScreen {
 		if (need < 0) {
 			need = 0;
 		}
-		substantial.setText(SumFormatter.format(new Sum(need)));
+		substantial.setText(SumFormatter.format(new Sum(need, req.getCurrency())));
 		if (need == 0) {
 			substantial.setVisible(false);
 			substantialTitle.setVisible(false);

@@ -352,7 +352,7 @@ public class BsCommonSumScreenE implements CommonSumScreen {
 			need = 0;
 		}
 		
-		substantial.setText(SumFormatter.format(new Sum(need)));
+		substantial.setText(SumFormatter.format(new Sum(need, req.getCurrency())));
 			
 		// With no outgoing amount, the change row shows zero instead of result.getChange().
 		if (result.getOut().isEmpty()) {

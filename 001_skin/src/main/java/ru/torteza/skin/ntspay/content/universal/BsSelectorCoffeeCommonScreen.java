@@ -161,6 +161,7 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
 
         // bi is passed to the banner helper and then reported to ad statistics as shown banners.
         List<Integer> bi = new LinkedList<Integer>();
+        redirectListener = new SimpleRedirectListener();
         AdvHelper.getImageBanner(topPanel.getBanner(),si.getService(),
                 "COFFEE_SELECT_TOP",
                 topPanel.getBanner().getWidth(),
@@ -231,8 +232,6 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
 
         naviPanel.redrawButtons();
         main.setVisible(true);
-
-        redirectListener = new SimpleRedirectListener();
 
     }
 

@@ -185,7 +185,7 @@ public class BsOperatorSelectScreen implements OperatorSelectScreen {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			for (OperatorSelectListener listener: listeners) {
-				init.getCurrent();
+				listener.onSelect(init.getCurrent());
 			}
 		}
 	}
@@ -195,8 +195,9 @@ public class BsOperatorSelectScreen implements OperatorSelectScreen {
 			// Only the candidate buttons use this listener, so the source carries the "item"
 			// property set in init.
 			JButton source = (JButton) e.getSource();
-			source.getClientProperty("item");
+			MenuItem item = (MenuItem) source.getClientProperty("item");
 			for (OperatorSelectListener listener: listeners) {
+				listener.onSelect(item);
 			}
 		}
 	}
@@ -204,6 +205,7 @@ public class BsOperatorSelectScreen implements OperatorSelectScreen {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			for (OperatorSelectListener listener: listeners) {
+				listener.onBack();
 			}
 		}
 	}

@@ -300,6 +300,10 @@ public class BsCommonCardSumScreen implements CommonSumScreen {
         return null;
     }
 
+    public JPanel getPanel() {
+        return main;
+    }
+
     public void onEvent(Event e) {
     }
 

@@ -5,9 +5,22 @@ import java.util.List;
 import java.util.Locale;
 import ru.torteza.reference.menu.MenuItem;
 
+/** What the host hands the operator choice: the number entered, the operator found for it and the other candidates. */
 public class OperatorSelectInit {
-    public List getCandidates() { return null; }
-    public MenuItem getCurrent() { return null; }
-    public Locale getLocale() { return null; }
-    public String getNumber() { return null; }
+    private final String number;
+    private final MenuItem current;
+    private final List<MenuItem> candidates;
+    private final Locale locale;
+
+    public OperatorSelectInit(String number, MenuItem current, List<MenuItem> candidates, Locale locale) {
+        this.number = number;
+        this.current = current;
+        this.candidates = candidates;
+        this.locale = locale;
+    }
+
+    public List getCandidates() { return candidates; }
+    public MenuItem getCurrent() { return current; }
+    public Locale getLocale() { return locale; }
+    public String getNumber() { return number; }
 }

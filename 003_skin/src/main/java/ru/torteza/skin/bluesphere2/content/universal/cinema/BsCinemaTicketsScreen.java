@@ -231,7 +231,7 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                     // Every element must carry "#row" and "#seat", otherwise the lookups here and
                     // below throw NullPointerException.
                     String rowAux = ((InputElement) attributes.get("#row")).getValue();
-                    logs.put(rowAux, (SortedSet<String>) data2);
+                    logs.put(rowAux, null);
                 }
                 for (Map.Entry<String, SortedSet<String>> value : logs.entrySet()) {
                     // Entries look like "[12 *]": split(" ")[0] gives "[12" and substring(1) gives

@@ -1,0 +1,176 @@
+package ru.torteza.skin.ntspay;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import javax.swing.AbstractButton;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+import ru.torteza.gui2.screen.ScreenInit;
+import ru.torteza.input.model.field.Field;
+import ru.torteza.input.model.field.FieldSequence;
+import ru.torteza.input.model.field.FieldType;
+import ru.torteza.input.model.field.IdentityField;
+import ru.torteza.input.model.field.InitException;
+import ru.torteza.input.model.screen.description.ScreenDescription;
+import ru.torteza.reference.XmlData;
+import ru.torteza.reference.menu.MenuItem;
+
+/** The rules the ntspay jobs rest on: gates, bounds, lookups, corners and the screens' own checks. */
+public class RulesTest {
+
+    @Test
+    public void nextWaitsForEveryFieldsValidator() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(32);                               // Letter (pattern), Numeric (min 4), Selector
+        k.press(k.field(1));
+        k.keys("123");
+        assertNull("the surname is still empty", k.button("Далее"));
+        k.press(k.field(0));
+        k.click("Б");
+        k.click("Ы");
+        assertNull("the number is one digit short", k.button("Далее"));
+        k.press(k.field(1));
+        k.keys("4");
+        assertNotNull(k.button("Далее"));
+
+        k.service(34);                               // text field: length and pattern, and a fail regex that still lets through
+        k.keys("12");
+        assertNull(k.button("Далее"));
+        k.keys("3");
+        assertNotNull(k.button("Далее"));
+        k.service(34);
+        k.keys("000");
+        assertNull("a leading zero fails the pattern", k.button("Далее"));
+        k.keys("0");
+        assertNotNull("0000 matches the fail regex", k.button("Далее"));
+    }
+
+    @Test
+    public void sumRowsFollowTheMoneyAndTheCountdownRuns() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(60);
+        k.click("Капучино");
+        k.click("Далее");                            // topping screen: defaults are valid
+        assertTrue(k.texts().toString(), k.shows("Осталось внести") && k.shows("90.00 руб."));
+        assertTrue(k.texts().toString(), k.texts().toString().matches(".*Время ожидания, [12]:[0-5][0-9],.*"));
+        assertNull("nothing inserted, no pay", k.button("Оплатить"));
+        k.command("money 50");
+        assertTrue(k.texts().toString(), k.shows("50.00 руб.") && k.shows("40.00 руб.") && k.button("Оплатить") != null);
+        k.command("money 50");
+        assertTrue(k.texts().toString(), k.shows("100.00 руб.") && k.shows("0.00 руб.") && k.shows("10.00 руб."));   // inserted, none owed, change
+
+        k.service(41);                               // plain sum screen: the shortfall row goes at zero
+        k.click("Квартал");
+        assertTrue(k.texts().toString(), k.shows("Осталось внести") && k.shows("800.00 руб."));
+        k.command("money 1000");
+        assertFalse(k.texts().toString(), k.shows("Осталось внести"));
+    }
+
+    @Test
+    public void sugarStaysWithinNoneToSixAndSnackQuantityWithinStock() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(60);
+        k.click("Капучино");
+        AbstractButton plus = k.buttonWith("LocalIncListener");
+        for (int i = 0; i < 8; i++) k.click(plus);
+        assertTrue(k.click("Далее").contains("sugar=6"));
+        k.service(60);
+        k.click("Капучино");
+        AbstractButton minus = k.buttonWith("LocalDecListener");
+        for (int i = 0; i < 4; i++) k.click(minus);
+        assertTrue(k.click("Далее").contains("sugar=0"));
+
+        k.service(120);
+        k.keys("11");
+        k.click("Далее");
+        AbstractButton more = k.buttonWith("LocalIncListener");
+        for (int i = 0; i < 5; i++) k.click(more);
+        assertTrue(k.texts().toString(), k.shows("3") && !k.shows("4"));
+        AbstractButton less = k.buttonWith("LocalDecListener");
+        for (int i = 0; i < 5; i++) k.click(less);
+        assertTrue(k.click("Далее").contains("count=1"));
+    }
+
+    @Test
+    public void snackNumberOutsideTheListIsReportedInvalid() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(120);
+        k.keys("99");
+        String next = k.click("Далее");
+        assertTrue(next, next.contains("action Next {#invalid-snack-id=99}"));
+        k.service(120);
+        String pick = k.click("Чипсы");
+        assertTrue(pick, pick.contains("12"));
+    }
+
+    @Test
+    public void calibrationFailsOnABackgroundPressUntilRepeat() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("panel panel.calibrate");
+        for (AbstractButton corner : k.buttonsWith("LocalButtonListener")) k.click(corner);
+        k.press(k.pressable("LocalPanelPressListaner"));
+        assertTrue(k.click("OK").contains("panel Cancel"));
+        k.command("panel panel.calibrate");
+        k.press(k.pressable("LocalPanelPressListaner"));
+        assertTrue("a miss enables OK", k.button("OK").isEnabled());
+        k.click("Повторить");
+        assertFalse(k.button("OK").isEnabled());
+        for (AbstractButton corner : k.buttonsWith("LocalButtonListener").subList(0, 3)) k.click(corner);
+        assertFalse("three corners are not enough", k.button("OK").isEnabled());
+        k.click(k.buttonsWith("LocalButtonListener").get(3));
+        assertTrue(k.click("OK").contains("panel Ok"));
+    }
+
+    @Test
+    public void screensRefuseStepsTheyCannotShow() throws Exception {
+        Kiosk k = new Kiosk();
+        String numeric = "<field type='Numeric' id='a' max='2'/>";
+        String selector = "<field type='Selector' id='s'><item value='1' title='x'/></field>";
+        StringBuilder eleven = new StringBuilder();
+        for (int i = 0; i < 11; i++) eleven.append("<field type='Numeric' id='f" + i + "' max='2'/>");
+        String[][] refused = {
+            {"letter", ""}, {"letter", eleven.toString()},
+            {"digital", numeric + numeric}, {"digital", selector},
+            {"selector", selector + selector}, {"selector", numeric},
+            {"selector-coffee", numeric}, {"selector-snack", numeric},
+            {"coffee-info-topping", numeric + numeric + numeric}, {"coffee-info-topping", "<field type='Letter' id='l'/>"},
+            {"coffee-info", numeric + numeric}, {"snack-count", numeric + numeric},
+            {"info-coffee-bonus' description='uni", ""}, {"info' description='uni", ""},
+        };
+        for (String[] step : refused) {
+            Exception e = init(k, step[0], step[1]);
+            assertTrue(step[0] + " " + step[1] + " " + e, e instanceof InitException);
+        }
+        assertNull(init(k, "letter", numeric + selector));
+        Field date = new Field() { { type = FieldType.Date; id = "d"; } };
+        assertTrue(init(k, "letter", "", date) instanceof InitException);
+    }
+
+    /** What init of a one-step screen threw, or null. */
+    private static Exception init(Kiosk k, String type, String fields, IdentityField... more) throws Exception {
+        Element service = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+                ("<service id='999' name='Проба'><step type='" + type + "' decor='default'>" + fields + "</step></service>")
+                        .getBytes("UTF-8"))).getDocumentElement();
+        Element step = XmlData.child(service, "step");
+        ScreenDescription sd = ScreenDescription.of(step);
+        if (more.length > 0) sd.setSequence(new FieldSequence(new ArrayList<IdentityField>(Arrays.asList(more))));
+        try {
+            k.host.factory.create(XmlData.str(step, "type"), "default")
+                    .init(sd, new ScreenInit(new MenuItem(service), k.host.params, new HashMap<String, Object>()));
+            return null;
+        } catch (Exception e) {
+            return e;
+        }
+    }
+}

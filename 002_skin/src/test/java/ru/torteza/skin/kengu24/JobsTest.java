@@ -1,0 +1,285 @@
+package ru.torteza.skin.kengu24;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+
+import org.junit.Test;
+
+import ru.torteza.gui.components.button.ClickButton;
+
+/** Each kengu24 job (shared/JOBS.md K1–K22) run from the start as a customer and the host run it. */
+public class JobsTest {
+
+    /** Taps the keys of the text, one a character, on the screen's keypad or letter keyboard. */
+    static void type(Kiosk k, String text) throws Exception {
+        for (char c : text.toCharArray()) k.tap(String.valueOf(c));
+    }
+
+    /** Picks a row of the screen's list. */
+    static void pick(Kiosk k, final int row) throws Exception {
+        final JList list = k.find(JList.class).get(0);
+        k.printed(new Runnable() {
+            public void run() { list.setSelectedIndex(row); }
+        });
+    }
+
+    /** The sum screen's commission button (an image button with no text). */
+    static ClickButton commissionButton(Kiosk k) {
+        for (ClickButton b : k.find(ClickButton.class)) if (b.getClass() == ClickButton.class) return b;
+        return null;
+    }
+
+    /** Taps the button and lets what it queued on the event thread run too. */
+    static String click(Kiosk k, final ClickButton b) throws Exception {
+        String out = k.printed(new Runnable() {
+            public void run() { b.doClick(0); }
+        });
+        return out + k.printed(new Runnable() {
+            public void run() { }
+        });
+    }
+
+    @Test
+    public void k1BootstrapLoadsTheSkinsSettings() throws Exception {
+        Kiosk k = new Kiosk();
+        assertEquals("Kengu24", k.host.factory.getSkinCode());
+        assertEquals(new Color(60, 60, 60), BsConstants.textColorMenuButton);
+        assertTrue(k.command("screen Communal").contains("content null"));
+    }
+
+    @Test
+    public void k2ShellShowsTheHeaderAndHostPopups() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.texts().contains("Служба поддержки: 8-800-200-24-24"));
+        k.command("dialog Custom Проверка");
+        assertTrue(k.texts().contains("ПРОВЕРКА"));
+        k.command("close");
+        assertFalse(k.texts().contains("ПРОВЕРКА"));
+    }
+
+    @Test
+    public void k3MainMenuHotServiceAndTheNewCustomerBanner() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.tap("МТС").startsWith("service 10 МТС"));
+        assertTrue(k.texts().contains("ВВЕДИТЕ НОМЕР ТЕЛЕФОНА"));
+        // a new customer: the full-screen banner over the menu, gone at a tap
+        k.command("intent 0");
+        List<Component> overlay = k.tappable("BannedHideListener");
+        assertEquals(1, overlay.size());
+        k.press(overlay.get(0));
+        assertTrue(k.tappable("BannedHideListener").isEmpty());
+    }
+
+    @Test
+    public void k4BrowseAGroupAndPickAService() throws Exception {
+        Kiosk k = new Kiosk();
+        k.tap("Сотовая связь");
+        assertTrue(k.texts().toString(), k.texts().contains("МегаФон"));
+        assertTrue(k.tap("МегаФон").startsWith("service 12 МегаФон"));
+    }
+
+    @Test
+    public void k5OfferShowsTheTemplateWithThePoint() throws Exception {
+        Kiosk k = new Kiosk();
+        k.tap("Оферта");
+        k.printed(new Runnable() {
+            public void run() { }
+        });
+        assertTrue(k.pages(), k.pages().contains("Публичная оферта"));
+        assertTrue(k.texts().contains("Терминал № 2048"));
+    }
+
+    @Test
+    public void k6MultiFieldEntryEndsInTheValues() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(21);
+        type(k, "ИВАНОВ");
+        k.tap("Tab");
+        type(k, "123456");
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("action Next {id1=ИВАНОВ, id2=123456}") || out.contains("action Next {id2=123456, id1=ИВАНОВ}"));
+    }
+
+    @Test
+    public void k7NumericEntryEndsInTheNumber() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(10);
+        type(k, "9123456789");
+        assertTrue(k.texts().contains("9123456789"));
+        assertTrue(k.tap("Далее").contains("action Next {id1=9123456789}"));
+    }
+
+    @Test
+    public void k8PinRestoreForTheCashBackAccount() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(61);
+        String out = k.tap("Восстановить PIN-код");
+        assertTrue(out, out.contains("action PinRestore"));
+        assertTrue(out, out.contains("pin restore 9001234567"));
+        assertTrue(k.texts().contains("НОВЫЙ ПИН-КОД ОТПРАВЛЕН В SMS"));
+    }
+
+    @Test
+    public void k9PickOneOptionFromTheList() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(30);
+        pick(k, 1);
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("action Next {company=2}"));
+    }
+
+    @Test
+    public void k10InfoShowsTheTemplateFile() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(80);
+        assertTrue(k.pages(), k.pages().contains("Информация об услуге"));
+        assertTrue(k.tap("Далее").contains("complete 80"));
+    }
+
+    @Test
+    public void k11CashInsertionEnablesPay() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(10);
+        type(k, "9123456789");
+        k.tap("Далее");
+        assertFalse(k.button("Оплатить").isEnabled());
+        k.command("money 100");
+        assertTrue(k.texts().contains("100.00 руб."));
+        // the change to a cash-back account: the host asks for its PIN
+        assertTrue(k.tap("Карта сдачи").contains("action Cbc"));
+        assertTrue(k.texts().toString(), k.texts().contains("Введите PIN-код"));
+        k.command("close");
+        String out = k.tap("Оплатить");
+        assertTrue(out, out.contains("complete 10 {id1=9123456789}"));
+    }
+
+    @Test
+    public void k12ConfirmShowsTheEnteredValues() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(21);
+        type(k, "ИВАНОВ");
+        k.tap("Tab");
+        type(k, "123456");
+        k.tap("Далее");
+        List<String> shown = k.texts();
+        assertTrue(shown.toString(), shown.contains("ИВАНОВ") && shown.contains("123456"));
+        assertTrue(k.tap("Далее").contains("screen sum/default"));
+    }
+
+    @Test
+    public void k13CommissionPreviewOfTheTypedSum() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(41);
+        type(k, "500");
+        assertTrue(k.tap("Далее").contains("screen commission/default CpCommissionConfirmScreen"));
+        // 1% of 500 is 5, held at the commission's minimum of 10
+        assertTrue(k.texts().toString(), k.texts().contains("10.00 руб."));
+        assertTrue(k.tap("Далее").contains("screen sum/default"));
+    }
+
+    @Test
+    public void k14SearchForAProviderAndGoThere() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(82);
+        String out = k.tap("Б") + k.tap("И");
+        assertTrue(out, out.contains("action Edit {input=БИ}"));
+        assertTrue(out, out.contains("found [Билайн]"));
+        pick(k, 0);
+        assertTrue(k.tap("Далее").contains("redirect 11"));
+    }
+
+    @Test
+    public void k15AfterSaleScreenLeadsToSearchOrTheMenu() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(83);
+        assertTrue(k.texts().toString(), k.texts().contains("Спасибо! Платёж принят"));
+        assertTrue(k.tap("Поиск услуги").contains("action Search"));
+        assertTrue(k.tap("Главное меню").contains("action Exit"));
+    }
+
+    @Test
+    public void k16DialogAnswersWithTheCase() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("dialog Error Нет связи");
+        assertTrue(k.texts().toString(), k.texts().contains("НЕТ СВЯЗИ"));
+        assertTrue(k.tap("OK").contains("case Ok"));
+    }
+
+    @Test
+    public void k17PayoutChoiceAnswersWithTheCase() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("payout Куда выплатить?");
+        assertTrue(k.texts().toString(), k.texts().contains("Куда выплатить?"));
+        assertTrue(k.tap("На карту").contains("case Card"));
+    }
+
+    @Test
+    public void k18CommissionDetailsFromTheSumScreen() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(11);
+        type(k, "9123456789");
+        k.tap("Далее");
+        String out = click(k, commissionButton(k));
+        assertTrue(out, out.contains("action Commission"));
+        List<String> shown = k.texts();
+        assertTrue(shown.toString(), shown.contains("Минимальная комиссия: 5.00 руб.") && shown.contains("Комиссия: 2%"));
+        assertTrue(k.tap("Закрыть").contains("panel null"));
+    }
+
+    @Test
+    public void k19WaitScreenShowsTheTextAndIsReused() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("wait Идёт проверка платежа");
+        assertTrue(k.texts().toString(), k.texts().toString().toUpperCase().contains("ИДЁТ ПРОВЕРКА ПЛАТЕЖА"));
+        assertTrue(k.host.factory.createWaitScreen("a") == k.host.factory.createWaitScreen("b"));
+    }
+
+    @Test
+    public void k20LockScreenShowsTheErrorWithSupportAndTakesAreaTaps() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("lock 5");
+        assertTrue(k.texts().toString(), k.texts().contains("ТЕРМИНАЛ ВРЕМЕННО НЕ РАБОТАЕТ: ТЕХНИЧЕСКОЕ ОБСЛУЖИВАНИЕ. СЛУЖБА ПОДДЕРЖКИ: 8-800-200-24-24"));
+        JLabel text = k.find(JLabel.class).get(0);
+        assertTrue(k.press(text).startsWith("lock "));
+    }
+
+    @Test
+    public void k21PinEntryAnswersTheFourDigits() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("panel cbc");
+        assertTrue(k.texts().contains("Введите PIN-код"));
+        type(k, "1234");
+        assertTrue(k.tap("Активировать").contains("panel 1234"));
+    }
+
+    @Test
+    public void k22BannerTapsRedirect() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(60);
+        // the TOP-SERVICE-NUM banner (over the service's logo) leads to service 12
+        assertTrue(k.press(k.banners().get(0)).contains("redirect 12"));
+        // service 12's own one leads to service 10; it shows for a second, then the rotator asks
+        // for the place again
+        k.service(12);
+        Component banner = k.banners().get(0);
+        assertTrue(k.press(banner).contains("redirect 10"));
+        Thread.sleep(2500);
+        k.printed(new Runnable() {
+            public void run() { }
+        });
+        assertTrue(k.banners().get(0) != banner);
+        k.service(83);
+        // the after-sale banners: one to service 10, one to the group with label 8
+        assertTrue(k.press(k.banners().get(0)).contains("redirect 10"));
+        k.service(83);
+        assertTrue(k.press(k.banners().get(1)).contains("open 8"));
+    }
+}

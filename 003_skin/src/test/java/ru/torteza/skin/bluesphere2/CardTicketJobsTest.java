@@ -1,0 +1,219 @@
+package ru.torteza.skin.bluesphere2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.Element;
+import javax.swing.text.ElementIterator;
+import javax.swing.text.html.HTML;
+
+import org.junit.Test;
+
+/**
+ * The bluesphere2 jobs B18, B19, B22–B31 (cards, card terminal, local site, communal cart and
+ * screen, UK-GIOC, bus and cinema seats, priced items, table rows, operator choice), each run from
+ * the start on the shipped data file.
+ */
+public class CardTicketJobsTest {
+
+    /** The visible buttons carrying this client property, in screen order. */
+    static List<AbstractButton> buttons(Kiosk k, String property) {
+        List<AbstractButton> res = new ArrayList<AbstractButton>();
+        for (AbstractButton b : k.find(AbstractButton.class)) if (b.getClientProperty(property) != null) res.add(b);
+        return res;
+    }
+
+    static String click(Kiosk k, final AbstractButton b) throws Exception {
+        return k.printed(new Runnable() {
+            public void run() { b.doClick(0); }
+        });
+    }
+
+    /** A press of the mouse on a component, as a finger on the touch screen gives. */
+    static String press(Kiosk k, final Component c) throws Exception {
+        return k.printed(new Runnable() {
+            public void run() {
+                for (MouseListener ml : c.getMouseListeners()) ml.mousePressed(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+            }
+        });
+    }
+
+    @Test
+    public void cardProductIsChosenPaidAndConfirmed() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1000);
+        assertTrue(click(k, buttons(k, "card").get(0)).contains("action Next {#card-cover=gift.png}"));
+        k.command("money 500");
+        assertTrue(k.texts().contains("500.00 руб."));
+        assertTrue(k.tap("Оплатить").contains("screen cards-sum-confirm/default BsCardConfirmSumScreen2"));
+        assertTrue(k.texts().toString(), k.texts().contains("485.00 руб."));
+        assertTrue(k.tap("Оплатить").contains("complete 1000"));
+    }
+
+    @Test
+    public void insertedCardLeadsToTheBankWait() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1001);
+        assertFalse(k.button("Далее").isEnabled());
+        k.command("event 0");
+        assertTrue(k.tap("Далее").contains("screen card/wait/default BsWaitCardScreen"));
+        assertTrue(k.texts().containsAll(java.util.Arrays.asList("500,00", "510,00")));
+        assertTrue(k.tap("Отмена").contains("action Exit {}"));
+    }
+
+    @Test
+    public void pinComesFromThePinPadAndTheHost() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1012);
+        assertTrue(k.texts().contains("ВВЕДИТЕ ПИНКОД"));
+        k.command("key 12");
+        assertTrue(k.texts().contains("12"));
+        k.command("data pin 1234");
+        assertTrue(k.texts().contains("1234"));
+        assertTrue(k.tap("Отмена").contains("action Exit {}"));
+    }
+
+    @Test
+    public void cardReaderInfoLeadsToCardInfoWithoutNext() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1002);
+        assertTrue(k.tap("Далее").contains("screen card/info/default BsInfoCommonScreen2"));
+        assertTrue(k.texts().contains("Баланс карты: 1 250,00 руб."));
+        assertEquals(null, k.button("Далее"));
+        k.service(1013);
+        assertTrue(k.texts().contains("Карта принята. Дождитесь ответа банка."));
+        assertEquals(null, k.button("Далее"));
+    }
+
+    @Test
+    public void localSiteLinkWithTemplateGoesOn() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1003);
+        final JEditorPane pane = k.find(JEditorPane.class).get(0);
+        for (int i = 0; i < 100 && !pane.getText().contains("template"); i++) Thread.sleep(50);
+        Element link = null;
+        ElementIterator it = new ElementIterator(pane.getDocument());
+        for (Element e; (e = it.next()) != null;) {
+            AttributeSet a = (AttributeSet) e.getAttributes().getAttribute(HTML.Tag.A);
+            if (a != null && a.getAttribute("template") != null) link = e;
+        }
+        final Element source = link;
+        String out = k.printed(new Runnable() {
+            public void run() { pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, null, "page2.html", source)); }
+        });
+        assertTrue(out.contains("action Next {template=order}"));
+        assertTrue(out.contains("complete 1003"));
+    }
+
+    @Test
+    public void communalServiceGoesIntoTheCart() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1004);
+        assertTrue(k.tap("Горячая вода").contains("action Edit {#selected="));
+        assertTrue(k.texts().toString(), k.texts().contains("Горячая вода (к оплате 820.50 руб.)"));
+        assertTrue(k.tap("Далее").contains("complete 1004"));
+    }
+
+    @Test
+    public void communalCalculationIsPaidFromTheHostScreen() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.command("screen Communal 1004").contains("content BsCommunalScreen"));
+        assertTrue(k.tap("Вывоз мусора (сумма: 150.00 руб.)").contains("communal Вывоз мусора 150.00 руб."));
+        assertEquals(2, java.util.Collections.frequency(k.texts(), "X"));
+        assertTrue(k.tap("Оплатить").contains("communal Счёт 2048-17 за ноябрь"));
+        assertTrue(k.tap("Выход").contains("communal previous"));
+    }
+
+    @Test
+    public void ukGiocChargeIsEditedAndConfirmed() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1005);
+        assertTrue(k.tap("ВВЕСТИ").contains("action Edit {#editable={name=Содержание жилья"));
+        k.tap("Далее");
+        k.command("key 999");
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("screen uk-gioc-confirm/default BsUkGiocConfirmScreen"));
+        assertTrue(k.texts().toString(), k.texts().contains("999.00"));
+        assertTrue(k.tap("Далее").contains("complete 1005"));
+    }
+
+    @Test
+    public void ukGiocMeterReadingIsEntered() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1006);
+        k.tap("ВВЕСТИ");
+        assertTrue(k.tap("Далее").contains("screen uk-gioc-counter-edit/default BsUkGiocCounterEditScreen"));
+        k.command("key 130.5");
+        assertTrue(k.texts().toString(), k.texts().contains("10.000"));
+        assertTrue(k.tap("Далее").contains("screen uk-gioc-confirm/default BsUkGiocConfirmScreen"));
+        assertTrue(k.tap("Далее").contains("complete 1006"));
+    }
+
+    @Test
+    public void busSeatIsBooked() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1007);
+        assertTrue(k.tap("A1").contains("action Edit {#selected={name=A1"));
+        assertTrue(k.texts().contains("Выбрано мест: 1 на сумму: 450.00 руб."));
+        assertTrue(k.tap("Далее").contains("complete 1007"));
+    }
+
+    @Test
+    public void cinemaSeatIsBooked() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1008);
+        String out = click(k, seat(k, "Ряд 1, место 1"));
+        assertTrue(out, out.contains("action Edit {#selected={#row=1, #seat=1"));
+        assertTrue(k.tap("Далее").contains("complete 1008"));
+    }
+
+    static AbstractButton seat(Kiosk k, String title) {
+        for (AbstractButton b : buttons(k, "data")) if (b.getToolTipText() != null && b.getToolTipText().contains(title) || Kiosk.texts(b).contains(title)) return b;
+        throw new AssertionError("no seat " + title);
+    }
+
+    @Test
+    public void pricedItemsAreOrdered() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1009);
+        click(k, buttons(k, "index").get(1));
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("action Next {#price=[{name=Кофе, #icon=, #currency=120, #count=1, #group=Напитки, #total=120}"));
+    }
+
+    @Test
+    public void tableRowIsPicked() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1010);
+        assertFalse(k.button("Далее").isEnabled());
+        for (JComponent c : k.find(JComponent.class)) {
+            if (Integer.valueOf(1).equals(c.getClientProperty("idx"))) press(k, c);
+        }
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("action Next {tariff="));
+        assertTrue(out, out.contains("screen sum/default"));
+    }
+
+    @Test
+    public void operatorChoiceHandsOnTheOperator() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.command("screen OperatorSelect 1011").contains("content BsOperatorSelectScreen"));
+        assertTrue(k.texts().contains("9261234567"));
+        assertTrue(k.tap("Продолжить").contains("operator 10 МТС"));
+        List<AbstractButton> candidates = buttons(k, "item");
+        assertTrue(click(k, candidates.get(0)).contains("operator 11 Билайн"));
+        assertTrue(k.tap("Назад").contains("operator back"));
+    }
+}

@@ -1,0 +1,208 @@
+package ru.torteza.skin.bluesphere2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+
+import org.junit.Test;
+
+/** The data-entry jobs B6–B14 of bluesphere2, each reached from a service of the shipped menu data file. */
+public class FormJobsTest {
+
+    /** B6: the form (type group, description uni) focuses its focusedField, takes each field and sends all on Next. */
+    @Test
+    public void formSendsEveryFieldOnNext() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.service(900).contains("screen group/default BsUniversalCommonScreen"));
+        assertFalse("the phone is focused, not the name", k.texts().contains("Как в паспорте"));
+        for (String d : "9001234567".split("")) k.tap(d);
+        k.press(k.beside("ФИО:"));
+        assertTrue(k.texts().contains("Как в паспорте"));
+        k.tap("И");
+        k.tap("В");
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("action Next {fio=ИВ, phone=9001234567, kind=1, date=15.01.2026}"));
+        assertTrue(out, out.contains("screen date/popup/default DatePopupScreen"));
+    }
+
+    /** B7: the date popup picks a day of the field's range and sends it formatted. */
+    @Test
+    public void datePopupSendsThePickedDay() throws Exception {
+        Kiosk k = toDatePopup();
+        k.tap("12");
+        String out = k.tap("Выбрать");
+        assertTrue(out, out.contains("action Next {date=12.01.2026}"));
+        assertTrue(out, out.contains("complete 900 "));
+    }
+
+    /** B7 rule: days outside DateField.from..to are disabled, in this month and the one before; Cancel is Exit. */
+    @Test
+    public void datePopupDisablesDaysOutsideItsRange() throws Exception {
+        Kiosk k = toDatePopup();
+        String month = k.texts().get(0);
+        assertTrue(month, month.endsWith(" 2026"));
+        assertFalse(k.button("9").isEnabled());
+        assertTrue(k.button("10").isEnabled());
+        assertTrue(k.button("15").isEnabled());
+        assertTrue(k.button("20").isEnabled());
+        assertFalse(k.button("21").isEnabled());
+        assertTrue("the default day is picked, so Accept is on", k.button("Выбрать").isEnabled());
+        k.click((javax.swing.AbstractButton) k.beside(month));
+        assertTrue(k.texts().get(0), k.texts().get(0).endsWith(" 2025"));
+        assertFalse(k.button("15").isEnabled());
+        assertTrue(k.tap("Отмена").contains("action Exit"));
+    }
+
+    private static Kiosk toDatePopup() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(900);
+        for (String d : "9001234567".split("")) k.tap(d);
+        k.press(k.beside("ФИО:"));
+        k.tap("Я");
+        k.tap("Далее");
+        return k;
+    }
+
+    /** B8: decors diff-sum (help, no Cancel), info (help) and commission (the commission text, an extra button redirecting). */
+    @Test
+    public void numericScreenDecors() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.service(901).contains("BsNumericCommonScreenA"));
+        assertTrue(k.texts().contains("Сумма указана в квитанции"));
+        assertFalse(k.button("Отмена").isEnabled());
+        k.tap("5");
+        assertTrue(k.tap("Далее").contains("action Next {debt=5}"));
+        assertTrue(k.texts().contains("Номер в правом верхнем углу"));
+        k.tap("7");
+        k.tap("Далее");
+        assertTrue(k.texts().contains("Без комиссии"));
+        assertNull(k.button("Назад"));
+        assertTrue(k.tap("Другая услуга").contains("redirect 20"));
+        k.tap("3");
+        assertTrue(k.tap("Далее").contains("complete 901 {acc=3, debt=5, bill=7}"));
+    }
+
+    /** B8 rule: Next comes only once the input passes the field's pattern; the DIGITAL banner place shows its banner. */
+    @Test
+    public void numericNextWaitsForAValidNumber() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.service(10).contains("adv BannerShow [32]"));
+        assertEquals(1, k.named("banner:32"));
+        for (String d : "900123456".split("")) k.tap(d);
+        assertTrue(k.button("Далее") == null || !k.button("Далее").isEnabled());
+        k.tap("7");
+        assertTrue(k.button("Далее").isEnabled());
+        assertTrue(k.tap("Далее").contains("action Next {phone="));
+    }
+
+    /** B9 rule: the two-field screen first asks for the commission quote, shows it, and only the next press pays. */
+    @Test
+    public void twoFieldScreenQuotesBeforeItGoesOn() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(902);
+        k.tap("1");
+        k.tap("0");
+        k.tap("0");
+        String out = k.tap("Рассчитать комиссию");
+        assertTrue(out, out.contains("action edit {amount=100}"));
+        assertTrue(out, out.contains("quote 100.00 руб. 7.00 руб."));
+        assertFalse(out, out.contains("complete"));
+        assertTrue(k.texts().contains("7.0"));
+        k.tap("0");
+        assertTrue("a new digit asks for a new quote", k.button("Рассчитать комиссию") != null);
+        assertTrue(k.tap("Рассчитать комиссию").contains("quote 1000.00 руб. 25.00 руб."));
+        out = k.tap("Далее");
+        assertTrue(out, out.contains("complete 902 {amount=1000, #fee-sum=fee 2500.0, fee=25.00}"));
+    }
+
+    /** B9 with noprov: every key asks for a live quote, shown in the second field; Next goes on at once. */
+    @Test
+    public void twoFieldNoprovQuotesEachKey() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(903);
+        assertTrue(k.tap("5").contains("quote 5.00 руб. 5.10 руб."));
+        assertTrue(k.tap("0").contains("quote 50.00 руб. 6.00 руб."));
+        assertTrue(k.texts().contains("6.00"));
+        assertTrue(k.tap("Далее").contains("complete 903 {amount=50"));
+    }
+
+    /** B10: one selector step per decor: list, variant, variant-long, button, bigbutton, image, cards. */
+    @Test
+    public void selectorEveryDecor() throws Exception {
+        final Kiosk k = new Kiosk();
+        k.service(904);
+        final JList list = k.find(JList.class).get(0);
+        k.printed(new Runnable() {
+            public void run() { list.setSelectedIndex(1); }
+        });
+        assertTrue(k.tap("Далее").contains("action Next {s1=b}"));
+        assertTrue(k.tap("Квартал").contains("action Next {s2=3}"));
+        assertTrue(k.tap("Пакет каналов «Детский»").contains("action Next {s3=y}"));
+        assertTrue(k.tap("Петербург").contains("action Next {s4=spb}"));
+        assertTrue(k.tap("Доллары").contains("action Next {s5=usd}"));
+        assertEquals(2, k.choices().size());
+        assertTrue(k.click(k.choices().get(0)).contains("action Next {s6=mts}"));
+        assertTrue(k.click(k.choices().get(1)).contains("complete 904 {"));
+    }
+
+    /** B11: info with decor cardreader (text and banner), with a data key, and card/info (no Next). */
+    @Test
+    public void infoScreens() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(905);
+        assertTrue(k.texts().contains("Платёж будет зачислен в течение часа."));
+        assertEquals(1, k.named("banner:34"));
+        k.tap("Далее");
+        assertTrue(k.texts().contains("Номер телефона: 9001234567"));
+        assertTrue(k.tap("Далее").contains("screen card/info/default BsInfoCommonScreen2"));
+        assertTrue(k.texts().contains("Карта готова к оплате."));
+        assertNull(k.button("Далее"));
+        assertTrue(k.tap("Назад").contains("action Prev"));
+    }
+
+    /** B11 rule: cardinsert keeps Next off until the host's card event (type 0). */
+    @Test
+    public void cardInsertWaitsForTheCard() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(906);
+        assertFalse(k.button("Далее").isEnabled());
+        k.command("event 1");
+        assertFalse(k.button("Далее").isEnabled());
+        k.command("event 0");
+        assertTrue(k.button("Далее").isEnabled());
+        assertTrue(k.tap("Далее").contains("screen info/card BsInfoCommonScreen2"));
+    }
+
+    /** B13: the confirmation lists the fields named and carries the consent checkbox's value with Next. */
+    @Test
+    public void confirmCarriesTheConsent() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(907);
+        k.tap("4");
+        k.tap("2");
+        assertTrue(k.tap("Далее").contains("BsCommonConfirmScreen"));
+        assertTrue(k.texts().contains("Номер счёта:"));
+        assertTrue(k.texts().contains("42"));
+        k.click(k.find(JCheckBox.class).get(0));
+        assertTrue(k.tap("Далее").contains("complete 907 {acc=42, agree=true}"));
+    }
+
+    /** B14: the big confirmation after the receipt form, with its CONFIRM_TOP and CONFIRM_BOTTOM banners. */
+    @Test
+    public void bigConfirm() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(30);
+        k.tap("Л");
+        k.press(k.beside("Номер квартиры:"));
+        k.tap("7");
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("BsCommonBigConfirmScreen"));
+        assertTrue(out, out.contains("35") && out.contains("36"));
+        assertTrue(k.texts().contains("Л"));
+        assertTrue(k.tap("Далее").contains("screen sum/default BsCommonSumScreenC"));
+    }
+}

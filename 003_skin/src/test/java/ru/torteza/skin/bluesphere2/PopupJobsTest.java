@@ -1,0 +1,125 @@
+package ru.torteza.skin.bluesphere2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JToggleButton;
+
+import org.junit.Test;
+
+import ru.torteza.provider.ProviderType;
+
+/** What the host starts by itself (B32–B37) and the payout and search screens (B20, B21) of bluesphere2. */
+public class PopupJobsTest {
+
+    /** B32: a dialog shows its message upper-cased and answers the user case; complete dialogs and the advt panel too. */
+    @Test
+    public void dialogsAnswerTheirCase() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("dialog Error Нет связи с сервером");
+        assertTrue(k.texts().contains("НЕТ СВЯЗИ С СЕРВЕРОМ"));
+        assertTrue(k.tap("ОТМЕНА").contains("case Cancel"));
+        k.command("complete Custom Платёж принят");
+        assertTrue(k.texts().contains("ПЛАТЁЖ ПРИНЯТ"));
+        assertTrue(k.tap("OK").contains("case Ok"));
+        k.service(10);
+        k.command("panel advt");
+        assertTrue(k.texts().contains("МТС"));
+        assertTrue(k.tap("OK").contains("panel Ok"));
+    }
+
+    /** B33: after a payment the suggested (hot) services; a tap answers the service, Home null, Search null and opens the search. */
+    @Test
+    public void suggestedServicesAfterPayment() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(10);
+        k.command("panel check-suggest-services");
+        assertTrue(k.texts().contains("ВАМ ТАКЖЕ МОЖЕТ БЫТЬ ИНТЕРЕСНО"));
+        assertTrue(k.texts().contains("Квартплата"));
+        assertFalse("the service just paid is not suggested", k.texts().contains("МТС"));
+        assertTrue(k.tap("Билайн").contains("panel Билайн"));
+        k.command("panel check-suggest-services");
+        assertTrue(k.tap("В главное меню").contains("panel null"));
+        k.command("panel check-suggest-services");
+        String out = k.tap("Поиск");
+        assertTrue(out, out.contains("panel null") && out.contains("open " + ProviderType.SearchService));
+    }
+
+    /** B34 and B35: the wait popup shows its text; the lock screen shows the lock text with the support line and reports area taps. */
+    @Test
+    public void waitAndLock() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("wait Идёт проверка платежа");
+        assertTrue(k.texts().contains("ИДЁТ ПРОВЕРКА ПЛАТЕЖА"));
+        k.command("close");
+        k.command("lock 2");
+        List<String> texts = k.texts();
+        assertEquals(texts.toString(), "ТЕРМИНАЛ ВРЕМЕННО НЕ РАБОТАЕТ: НЕИСПРАВЕН КУПЮРОПРИЁМНИК. СЛУЖБА ПОДДЕРЖКИ: 8-800-200-00-00", texts.get(0));
+        JLabel text = k.find(JLabel.class).get(0);
+        assertTrue(k.press(text).contains("lock area "));
+    }
+
+    /** B36: the cbc PIN panel answers a 4-digit PIN; a shorter one shows the fail text; Close answers null. */
+    @Test
+    public void pinPanel() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("panel cbc");
+        assertTrue(k.texts().contains("Введите ПИН-код"));
+        for (String d : "123".split("")) k.tap(d);
+        assertFalse(k.tap("Активировать").contains("panel"));
+        assertTrue(k.texts().contains("Неверный ПИН-код"));
+        k.tap("4");
+        assertTrue(k.tap("Активировать").contains("panel 1234"));
+        k.command("panel cbc");
+        assertTrue(k.tap("Закрыть").contains("panel null"));
+    }
+
+    /** B37: calibration answers Ok once all four targets are hit, Cancel after a miss. */
+    @Test
+    public void calibration() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("panel panel.calibrate");
+        assertFalse(k.button("OK").isEnabled());
+        for (JToggleButton target : k.find(JToggleButton.class)) k.click(target);
+        assertTrue(k.button("OK").isEnabled());
+        assertTrue(k.tap("OK").contains("panel Ok"));
+        k.command("panel panel.calibrate");
+        k.press(k.button("OK").getParent());
+        assertTrue(k.tap("OK").contains("panel Cancel"));
+    }
+
+    /** B20: the payout choice lists the services marked payout; a tap goes on with the chosen item. */
+    @Test
+    public void payoutServiceChoice() throws Exception {
+        Kiosk k = new Kiosk();
+        assertTrue(k.service(920).contains("BsCommonSearchScreen"));
+        assertTrue(k.texts().contains("Пополнение с расчётом комиссии"));
+        assertFalse(k.texts().contains("МТС"));
+        String out = k.tap("Пополнение с живым расчётом");
+        assertTrue(out, out.contains("complete 920 {item=Пополнение с живым расчётом}"));
+        k.service(920);
+        assertTrue(k.tap("Отмена").contains("action Exit"));
+    }
+
+    /** B21: the typed text goes to the host, which answers the matching services; Next redirects to the chosen one. */
+    @Test
+    public void providerSearch() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(921);
+        assertTrue(k.tap("К").contains("action Edit {input=К}"));
+        String out = k.tap("В");
+        assertTrue(out, out.contains("found [Квартплата]"));
+        final JList list = k.find(JList.class).get(0);
+        assertEquals(1, list.getModel().getSize());
+        assertFalse(k.button("Далее").isEnabled());
+        k.printed(new Runnable() {
+            public void run() { list.setSelectedIndex(0); }
+        });
+        assertTrue(k.tap("Далее").contains("redirect 30"));
+    }
+}

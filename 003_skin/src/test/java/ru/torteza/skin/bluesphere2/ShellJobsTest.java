@@ -1,0 +1,82 @@
+package ru.torteza.skin.bluesphere2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import org.junit.Test;
+
+/** The host-side jobs B1–B5 of bluesphere2: settings, the shell's banners, the main menu faces, groups and help pages. */
+public class ShellJobsTest {
+
+    /** B1: the settings file gives the skin code; every jnlp.* system property is copied without its prefix. */
+    @Test
+    public void settingsAndJnlpProperties() throws Exception {
+        System.setProperty("jnlp.bluesphere2.probe", "42");
+        Kiosk k = new Kiosk();
+        assertEquals("BlueSphere2", k.host.factory.getSkinCode());
+        assertEquals("42", System.getProperty("bluesphere2.probe"));
+    }
+
+    /** B2: the rotator puts the TOP banner in the strip and a tap opens its service; an inline DIGITAL banner redirects. */
+    @Test
+    public void bannersLeadToTheirServices() throws Exception {
+        Kiosk k = new Kiosk();
+        Component strip = ((Container) k.host.shell.getPanel().getComponent(1)).getComponent(1);
+        String out = "";
+        for (int i = 0; i < 50 && !out.contains("open МТС"); i++) {
+            Thread.sleep(100);
+            out = k.press(strip);
+        }
+        assertTrue(out, out.contains("open МТС"));
+        assertTrue(out, out.contains("screen digital/numeric"));
+        Component banner = null;
+        for (Component c : Kiosk.all(k.host.shell.getPanel())) if ("banner:32".equals(c.getName())) banner = c;
+        assertTrue(k.press(banner).contains("redirect 520"));
+    }
+
+    /** B3: the face layers named by the groups' codes open with their services, which start from there. */
+    @Test
+    public void mainMenuFaces() throws Exception {
+        Kiosk k = new Kiosk();
+        for (String face : new String[] {"Главное меню", "Меню с прокруткой", "Меню с копией чека", "Меню с подписями",
+                "Меню без заголовка", "Меню с языками", "Меню с большой услугой", "Меню с баннером",
+                "Большая услуга без групп", "Меню на 17 услуг", "Меню из двух кнопок"}) {
+            k.command("menu");
+            k.tap("Варианты главного меню");
+            k.tap(face);
+            assertTrue(face + ": " + k.texts(), k.texts().contains("Оплата телефона"));
+        }
+        assertTrue(k.tap("Оплата телефона").contains("screen digital/numeric"));
+    }
+
+    /** B4: groups by layer code: the default layer with Back and Exit, the large group layer, a subgroup with help buttons. */
+    @Test
+    public void browseGroups() throws Exception {
+        Kiosk k = new Kiosk();
+        k.tap("Сотовая связь");
+        assertTrue(k.texts().contains("Билайн"));
+        assertTrue(k.tap("Билайн").contains("service 11 Билайн"));
+        k.command("menu");
+        k.tap("Банки и кредиты");
+        assertTrue(k.texts().contains("Электронные деньги"));
+        k.tap("Погашение кредитов");
+        assertTrue(k.texts().contains("Кредит в банке"));
+        assertTrue(k.texts().contains("Помощь"));
+        assertTrue(k.tap("Кредит в банке").contains("screen group-credit/default BsUniversalCommonScreen"));
+    }
+
+    /** B5: help and offer pages with the support line; Back returns to the menu. */
+    @Test
+    public void helpAndOfferPages() throws Exception {
+        Kiosk k = new Kiosk();
+        k.tap("Помощь");
+        assertTrue(k.texts().contains("Служба поддержки: 8-800-200-00-00. Терминал № 2048"));
+        k.tap("Назад");
+        assertTrue(k.texts().contains("Сотовая связь"));
+        k.tap("Предложения");
+        assertTrue(k.texts().contains("Служба поддержки: 8-800-200-00-00. Терминал № 2048"));
+    }
+}
