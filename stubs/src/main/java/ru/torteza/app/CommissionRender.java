@@ -55,7 +55,7 @@ public class CommissionRender {
     /** The quoted fee when the data holds one ("#fee-sum"), else the commission as process gives it. */
     public String processWithFeeSum(String a0, Service a1, Map<String,Object> a2, Locale a3, Date a4, Object a5) {
         Object fee = a2 == null ? null : a2.get("#fee-sum");
-        if (fee instanceof FeeSum) return text("Screen.std.sum.commval", "Комиссия") + ": " + new Sum(((FeeSum) fee).getFee() / 100);
+        if (fee instanceof FeeSum) return text("Screen.std.sum.commval", "Комиссия") + ": " + new Sum(Math.round(((FeeSum) fee).getFee()), null);
         return process(a0, a1, a2, a3, false, a4, null, null);
     }
 

@@ -10,6 +10,9 @@ public class Sum implements Comparable<Sum> {
 
     public Sum() { this(0, null); }
 
+    /** An amount in kopecks, as the skins count need and change. */
+    public Sum(int basic) { this(basic, null); }
+
     /** An amount in roubles. */
     public Sum(double roubles) { this((int) Math.round(roubles * 100), null); }
 

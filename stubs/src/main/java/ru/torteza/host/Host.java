@@ -315,7 +315,7 @@ public class Host {
     /** Puts money into the bill acceptor and tells a sum screen the new sums. */
     public void insertMoney(int roubles) {
         Keeper keeper = Session.getInstance().getCurrentKeeper();
-        keeper.add(new Sum(roubles));
+        keeper.add(new Sum(roubles * 100, null));
         System.out.println("money " + keeper.getSum());
         sendSums();
     }
@@ -323,7 +323,7 @@ public class Host {
     /** The sum to pay when a step chose a priced item (its #sum), else none. */
     private Sum required() {
         Object sum = values.get("#sum");
-        return sum instanceof TransactionSum ? new Sum(((TransactionSum) sum).getSum()) : null;
+        return sum instanceof TransactionSum ? new Sum(((TransactionSum) sum).getSum(), null) : null;
     }
 
     /** Tells a sum screen the money inserted so far and what it gives (the bill acceptor's report). */

@@ -17,7 +17,7 @@ import ru.torteza.srv.api.card.CardCover;
  * A typed data child of a step (its type attribute), as the host's processing server would hand it:
  * <ul>
  * <li>{@code type="text"}: the value as a String; {@code type="sum"}: a Sum of value roubles;
- * {@code type="transaction-sum"}: a TransactionSum of value whole roubles</li>
+ * {@code type="transaction-sum"}: a TransactionSum of value roubles (in kopecks, 2 fraction digits)</li>
  * <li>{@code type="data"}: a Data of its property children (and sum attribute)</li>
  * <li>{@code type="list"}: a List of Data, one per row child</li>
  * <li>{@code type="card-covers"}: a CardCover[], one per cover child (logo)</li>
@@ -32,7 +32,7 @@ public final class StepData {
         String value = XmlData.str(d, "value");
         if (type.equals("text")) return value;
         if (type.equals("sum")) return new Sum(Double.parseDouble(value));
-        if (type.equals("transaction-sum")) return new TransactionSum(Integer.parseInt(value), 0);
+        if (type.equals("transaction-sum")) return new TransactionSum((int) Math.round(Double.parseDouble(value) * 100), 2);
         if (type.equals("data")) return new Data(d);
         if (type.equals("list")) {
             List<Data> rows = new ArrayList<Data>();

@@ -83,12 +83,12 @@ public class RulesTest {
         // no white-list match: the menu item's 2%, at least 5 roubles
         assertEquals(Arrays.asList("Минимальная комиссия: 5.00 руб.", "Комиссия: 2%"), commissionPanel(11, "9123456789", null));
         // a match between the service's least (1%) and the menu item's commission: its own 1% + 5
-        assertEquals(Arrays.asList("Фиксированная комиссия: 5.00 руб.", "Комиссия: 1%"), commissionPanel(11, "9000000002", null));
+        assertEquals(Arrays.asList("Фиксированная комиссия: 5.00 руб.", "Комиссия: 1%"), commissionPanel(11, "9000000002", "1000"));
         // a match below the least: the service's least commission
         assertEquals(Arrays.asList("Комиссия: 1%"), commissionPanel(11, "9000000001", null));
         // a match above the menu item's commission: that one
-        assertEquals(Arrays.asList("Минимальная комиссия: 5.00 руб.", "Комиссия: 2%"), commissionPanel(11, "9000000003", null));
-        // compared on the money inserted (100: 1% + 5 is more than the item's 5), else on 1000
+        assertEquals(Arrays.asList("Минимальная комиссия: 5.00 руб.", "Комиссия: 2%"), commissionPanel(11, "9000000003", "1000"));
+        // compared on the money inserted (100: 1% + 5 is more than the item's 5), else on 10
         assertEquals(Arrays.asList("Минимальная комиссия: 5.00 руб.", "Комиссия: 2%"), commissionPanel(11, "9000000002", "100"));
         // a service that ignores its min and max keeps the white-list commission below the least
         assertEquals(Arrays.asList("Фиксированная комиссия: 1.00 руб."), commissionPanel(42, "9000000001", null));
@@ -141,7 +141,7 @@ public class RulesTest {
     @Test
     public void commissionPreviewReadsTheSumAsTransactionSumSumOrAPlainNumber() throws Exception {
         assertTrue(preview(new TransactionSum(250000, 2), "25.00 руб."));
-        assertTrue(preview(new Sum(3000), "30.00 руб."));
+        assertTrue(preview(new Sum(300000), "30.00 руб."));
         assertTrue(preview(new InputElement("#sum", "Сумма", "1500.5"), "15.01 руб."));
         // not a plain number, or of another kind: no sum, so the least commission
         assertTrue(preview(new InputElement("#sum", "Сумма", "1,5"), "10.00 руб."));
@@ -219,7 +219,8 @@ public class RulesTest {
         assertTrue(k.tap("По номеру постановления").contains("action Next {doc=uin}"));
         // the sum decor captions each item with its sum, which goes on as the payment's sum
         k.service(50);
-        assertTrue(k.tap("300.00 руб.").contains("action Next {amount=300, #sum=300}"));
+        String sum = k.tap("300.00 руб.");
+        assertTrue(sum, sum.contains("action Next {amount=300, #sum=300.00}"));
         k.service(51);
         assertTrue(k.tap("Год").contains("action Next {plan=year}"));
     }

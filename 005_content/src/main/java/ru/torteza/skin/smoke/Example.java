@@ -114,7 +114,7 @@ public class Example {
                             }
                         }
                     });
-                    ChangeWidget change = changeWidget(new Sum(37.5), 120);
+                    ChangeWidget change = changeWidget(new Sum(3750), 120);
                     new Timer(1000, change).start();
 
                     JFrame frame = new JFrame("smoke");

@@ -81,7 +81,7 @@ public class ExampleTest {
 
     @Test
     public void changeWidgetShowsTheSumAndCountsDown() {
-        ChangeWidget widget = Example.changeWidget(new Sum(37.5), 120);
+        ChangeWidget widget = Example.changeWidget(new Sum(3750), 120);
         assertNotNull(widget.getPanel());
         JLabel title = (JLabel) widget.getPanel().getComponent(0);
         JLabel sum = (JLabel) widget.getPanel().getComponent(1);

@@ -44,7 +44,7 @@ public class Data {
             String title = XmlData.str(p, "title");
             values.put(key, new InputElement(key, key, value, value, title, XmlData.num(p, "flags", 0)));
         }
-        if (XmlData.str(e, "sum") != null) sum = new TransactionSum(XmlData.num(e, "sum", 0), 0);
+        if (XmlData.str(e, "sum") != null) sum = new TransactionSum((int) Math.round(Double.parseDouble(XmlData.str(e, "sum")) * 100), 2);
     }
 
     public boolean containsKey(String key) { return values.containsKey(key); }

@@ -15,5 +15,5 @@ public class TransactionSum {
     public int getSum() { return sum; }
 
     @Override
-    public String toString() { return fractionDigits == 0 ? String.valueOf(sum) : sum + "e-" + fractionDigits; }
+    public String toString() { return java.math.BigDecimal.valueOf(sum, fractionDigits).toPlainString(); }
 }

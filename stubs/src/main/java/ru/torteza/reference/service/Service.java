@@ -30,8 +30,8 @@ public class Service {
         name = XmlData.str(e, "name");
         image = XmlData.str(e, "image");
         style = XmlData.str(e, "style");
-        minSum = new Sum(XmlData.num(e, "min", 0));
-        maxSum = new Sum(XmlData.num(e, "max", 15000));
+        minSum = new Sum(XmlData.num(e, "min", 0) * 100, null);
+        maxSum = new Sum(XmlData.num(e, "max", 15000) * 100, null);
         commission = new Commission(e);
         Element min = XmlData.child(e, "minCommission");
         minCommission = min == null ? commission : new Commission(min);

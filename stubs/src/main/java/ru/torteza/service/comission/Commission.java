@@ -24,11 +24,11 @@ public class Commission {
 
     public Commission(Element e) {
         percent = XmlData.num(e, "commissionPercent", 0);
-        fixed = new Sum(XmlData.num(e, "commissionFixed", 0));
-        min = new Sum(XmlData.num(e, "commissionMin", 0));
-        max = new Sum(XmlData.num(e, "commissionMax", 0));
+        fixed = new Sum(XmlData.num(e, "commissionFixed", 0) * 100, null);
+        min = new Sum(XmlData.num(e, "commissionMin", 0) * 100, null);
+        max = new Sum(XmlData.num(e, "commissionMax", 0) * 100, null);
         for (Element s : XmlData.children(e, "commissionStep")) {
-            steps.add(new CommissionStep(new Sum(XmlData.num(s, "sum", 0)), XmlData.num(s, "percent", 0), new Sum(XmlData.num(s, "fixed", 0))));
+            steps.add(new CommissionStep(new Sum(XmlData.num(s, "sum", 0) * 100, null), XmlData.num(s, "percent", 0), new Sum(XmlData.num(s, "fixed", 0) * 100, null)));
         }
     }
 

@@ -172,7 +172,7 @@ public class BsCommonSumScreenB extends BsCommonSumScreen {
         if (need < 0) {
             need = 0;
         }
-        substantial.setText(SumFormatter.format(new Sum(need, req.getCurrency())));
+        substantial.setText(SumFormatter.format(new Sum(need)));
 
         // With nothing to pay out, the change shows a new Sum and the time caption switches to the
         // cancel wording.
