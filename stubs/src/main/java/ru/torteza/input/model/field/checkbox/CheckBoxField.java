@@ -4,10 +4,10 @@ package ru.torteza.input.model.field.checkbox;
 import org.w3c.dom.Element;
 
 import ru.torteza.input.model.field.FieldType;
-import ru.torteza.input.model.field.IdentityField;
+import ru.torteza.input.model.field.Field;
 
 /** A consent tick (type CheckBox): its value is "true" or "false". */
-public class CheckBoxField extends IdentityField {
+public class CheckBoxField extends Field {
     public CheckBoxField() { }
 
     public CheckBoxField(Element e) {

@@ -9,7 +9,7 @@ import java.util.Date;
 import org.w3c.dom.Element;
 
 import ru.torteza.input.model.field.FieldType;
-import ru.torteza.input.model.field.IdentityField;
+import ru.torteza.input.model.field.Field;
 import ru.torteza.reference.XmlData;
 
 /**
@@ -17,7 +17,7 @@ import ru.torteza.reference.XmlData;
  * titleFormat (how it is shown, default the format), from and to (the allowed dates, in format),
  * default (the first value, in format) and help.
  */
-public class DateField extends IdentityField {
+public class DateField extends Field {
     private String format = "dd.MM.yyyy";
     private String titleFormat;
     private String from;

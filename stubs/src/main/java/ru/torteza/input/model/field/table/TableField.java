@@ -7,11 +7,11 @@ import java.util.List;
 import org.w3c.dom.Element;
 
 import ru.torteza.input.model.field.FieldType;
-import ru.torteza.input.model.field.IdentityField;
+import ru.torteza.input.model.field.Field;
 import ru.torteza.reference.XmlData;
 
 /** A table to pick a row from (type Table): column children, then item children (the rows). */
-public class TableField extends IdentityField {
+public class TableField extends Field {
     private final List<TableColumn> columns = new ArrayList<TableColumn>();
     private final List<TableItem> items = new ArrayList<TableItem>();
 
