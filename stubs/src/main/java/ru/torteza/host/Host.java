@@ -7,10 +7,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -58,13 +63,17 @@ import ru.torteza.gui.utils.menu.PayoutServiceVisitor;
 import ru.torteza.gui2.screen.CommonDynamicScreen;
 import ru.torteza.gui2.screen.CommonScreen;
 import ru.torteza.gui2.screen.CommonSumScreen;
+import ru.torteza.gui2.screen.ScreenAdapter;
 import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.gui2.screen.ScreenListener;
 import ru.torteza.gui2.screen.custom.ComplexLockScreen;
 import ru.torteza.gui2.screen.custom.LockScreenInit;
+import ru.torteza.gui2.screen.listener.ng.CommonActionNotifier;
 import ru.torteza.input.model.Data;
+import ru.torteza.input.model.FeeSum;
 import ru.torteza.input.model.InputElement;
 import ru.torteza.input.model.TransactionSum;
+import ru.torteza.input.model.field.IdentityField;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.ReferenceManager;
@@ -82,7 +91,8 @@ import ru.torteza.srv.api.communal.ServiceDescriptor;
  * Loads a skin as the kiosk host does: the skin loader (or a given factory class), the factory's
  * preferences, the shell and the menu in a window; then walks a chosen service's steps from the
  * menu data file. Every result is printed on standard output. Commands on standard input: menu,
- * money N, payout TEXT, intent N, lock CODE, wait TEXT, wait-type TYPE TEXT, dialog TYPE TEXT, complete TYPE TEXT, panel NAME, screen TYPE,
+ * money N, payout TEXT, intent N, lock CODE, wait TEXT, wait-type TYPE TEXT, dialog TYPE TEXT,
+ * complete TYPE TEXT, panel NAME, screen TYPE [SERVICE], event N, key DIGITS, data KEY VALUE,
  * lang LANG, close, quit.
  * Usage: Host appHome menuDataFile [factoryClassName]
  */
@@ -125,6 +135,32 @@ public class Host {
             public void onCase(Object userCase) {
                 System.out.println("case " + userCase);
                 showPopup(null);
+            }
+        });
+        CommonActionNotifier.setPopupHost(new CommonActionNotifier.PopupHost() {
+            public void open(ScreenDescription description, final ScreenAdapter listener) {
+                try {
+                    CommonScreen popup = factory.create((String) description.getType(), description.getDecor());
+                    // the form's fields that the popup edits come with what the form holds (nothing yet: empty)
+                    Map<String, Object> data = new HashMap<String, Object>(values);
+                    for (Object f : description.getSequence().getFields()) {
+                        IdentityField field = (IdentityField) f;
+                        if (!data.containsKey(field.getId())) data.put(field.getId(), new InputElement(field.getId(), field.getTitle(), ""));
+                    }
+                    popup.init(description, new ScreenInit(item, params, data));
+                    popup.setListener(new ScreenListener() {
+                        @SuppressWarnings("unchecked")
+                        @Override
+                        public void onAction(String action, Map<String, ?> data, Runnable cancel) {
+                            System.out.println("popup " + action + " " + data);
+                            showPopup(null);
+                            listener.onAction(action, (Map<String, Object>) data, cancel);
+                        }
+                    });
+                    showPopup(popup.getPanel());
+                } catch (Exception ex) {
+                    System.out.println("popup failed " + ex);
+                }
             }
         });
         AppEnvironment.getInstance().setOpener(new AppEnvironment.Opener() {
@@ -199,7 +235,7 @@ public class Host {
             } else if (snack != null) {
                 values.put(key, new Snack(XmlData.num(snack, "count", 0), XmlData.str(snack, "description"), XmlData.str(snack, "name")));
             } else if (!XmlData.children(d, "topping").isEmpty()) {
-                Map<Integer, Topping> toppings = new java.util.TreeMap<Integer, Topping>();
+                Map<Integer, Topping> toppings = new TreeMap<Integer, Topping>();
                 for (Element t : XmlData.children(d, "topping")) {
                     toppings.put(XmlData.num(t, "number", 0), new Topping(XmlData.str(t, "id"), XmlData.str(t, "name"), XmlData.num(t, "result", 0)));
                 }
@@ -254,12 +290,12 @@ public class Host {
             } else if (data != null && data.get("input") != null && screen instanceof CommonDynamicScreen) {
                 // a search: the services whose name holds the typed text go back to the screen, by name
                 String input = String.valueOf(data.get("input")).trim().toLowerCase();
-                Map<String, MenuItem> found = new java.util.LinkedHashMap<String, MenuItem>();
+                Map<String, MenuItem> found = new LinkedHashMap<String, MenuItem>();
                 for (MenuItem mi : MenuUtils.allItems()) {
                     if (!input.isEmpty() && mi.getService().getName().toLowerCase().contains(input)) found.put(mi.getService().getName(), mi);
                 }
                 System.out.println("found " + found.keySet());
-                ((CommonDynamicScreen) screen).updateData(java.util.Collections.<String, Object>singletonMap("items", found));
+                ((CommonDynamicScreen) screen).updateData(Collections.<String, Object>singletonMap("items", found));
                 return;
             } else if ("edit".equalsIgnoreCase(action) && String.valueOf(XmlData.str(steps.get(step), "decor")).contains("twofield")) {
                 // a commission quote for the sum typed in the step's first field, into #fee-sum (kopecks) and the other fields
@@ -270,7 +306,7 @@ public class Host {
                 Sum amount = new Sum(clear == null || clear.isEmpty() ? 0 : Double.parseDouble(clear));
                 Sum fee = amount.isEmpty() ? new Sum() : amount.mul(c.getPercentValue()).div(100).add(c.getFixedValue());
                 System.out.println("quote " + amount + " " + fee);
-                values.put("#fee-sum", new ru.torteza.input.model.FeeSum(fee.getBasicSum()));
+                values.put("#fee-sum", new FeeSum(fee.getBasicSum()));
                 String shown = String.format(Locale.ROOT, "%.2f", fee.getBasicSum() / 100.0);
                 for (Element f : fields.subList(1, fields.size())) {
                     values.put(XmlData.str(f, "id"), new InputElement(XmlData.str(f, "id"), XmlData.str(f, "title"), shown));
@@ -361,7 +397,7 @@ public class Host {
     /** After a payment: the hot services of the menu to suggest ("services") and the receipt ("check"). */
     private Data suggestData() {
         Map<String, Object> d = new HashMap<String, Object>();
-        java.util.Set<MenuItem> services = new java.util.LinkedHashSet<MenuItem>();
+        Set<MenuItem> services = new LinkedHashSet<MenuItem>();
         for (MenuItem mi : MenuUtils.allItems()) {
             if (XmlData.num(mi.getElement(), "hot", 0) > 0 && mi != item) services.add(mi);
         }
@@ -443,7 +479,7 @@ public class Host {
         } else if (w[0].equals("data")) {
             String[] a = arg.split("\\s+", 2);
             if (screen instanceof CommonDynamicScreen) {
-                ((CommonDynamicScreen) screen).updateData(java.util.Collections.<String, Object>singletonMap(a[0], a.length > 1 ? a[1] : ""));
+                ((CommonDynamicScreen) screen).updateData(Collections.<String, Object>singletonMap(a[0], a.length > 1 ? a[1] : ""));
             }
         } else if (w[0].equals("intent")) {
             // the menu shown again for a new customer (intent 0 brings the skin's full-screen banner)

@@ -29,6 +29,23 @@ public class FormJobsTest {
         assertTrue(out, out.contains("screen date/popup/default DatePopupScreen"));
     }
 
+    /** B6: a field with onTop opens its popup (the date picker) over the form; the picked value goes back into the field. */
+    @Test
+    public void formFieldOpensItsPopupAndTakesItsAnswer() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(900);
+        for (String d : "9001234567".split("")) k.tap(d);
+        k.press(k.beside("ФИО:"));
+        k.tap("Я");
+        String popup = k.press(k.beside("Дата платежа:"));
+        assertTrue(popup, popup.contains("popup date/popup") && !popup.contains("failed"));
+        k.tap("12");
+        String picked = k.tap("Выбрать");
+        assertTrue(picked, picked.contains("popup Next {date=12.01.2026}"));
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("date=12.01.2026}") && out.contains("action Next"));
+    }
+
     /** B7: the date popup picks a day of the field's range and sends it formatted. */
     @Test
     public void datePopupSendsThePickedDay() throws Exception {

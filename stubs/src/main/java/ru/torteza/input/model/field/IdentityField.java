@@ -5,7 +5,6 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
-import ru.torteza.cash.Sum;
 import ru.torteza.input.model.InputElement;
 import ru.torteza.reference.XmlData;
 
@@ -34,8 +33,8 @@ public class IdentityField {
     }
 
     public String getId() { return id; }
-    /** No field of the data file has an on-top screen. */
-    public Sum getOnTop() { return null; }
+    /** The popup screen (its create type, e.g. date/popup) the field opens over the form: its onTop attribute. */
+    public String getOnTop() { return XmlData.str(element, "onTop"); }
     public String getTitle() { return title; }
     public String getTitleId() { return titleId; }
     public FieldType getType() { return type; }

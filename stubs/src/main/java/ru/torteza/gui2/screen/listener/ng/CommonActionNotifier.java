@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import ru.torteza.gui2.screen.ScreenAdapter;
 import ru.torteza.gui2.screen.ScreenListener;
 import ru.torteza.gui2.screen.input.InputComponent;
 import ru.torteza.input.model.screen.description.ScreenDescription;
@@ -19,9 +20,19 @@ public class CommonActionNotifier extends BaseActionNotifier {
     @Override
     public void init() { super.init(); }
 
-    /** This stand-in shows no popup screens; it only reports the request. */
-    public void notifyPopup(ScreenDescription description, Object listener) {
-        System.out.println("popup " + (description == null ? null : description.getTitle()));
+    /** What the host does with a popup screen a form asks for: shows it and hands its answer to the listener. */
+    public interface PopupHost {
+        void open(ScreenDescription description, ScreenAdapter listener);
+    }
+
+    private static PopupHost popupHost;
+
+    public static void setPopupHost(PopupHost host) { popupHost = host; }
+
+    /** Asks the host for a popup screen over the form; its answer goes to the listener. */
+    public void notifyPopup(ScreenDescription description, ScreenAdapter listener) {
+        System.out.println("popup " + description.getType());
+        if (popupHost != null) popupHost.open(description, listener);
     }
 
     public void setComponents(List components) {

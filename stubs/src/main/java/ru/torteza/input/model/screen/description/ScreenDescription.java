@@ -6,7 +6,6 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
-import ru.torteza.cash.Sum;
 import ru.torteza.input.model.field.FieldSequence;
 import ru.torteza.input.model.screen.ButtonInit;
 import ru.torteza.reference.XmlData;
@@ -20,11 +19,15 @@ public class ScreenDescription {
     protected Element e;
     private FieldSequence sequence;
     private final Map<String, ButtonInit> buttons = new LinkedHashMap<String, ButtonInit>();
-    private Sum sum;
+    private String popup;
 
     protected ScreenDescription() { }
 
-    public ScreenDescription(Sum sum) { this.sum = sum; }
+    /** A popup screen over a form, by its create type (a field's onTop), with Next and Exit. */
+    public ScreenDescription(String onTop) {
+        popup = onTop;
+        for (String name : new String[] {"Next", "Exit"}) buttons.put(name, new ButtonInit(null));
+    }
 
     public ScreenDescription(Element e) {
         this.e = e;
@@ -67,7 +70,7 @@ public class ScreenDescription {
     public FieldSequence getSequence() { return sequence; }
     public String getTitle() { return XmlData.str(e, "title"); }
     public String getTitleId() { return XmlData.str(e, "titleId"); }
-    public Object getType() { return XmlData.str(e, "type"); }
+    public Object getType() { return popup != null ? popup : XmlData.str(e, "type"); }
     public void setSequence(FieldSequence sequence) { this.sequence = sequence; }
-    protected Sum getSum() { return sum; }
+
 }
