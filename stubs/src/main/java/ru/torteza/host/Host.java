@@ -406,6 +406,13 @@ public class Host {
         return new Data(d);
     }
 
+    /** The payment's account: the entered "account" value, else the first value entered, else none. */
+    private String account() {
+        Object a = values.get("account");
+        for (Object v : values.values()) if (a == null && v instanceof InputElement) a = v;
+        return a instanceof InputElement ? ((InputElement) a).getValue() : a == null ? "" : String.valueOf(a);
+    }
+
     private void showPopup(JPanel panel) {
         shell.showPopup(panel == null ? null : new PopupScreen(panel));
     }
@@ -456,7 +463,7 @@ public class Host {
             CustomPanel panel = factory.createDialogPanel(arg);
             if (panel instanceof CompletePanel) {
                 CompletePanel cp = (CompletePanel) panel;
-                cp.init(new CompleteInit(new ScreenInit(item, params, values), String.valueOf(values.get("account")),
+                cp.init(new CompleteInit(new ScreenInit(item, params, values), account(),
                         "commission".equals(arg) ? commissionData() : "check-suggest-services".equals(arg) ? suggestData()
                         : arg.startsWith("complete") ? new CompleteData(params, pack) : null));
                 cp.setListener(new PanelListener() {
