@@ -30,133 +30,65 @@ public class BsButtonFactory {
 
     // ---------------------------------------------------------------- navigation buttons
 
-    public static LabeledClickButton createPrev() {
+    /** A navigation button with the navigation font. */
+    private static LabeledClickButton createNaviButton(String image) {
+        return createNaviButton(image, "navigation.button");
+    }
+
+    /**
+     * A button over its image (name without .png) and the pressed one (name_press.png), sized to
+     * the image, its text in the font of fontKey.
+     */
+    private static LabeledClickButton createNaviButton(String image, String fontKey) {
         LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
         // Font and colour are set both on the button and on its inner label, which draws the text.
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/prev.png"));
-        // The preferred size follows the image; without an image the button keeps its default.
+        button.setFont(FontFactory.getInstance().createBoldFont(fontKey));
+        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont(fontKey));
+        button.setIcon(BsImageStore.getInstance().getIcon(image + ".png"));
         if (button.getIcon() != null) {
             button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
         }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/prev_press.png"));
+        button.setPressedIcon(BsImageStore.getInstance().getIcon(image + "_press.png"));
         // textColorMenuButton may be changed by loadPreferences, so it is read on every call.
         button.setForeground(BsConstants.textColorMenuButton);
         button.getJLabel().setForeground(BsConstants.textColorMenuButton);
         return button;
     }
 
+    public static LabeledClickButton createPrev() {
+        return createNaviButton("buttons/navi/prev");
+    }
+
     public static LabeledClickButton createExit() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/exit.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/exit_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/navi/exit");
     }
 
     public static LabeledClickButton createSearch() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/search.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/search_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/navi/search");
     }
 
     public static LabeledClickButton createNext() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/next.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/next_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/navi/next");
     }
 
     public static LabeledClickButton createCheckStatusButton() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/status.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/status_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/navi/status");
     }
 
     public static LabeledClickButton createSearchProvider() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/provider.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/provider_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/navi/provider");
     }
 
     public static LabeledClickButton createInfoButton() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/info.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/info_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/navi/info");
     }
 
     public static LabeledClickButton createPrintCheckButton() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("navigation.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/navi/check.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/navi/check_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/navi/check");
     }
 
     public static LabeledClickButton createPinRestoreButton() {
-        LabeledClickButton button = new LabeledClickButton(Scaler.y(5), Scaler.y(5), Scaler.x(10), Scaler.x(10), "c,c");
-        button.setFont(FontFactory.getInstance().createBoldFont("numberscreen.pincode.button"));
-        button.getJLabel().setFont(FontFactory.getInstance().createBoldFont("numberscreen.pincode.button"));
-        button.setIcon(BsImageStore.getInstance().getIcon("buttons/pin_restore.png"));
-        if (button.getIcon() != null) {
-            button.setPreferredSize(new Dimension(button.getIcon().getIconWidth(), button.getIcon().getIconHeight()));
-        }
-        button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/pin_restore_press.png"));
-        button.setForeground(BsConstants.textColorMenuButton);
-        button.getJLabel().setForeground(BsConstants.textColorMenuButton);
-        return button;
+        return createNaviButton("buttons/pin_restore", "numberscreen.pincode.button");
     }
 
     // ---------------------------------------------------------------- menu buttons
