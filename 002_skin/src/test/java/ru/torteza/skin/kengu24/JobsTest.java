@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -13,7 +14,7 @@ import javax.swing.JList;
 
 import org.junit.Test;
 
-import ru.torteza.gui.components.button.ClickButton;
+import ru.torteza.provider.ProviderType;
 
 /** Each kengu24 job (shared/JOBS.md K1–K22) run from the start as a customer and the host run it. */
 public class JobsTest {
@@ -23,27 +24,18 @@ public class JobsTest {
         for (char c : text.toCharArray()) k.tap(String.valueOf(c));
     }
 
-    /** Picks a row of the screen's list. */
+    /**
+     * Taps a row of the screen's list: the list must show with a size and the row in its shown part.
+     * The row is selected as the list's own mouse handler does (that one asks the headless toolkit
+     * for the menu shortcut key).
+     */
     static void pick(Kiosk k, final int row) throws Exception {
         final JList list = k.find(JList.class).get(0);
+        k.shown(list);
+        Rectangle cell = list.getCellBounds(row, row);
+        assertTrue("row " + row + " not shown", cell != null && !list.getVisibleRect().intersection(cell).isEmpty());
         k.printed(new Runnable() {
             public void run() { list.setSelectedIndex(row); }
-        });
-    }
-
-    /** The sum screen's commission button (an image button with no text). */
-    static ClickButton commissionButton(Kiosk k) {
-        for (ClickButton b : k.find(ClickButton.class)) if (b.getClass() == ClickButton.class) return b;
-        return null;
-    }
-
-    /** Taps the button and lets what it queued on the event thread run too. */
-    static String click(Kiosk k, final ClickButton b) throws Exception {
-        String out = k.printed(new Runnable() {
-            public void run() { b.doClick(0); }
-        });
-        return out + k.printed(new Runnable() {
-            public void run() { }
         });
     }
 
@@ -84,6 +76,11 @@ public class JobsTest {
         k.tap("Сотовая связь");
         assertTrue(k.texts().toString(), k.texts().contains("МегаФон"));
         assertTrue(k.tap("МегаФон").startsWith("service 12 МегаФон"));
+        // the old-style group page: its search (an image with no text) opens the search
+        k.command("menu");
+        k.tap("Интернет и ТВ");
+        assertTrue(k.texts().contains("Домашний интернет"));
+        assertEquals("open " + ProviderType.SearchService, k.tapImage("buttons/navi/search.png").trim());
     }
 
     @Test
@@ -227,7 +224,8 @@ public class JobsTest {
         k.service(11);
         type(k, "9123456789");
         k.tap("Далее");
-        String out = click(k, commissionButton(k));
+        // the commission button: an image with no text
+        String out = k.tapImage("buttons/comminfo.png");
         assertTrue(out, out.contains("action Commission"));
         List<String> shown = k.texts();
         assertTrue(shown.toString(), shown.contains("Минимальная комиссия: 5.00 руб.") && shown.contains("Комиссия: 2%"));

@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import ru.torteza.app.session.Session;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
@@ -24,7 +26,8 @@ import ru.torteza.skin.kengu24.utils.BannerMouseListener;
 /**
  * The kengu24 start driven as a customer and the host drive it: the host with the skin's
  * loader and factory on the event thread, services chosen from the data file, button taps, host commands,
- * and what the start prints.
+ * and what the start prints. A tap presses only a control that, with the shell laid out at the
+ * host's window size, shows with a size; it fails otherwise.
  */
 public class Kiosk {
 
@@ -94,22 +97,75 @@ public class Kiosk {
         });
     }
 
-    /** Taps the first visible button with this text on the screen (or, if none, on the popup). */
+    /** Taps the first button with this text that shows with a size on the screen (or, if none, on the popup). */
     public String tap(final String text) throws Exception {
-        final AbstractButton b = button(text);
-        if (b == null) throw new AssertionError("no button " + text + " in " + texts());
+        layOut();
+        AbstractButton found = null;
+        for (Component c : all(host.shell.getPanel())) {
+            // a kengu24 button may carry its text on a label inside it; one with a size comes first
+            if (c instanceof AbstractButton && visible(c) && texts(c).contains(text) && (found == null || !sized(found))) found = (AbstractButton) c;
+        }
+        if (found == null) throw new AssertionError("no button " + text + " in " + texts());
+        return tap(found);
+    }
+
+    /** Taps the button as a customer does: only if it shows with a size once the screen is laid out. */
+    public String tap(final AbstractButton b) throws Exception {
+        shown(b);
         return printed(new Runnable() {
             public void run() { b.doClick(0); }
         });
     }
 
+    /** Taps the button that shows this image of the skin (an image button with no text). */
+    public String tapImage(String image) throws Exception {
+        Icon icon = BsImageStore.getInstance().getIcon(image);
+        for (Component c : all(host.shell.getPanel())) {
+            if (c instanceof AbstractButton && icon != null && ((AbstractButton) c).getIcon() == icon && visible(c)) return tap((AbstractButton) c);
+        }
+        throw new AssertionError("no button with the image " + image + " in " + texts());
+    }
+
     /** The first visible button showing this text, or null. */
     public AbstractButton button(String text) {
         for (Component c : all(host.shell.getPanel())) {
-            // a kengu24 button may carry its text on a label inside it
             if (c instanceof AbstractButton && visible(c) && texts(c).contains(text)) return (AbstractButton) c;
         }
         return null;
+    }
+
+    /**
+     * Lays the shell out at the host's window size (screen.width x screen.height) as the window's
+     * validate does: every container under it, top down (headless, the shell has no peer, so its own
+     * validate does nothing).
+     */
+    public void layOut() throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                Component root = host.shell.getPanel();
+                root.setSize(Integer.getInteger("screen.width", 1280), Integer.getInteger("screen.height", 1024));
+                layOut(root);
+            }
+        });
+    }
+
+    private static void layOut(Component c) {
+        if (!(c instanceof Container)) return;
+        ((Container) c).doLayout();
+        for (Component child : ((Container) c).getComponents()) layOut(child);
+    }
+
+    /** Fails unless the component, after the screen is laid out, shows on the shell with a size. */
+    public void shown(Component c) throws Exception {
+        layOut();
+        if (!visible(c) || !sized(c) || !SwingUtilities.isDescendingFrom(c, host.shell.getPanel())) {
+            throw new AssertionError("not showing with a size: " + c.getClass().getSimpleName() + " " + c.getWidth() + "x" + c.getHeight()
+                    + " " + texts(c) + " in " + texts());
+        }
+    }
+
+    private static boolean sized(Component c) {
+        return c.getWidth() > 0 && c.getHeight() > 0;
     }
 
     /**
@@ -131,8 +187,12 @@ public class Kiosk {
         return press(c, 1, 1);
     }
 
-    /** Taps the component at x, y (screen and component alike): its mouse listeners get press, release and click. */
+    /**
+     * Taps the component at x, y (screen and component alike), if it shows with a size: its mouse
+     * listeners get press, release and click.
+     */
     public String press(final Component c, final int x, final int y) throws Exception {
+        shown(c);
         return printed(new Runnable() {
             public void run() {
                 long now = System.currentTimeMillis();
