@@ -60,7 +60,7 @@ public class JobsTest {
         assertTrue(k.texts().toString(), k.texts().toString().contains("Платежи в пользу банков"));
         assertTrue(k.tap("Копия чека").contains("open "));
         k.tap("Выход");
-        assertTrue(k.texts().toString(), k.texts().contains("Квартплата"));
+        assertTrue(k.texts().toString(), k.item("Квартплата") != null);
     }
 
     @Test
@@ -167,8 +167,8 @@ public class JobsTest {
     public void a15PayoutServiceOffersTheServicesThatTakeAPayout() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(255).contains("RtCommonSearchScreen"));
-        assertTrue(k.texts().toString(), k.texts().contains("МТС") && !k.texts().contains("Квартплата"));
-        assertTrue(k.tap("Билайн").contains("action Next {item=Билайн}"));
+        assertTrue(k.texts().toString(), k.item("МТС") != null && k.item("Квартплата") == null);
+        assertTrue(k.tap(k.item("Билайн")).contains("action Next {item=Билайн}"));
     }
 
     @Test
@@ -200,7 +200,7 @@ public class JobsTest {
         assertTrue(k.service(256).contains("BsSearchProviderScreen"));
         String out = k.command("key мт");
         assertTrue(out, out.contains("action Edit {input=мт}") && out.contains("found [МТС]"));
-        assertTrue(k.tap("МТС").contains("redirect 110"));
+        assertTrue(k.tap(k.item("МТС")).contains("redirect 110"));
     }
 
     @Test

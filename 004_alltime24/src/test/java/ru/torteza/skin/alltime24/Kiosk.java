@@ -67,20 +67,40 @@ public class Kiosk {
         });
     }
 
-    /** Lays the shell out at the kiosk's screen size, as a window would (headless runs have none). */
+    /**
+     * Lays the shell (and the popup it shows) out at the host's window size, screen.width x
+     * screen.height (default 1280x1024), as its window does.
+     */
     public void layout() throws Exception {
         edt(new Runnable() {
             public void run() {
-                host.shell.getPanel().setSize(1280, 1024);
-                for (int i = 0; i < 2; i++) lay(host.shell.getPanel());
+                Container shell = host.shell.getPanel();
+                shell.setSize(Integer.getInteger("screen.width", 1280), Integer.getInteger("screen.height", 1024));
+                lay(shell);
             }
         });
     }
 
+    /** Lays the container out, then its children (validate() needs a window, which headless runs lack). */
     private static void lay(Component c) {
         if (!(c instanceof Container)) return;
         ((Container) c).doLayout();
         for (Component child : ((Container) c).getComponents()) lay(child);
+    }
+
+    /** Whether the component shows on the laid-out screen: visible up to the shell, with a size. */
+    public boolean showing(Component c) {
+        if (c == null || c.getWidth() <= 0 || c.getHeight() <= 0) return false;
+        for (; c != host.shell.getPanel(); c = c.getParent()) {
+            if (c == null || !c.isVisible()) return false;
+        }
+        return c.isVisible();
+    }
+
+    /** Lays the screen out and fails unless the component shows there, as a customer sees it. */
+    private void seen(Component c) throws Exception {
+        layout();
+        if (!showing(c)) throw new AssertionError("not showing with a size: " + c);
     }
 
     /** Waits (at most 5 s) until the screen shows this text; a page may load on a thread of its own. */
@@ -158,13 +178,13 @@ public class Kiosk {
         });
     }
 
-    /** Taps the first visible button with this text (its own text or its title label's). */
+    /** Taps the first button with this text (its own text or its title label's) that shows with a size. */
     public String tap(String text) throws Exception {
-        final AbstractButton b = button(text);
-        if (b == null) throw new AssertionError("no button " + text + " in " + texts());
-        return printed(new Runnable() {
-            public void run() { b.doClick(0); }
-        });
+        layout();
+        for (Component c : all(host.shell.getPanel())) {
+            if (c instanceof AbstractButton && texts(c).contains(text) && showing(c)) return tap((AbstractButton) c);
+        }
+        throw new AssertionError("no button " + text + " showing in " + texts());
     }
 
     /** Types the text on the screen's keyboard, one key tap a character. */
@@ -180,8 +200,18 @@ public class Kiosk {
         throw new AssertionError("no group " + name);
     }
 
-    /** Taps a component found otherwise. */
+    /** The visible service button that shows this service by its icon (the service behind it is its "item"), or null. */
+    public AbstractButton item(String service) {
+        for (IconifiedClickButton b : find(IconifiedClickButton.class)) {
+            Object mi = b.getClientProperty("item");
+            if (mi instanceof ru.torteza.reference.menu.MenuItem && service.equals(((ru.torteza.reference.menu.MenuItem) mi).getService().getName())) return b;
+        }
+        return null;
+    }
+
+    /** Taps a button found otherwise, once the screen shows it with a size. */
     public String tap(final AbstractButton b) throws Exception {
+        seen(b);
         return printed(new Runnable() {
             public void run() { b.doClick(0); }
         });
@@ -233,6 +263,7 @@ public class Kiosk {
 
     /** Taps a component that takes mouse taps (a field, a banner, the lock screen) at this point of it. */
     public String press(final Component c, final int x, final int y) throws Exception {
+        seen(c);
         return printed(new Runnable() {
             public void run() {
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {

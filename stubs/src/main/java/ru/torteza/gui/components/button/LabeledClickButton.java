@@ -3,12 +3,15 @@ package ru.torteza.gui.components.button;
 
 import info.clearthought.layout.TableLayout;
 
+import java.awt.Dimension;
+
 import javax.swing.JLabel;
 
 /**
  * A button whose text is shown by a label inside it, laid out by a TableLayout with the given
  * margins (top, bottom, left, right: pixels, or fractions below 1) and alignment (default "c,c").
- * With onButton set, setText also puts the text on the button itself.
+ * With onButton set, setText also puts the text on the button itself. Unless given a size, it is
+ * at least as big as its picture.
  */
 public class LabeledClickButton extends ClickButton {
     private JLabel label;
@@ -28,6 +31,13 @@ public class LabeledClickButton extends ClickButton {
     }
 
     public JLabel getJLabel() { return label; }
+
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension d = super.getPreferredSize();
+        if (isPreferredSizeSet() || getIcon() == null) return d;
+        return new Dimension(Math.max(d.width, getIcon().getIconWidth()), Math.max(d.height, getIcon().getIconHeight()));
+    }
 
     public void setOnButton(boolean a0) { onButton = a0; }
 
