@@ -17,9 +17,10 @@ import org.junit.Test;
 import chrriis.dj.nativeswing.swtimpl.components.JWebBrowser;
 
 /**
- * The alltime24 jobs A5–A26 (shared/JOBS.md) run from the start on the shipped data file
- * (home/menu.xml): services chosen in the menu walk their steps, the host's own commands come as
- * the start's standard-input commands, and each job ends in what the start prints or shows.
+ * The alltime24 jobs A3–A26 (shared/JOBS.md) run from the start on the shipped data file
+ * (home/menu.xml): services tapped in the menu walk their steps, the host's own commands come as
+ * the start's standard-input commands, and each job ends in what the start prints or shows. Every
+ * tap presses a control that shows with a size on the laid-out screen.
  */
 public class JobsTest {
 
@@ -46,6 +47,17 @@ public class JobsTest {
         k.keys("250");
         assertTrue(k.tap("Далее").contains("screen sum/default RtCommonSumScreen"));
         return k;
+    }
+
+    @Test
+    public void a03LanguageButtonShowsTheMenuInEnglish() throws Exception {
+        Kiosk k = new Kiosk();
+        AbstractButton en = null;
+        for (AbstractButton b : k.find(AbstractButton.class)) if ("EN".equals(b.getClientProperty("lang"))) en = b;
+        assertTrue(k.tap(en).contains("language EN"));
+        // the group buttons show their names by their images; their title labels keep the names
+        assertTrue(k.group("Services").contains("adv BannerShow"));
+        assertTrue(k.item("Копия чека") != null);
     }
 
     @Test
@@ -79,12 +91,14 @@ public class JobsTest {
         Kiosk k = new Kiosk();
         assertTrue(k.service(130).contains("RtUniversalCommonScreen"));
         assertFalse(k.button("Далее").isEnabled());
-        k.command("key ЛС-77");
+        k.keys("ЛС");
+        k.tap("123");
+        k.keys("-77");
         List<JLabel> fields = k.fields();
         assertEquals(2, fields.size());
         k.press(fields.get(1), 1, 1);
         k.keys("12");
-        k.find(JComboBox.class).get(0).setSelectedIndex(1);
+        k.choose(k.find(JComboBox.class).get(0), 1);
         String out = k.tap("Далее");
         assertTrue(out, out.contains("account=ЛС-77") && out.contains("flat=12") && out.contains("month=2")
                 && out.contains("screen confirm/default"));
@@ -95,7 +109,8 @@ public class JobsTest {
         Kiosk k = new Kiosk();
         assertTrue(k.service(120).contains("RtTextFieldCommonScreen"));
         assertTrue(k.button("Далее") == null);
-        k.command("key 77-123");
+        k.tap("123");
+        k.keys("77-123");
         String out = k.tap("Далее");
         assertTrue(out, out.contains("action Next {account=77-123}"));
     }
@@ -198,7 +213,8 @@ public class JobsTest {
     public void a18ProviderSearchFindsAndRedirects() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(256).contains("BsSearchProviderScreen"));
-        String out = k.command("key мт");
+        k.tap("аа");
+        String out = k.keys("мт");
         assertTrue(out, out.contains("action Edit {input=мт}") && out.contains("found [МТС]"));
         assertTrue(k.tap(k.item("МТС")).contains("redirect 110"));
     }
@@ -246,7 +262,7 @@ public class JobsTest {
     public void a23WaitScreenShowsItsOwnTitle() throws Exception {
         Kiosk k = new Kiosk();
         k.command("wait Проверка платежа");
-        assertTrue(k.texts().toString(), k.texts().contains("Пожалуйста, подождите") && !k.texts().contains("Проверка платежа"));
+        assertTrue(k.texts().toString(), k.shows("Пожалуйста, подождите") && !k.texts().contains("Проверка платежа"));
     }
 
     @Test

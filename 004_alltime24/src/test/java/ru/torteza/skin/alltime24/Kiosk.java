@@ -32,6 +32,7 @@ import ru.torteza.host.Host;
 import ru.torteza.input.model.InputElement;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.XmlData;
+import ru.torteza.reference.menu.MenuItem;
 
 /**
  * The alltime24 start driven as a customer and the host drive it: the host with 003_skin's skin
@@ -131,15 +132,13 @@ public class Kiosk {
         return s;
     }
 
-    /** Starts the service with this id from the data file, as a tap on it in the menu does. */
+    /** Starts the service with this id from the data file by a tap on its button in the menu. */
     public String service(final int id) throws Exception {
-        return printed(new Runnable() {
-            public void run() {
-                MenuByServiceIdVisitor v = new MenuByServiceIdVisitor(id);
-                MenuUtils.processMenu(v);
-                host.startService(v.getMenuItem());
-            }
-        });
+        for (IconifiedClickButton b : find(IconifiedClickButton.class)) {
+            Object mi = b.getClientProperty("item");
+            if (mi instanceof MenuItem && ((MenuItem) mi).getService().getId() == id) return tap(b);
+        }
+        throw new AssertionError("no button of service " + id + " in the menu");
     }
 
     /**
@@ -187,9 +186,26 @@ public class Kiosk {
         throw new AssertionError("no button " + text + " showing in " + texts());
     }
 
-    /** Types the text on the screen's keyboard, one key tap a character. */
-    public void keys(String text) throws Exception {
-        for (char ch : text.toCharArray()) tap(String.valueOf(ch));
+    /** Types the text on the screen's keyboard, one key tap a character; returns what the last tap printed. */
+    public String keys(String text) throws Exception {
+        String out = "";
+        for (char ch : text.toCharArray()) out = tap(String.valueOf(ch));
+        return out;
+    }
+
+    /** Picks the item at this index from a list box that shows with a size. */
+    public String choose(final javax.swing.JComboBox<?> box, final int index) throws Exception {
+        seen(box);
+        return printed(new Runnable() {
+            public void run() { box.setSelectedIndex(index); }
+        });
+    }
+
+    /** Whether a label with this text shows with a size on the laid-out screen. */
+    public boolean shows(String text) throws Exception {
+        layout();
+        for (JLabel l : find(JLabel.class)) if (text.equals(plain(String.valueOf(l.getText()))) && showing(l)) return true;
+        return false;
     }
 
     /** Opens a group of the menu: its button shows the group by an image, its title label keeps the name. */
@@ -200,11 +216,11 @@ public class Kiosk {
         throw new AssertionError("no group " + name);
     }
 
-    /** The visible service button that shows this service by its icon (the service behind it is its "item"), or null. */
+    /** The visible button of this service (its "item"), which may show the service by its icon only, or null. */
     public AbstractButton item(String service) {
-        for (IconifiedClickButton b : find(IconifiedClickButton.class)) {
+        for (AbstractButton b : find(AbstractButton.class)) {
             Object mi = b.getClientProperty("item");
-            if (mi instanceof ru.torteza.reference.menu.MenuItem && service.equals(((ru.torteza.reference.menu.MenuItem) mi).getService().getName())) return b;
+            if (mi instanceof MenuItem && service.equals(((MenuItem) mi).getService().getName())) return b;
         }
         return null;
     }

@@ -125,6 +125,7 @@ public class RulesTest {
         k.keys("250");
         k.tap("Далее");
         assertTrue(k.button("Изменить сумму") != null);
+        k.command("menu");
         k.service(111);
         k.keys("9161234567");
         assertTrue(k.tap("Далее").contains("RtCommonSumScreen"));

@@ -355,7 +355,7 @@ public class ButtonHelper {
             needUpdate = true;
         } else {
             ServiceType oldType = (ServiceType) prev;
-            needUpdate = !st.equals(oldType);
+            needUpdate = !st.equals(oldType) || !locale.equals(cb.getClientProperty(langItem));
         }
 
         if (needUpdate) {
