@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -288,14 +292,19 @@ public class JobsTest {
     }
 
     @Test
-    public void a26BannersRedirectWhenTapped() throws Exception {
+    public void a26HeaderBannerRedirectsWhenTapped() throws Exception {
         Kiosk k = new Kiosk();
         k.group("Сервисы");
         JLabel header = null;
         for (JLabel l : k.find(JLabel.class)) if ("banner:41".equals(l.getName())) header = l;
         assertTrue(k.press(header, 1, 1).contains("service 252 Пополнение кошелька"));
+    }
 
-        k = new Kiosk();
+    @Test
+    public void a20CompletionPanelsEndingBannerShowsItsPictureAndRedirectsWhenTapped() throws Exception {
+        File html = new File("home/banners/42.html");
+        html.delete();
+        Kiosk k = new Kiosk();
         k.service(110);
         k.keys("9161234567");
         k.tap("Далее");
@@ -303,6 +312,9 @@ public class JobsTest {
         k.command("money 100");
         k.tap("Оплатить");
         k.command("panel complete");
+        // the page written for the banner finds its picture relative to itself, as a browser does
+        Matcher src = Pattern.compile("<img [^>]*src=\"([^\"]*)\"").matcher(new String(Files.readAllBytes(html.toPath()), "UTF-8"));
+        assertTrue(src.find() && new File(html.toURI().resolve(src.group(1))).isFile());
         JWebBrowser browser = k.find(JWebBrowser.class).get(0);
         JEditorPane page = (JEditorPane) browser.getComponent(0);
         assertTrue(k.press(page, 1, 1).contains("panel {sid=253}"));

@@ -11,6 +11,6 @@ public class AdvDescription {
 
     public Banner getBanner() { return banner; }
     public ContentType getContentType() { return banner.getUrl() != null && banner.getUrl().endsWith(".swf") ? ContentType.Flash : ContentType.Image; }
-    /** The banner's file on the kiosk: its url under the app home (null without a url). */
-    public String getPath() { return banner.getUrl() == null ? null : new java.io.File(ru.torteza.system.util.PathUtils.getAppHome(), banner.getUrl()).getPath(); }
+    /** The banner's file on the kiosk: the absolute path of its url under the app home (null without a url). */
+    public String getPath() { return banner.getUrl() == null ? null : new java.io.File(ru.torteza.system.util.PathUtils.getAppHome(), banner.getUrl()).getAbsolutePath(); }
 }
