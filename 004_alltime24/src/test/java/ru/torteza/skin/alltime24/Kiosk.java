@@ -77,7 +77,7 @@ public class Kiosk {
             public void run() {
                 Container shell = host.shell.getPanel();
                 shell.setSize(Integer.getInteger("screen.width", 1280), Integer.getInteger("screen.height", 1024));
-                lay(shell);
+                for (int i = 0; i < 2; i++) lay(shell);
             }
         });
     }
