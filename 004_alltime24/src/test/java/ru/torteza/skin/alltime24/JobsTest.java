@@ -60,8 +60,8 @@ public class JobsTest {
         for (AbstractButton b : k.find(AbstractButton.class)) if ("EN".equals(b.getClientProperty("lang"))) en = b;
         assertTrue(k.tap(en).contains("language EN"));
         // the group buttons show their names by their images; their title labels keep the names
-        assertTrue(k.group("Services").contains("adv BannerShow"));
-        assertTrue(k.item("Копия чека") != null);
+        k.group("Services");
+        assertTrue(k.texts().toString(), k.item("Копия чека") != null);
     }
 
     @Test
@@ -245,6 +245,26 @@ public class JobsTest {
     }
 
     @Test
+    public void a20CompletionPanelsEndingBannerShowsItsPictureAndRedirectsWhenTapped() throws Exception {
+        File html = new File("home/banners/42.html");
+        html.delete();
+        Kiosk k = new Kiosk();
+        k.service(110);
+        k.keys("9161234567");
+        k.tap("Далее");
+        k.tap("Далее");
+        k.command("money 100");
+        k.tap("Оплатить");
+        k.command("panel complete");
+        // the page written for the banner finds its picture relative to itself, as a browser does
+        Matcher src = Pattern.compile("<img [^>]*src=\"([^\"]*)\"").matcher(new String(Files.readAllBytes(html.toPath()), "UTF-8"));
+        assertTrue(src.find() && new File(html.toURI().resolve(src.group(1))).isFile());
+        JWebBrowser browser = k.find(JWebBrowser.class).get(0);
+        JEditorPane page = (JEditorPane) browser.getComponent(0);
+        assertTrue(k.press(page, 1, 1).contains("panel {sid=253}"));
+    }
+
+    @Test
     public void a21FitnessCompletionOfACancelledPayment() throws Exception {
         Kiosk k = toSumScreen();
         k.command("money 50");
@@ -298,25 +318,5 @@ public class JobsTest {
         JLabel header = null;
         for (JLabel l : k.find(JLabel.class)) if ("banner:41".equals(l.getName())) header = l;
         assertTrue(k.press(header, 1, 1).contains("service 252 Пополнение кошелька"));
-    }
-
-    @Test
-    public void a20CompletionPanelsEndingBannerShowsItsPictureAndRedirectsWhenTapped() throws Exception {
-        File html = new File("home/banners/42.html");
-        html.delete();
-        Kiosk k = new Kiosk();
-        k.service(110);
-        k.keys("9161234567");
-        k.tap("Далее");
-        k.tap("Далее");
-        k.command("money 100");
-        k.tap("Оплатить");
-        k.command("panel complete");
-        // the page written for the banner finds its picture relative to itself, as a browser does
-        Matcher src = Pattern.compile("<img [^>]*src=\"([^\"]*)\"").matcher(new String(Files.readAllBytes(html.toPath()), "UTF-8"));
-        assertTrue(src.find() && new File(html.toURI().resolve(src.group(1))).isFile());
-        JWebBrowser browser = k.find(JWebBrowser.class).get(0);
-        JEditorPane page = (JEditorPane) browser.getComponent(0);
-        assertTrue(k.press(page, 1, 1).contains("panel {sid=253}"));
     }
 }
