@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -17,9 +21,10 @@ import org.junit.Test;
 import chrriis.dj.nativeswing.swtimpl.components.JWebBrowser;
 
 /**
- * The alltime24 jobs A5–A26 (shared/JOBS.md) run from the start on the shipped data file
- * (home/menu.xml): services chosen in the menu walk their steps, the host's own commands come as
- * the start's standard-input commands, and each job ends in what the start prints or shows.
+ * The alltime24 jobs A3–A26 (shared/JOBS.md) run from the start on the shipped data file
+ * (home/menu.xml): services tapped in the menu walk their steps, the host's own commands come as
+ * the start's standard-input commands, and each job ends in what the start prints or shows. Every
+ * tap presses a control that shows with a size on the laid-out screen.
  */
 public class JobsTest {
 
@@ -49,6 +54,17 @@ public class JobsTest {
     }
 
     @Test
+    public void a03LanguageButtonShowsTheMenuInEnglish() throws Exception {
+        Kiosk k = new Kiosk();
+        AbstractButton en = null;
+        for (AbstractButton b : k.find(AbstractButton.class)) if ("EN".equals(b.getClientProperty("lang"))) en = b;
+        assertTrue(k.tap(en).contains("language EN"));
+        // the group buttons show their names by their images; their title labels keep the names
+        k.group("Services");
+        assertTrue(k.texts().toString(), k.item("Копия чека") != null);
+    }
+
+    @Test
     public void a05InfoCentreShowsTheTabsPagesAndTheCheckTabOpensTheReceiptCopy() throws Exception {
         Kiosk k = new Kiosk();
         k.tap(k.buttonWith("LocalOfferListener"));
@@ -60,7 +76,7 @@ public class JobsTest {
         assertTrue(k.texts().toString(), k.texts().toString().contains("Платежи в пользу банков"));
         assertTrue(k.tap("Копия чека").contains("open "));
         k.tap("Выход");
-        assertTrue(k.texts().toString(), k.texts().contains("Квартплата"));
+        assertTrue(k.texts().toString(), k.item("Квартплата") != null);
     }
 
     @Test
@@ -79,12 +95,14 @@ public class JobsTest {
         Kiosk k = new Kiosk();
         assertTrue(k.service(130).contains("RtUniversalCommonScreen"));
         assertFalse(k.button("Далее").isEnabled());
-        k.command("key ЛС-77");
+        k.keys("ЛС");
+        k.tap("123");
+        k.keys("-77");
         List<JLabel> fields = k.fields();
         assertEquals(2, fields.size());
         k.press(fields.get(1), 1, 1);
         k.keys("12");
-        k.find(JComboBox.class).get(0).setSelectedIndex(1);
+        k.choose(k.find(JComboBox.class).get(0), 1);
         String out = k.tap("Далее");
         assertTrue(out, out.contains("account=ЛС-77") && out.contains("flat=12") && out.contains("month=2")
                 && out.contains("screen confirm/default"));
@@ -95,7 +113,8 @@ public class JobsTest {
         Kiosk k = new Kiosk();
         assertTrue(k.service(120).contains("RtTextFieldCommonScreen"));
         assertTrue(k.button("Далее") == null);
-        k.command("key 77-123");
+        k.tap("123");
+        k.keys("77-123");
         String out = k.tap("Далее");
         assertTrue(out, out.contains("action Next {account=77-123}"));
     }
@@ -167,8 +186,8 @@ public class JobsTest {
     public void a15PayoutServiceOffersTheServicesThatTakeAPayout() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(255).contains("RtCommonSearchScreen"));
-        assertTrue(k.texts().toString(), k.texts().contains("МТС") && !k.texts().contains("Квартплата"));
-        assertTrue(k.tap("Билайн").contains("action Next {item=Билайн}"));
+        assertTrue(k.texts().toString(), k.item("МТС") != null && k.item("Квартплата") == null);
+        assertTrue(k.tap(k.item("Билайн")).contains("action Next {item=Билайн}"));
     }
 
     @Test
@@ -198,9 +217,10 @@ public class JobsTest {
     public void a18ProviderSearchFindsAndRedirects() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(256).contains("BsSearchProviderScreen"));
-        String out = k.command("key мт");
+        k.tap("аа");
+        String out = k.keys("мт");
         assertTrue(out, out.contains("action Edit {input=мт}") && out.contains("found [МТС]"));
-        assertTrue(k.tap("МТС").contains("redirect 110"));
+        assertTrue(k.tap(k.item("МТС")).contains("redirect 110"));
     }
 
     @Test
@@ -225,6 +245,26 @@ public class JobsTest {
     }
 
     @Test
+    public void a20CompletionPanelsEndingBannerShowsItsPictureAndRedirectsWhenTapped() throws Exception {
+        File html = new File("home/banners/42.html");
+        html.delete();
+        Kiosk k = new Kiosk();
+        k.service(110);
+        k.keys("9161234567");
+        k.tap("Далее");
+        k.tap("Далее");
+        k.command("money 100");
+        k.tap("Оплатить");
+        k.command("panel complete");
+        // the page written for the banner finds its picture relative to itself, as a browser does
+        Matcher src = Pattern.compile("<img [^>]*src=\"([^\"]*)\"").matcher(new String(Files.readAllBytes(html.toPath()), "UTF-8"));
+        assertTrue(src.find() && new File(html.toURI().resolve(src.group(1))).isFile());
+        JWebBrowser browser = k.find(JWebBrowser.class).get(0);
+        JEditorPane page = (JEditorPane) browser.getComponent(0);
+        assertTrue(k.press(page, 1, 1).contains("panel {sid=253}"));
+    }
+
+    @Test
     public void a21FitnessCompletionOfACancelledPayment() throws Exception {
         Kiosk k = toSumScreen();
         k.command("money 50");
@@ -246,7 +286,7 @@ public class JobsTest {
     public void a23WaitScreenShowsItsOwnTitle() throws Exception {
         Kiosk k = new Kiosk();
         k.command("wait Проверка платежа");
-        assertTrue(k.texts().toString(), k.texts().contains("Пожалуйста, подождите") && !k.texts().contains("Проверка платежа"));
+        assertTrue(k.texts().toString(), k.shows("Пожалуйста, подождите") && !k.texts().contains("Проверка платежа"));
     }
 
     @Test
@@ -272,23 +312,11 @@ public class JobsTest {
     }
 
     @Test
-    public void a26BannersRedirectWhenTapped() throws Exception {
+    public void a26HeaderBannerRedirectsWhenTapped() throws Exception {
         Kiosk k = new Kiosk();
         k.group("Сервисы");
         JLabel header = null;
         for (JLabel l : k.find(JLabel.class)) if ("banner:41".equals(l.getName())) header = l;
         assertTrue(k.press(header, 1, 1).contains("service 252 Пополнение кошелька"));
-
-        k = new Kiosk();
-        k.service(110);
-        k.keys("9161234567");
-        k.tap("Далее");
-        k.tap("Далее");
-        k.command("money 100");
-        k.tap("Оплатить");
-        k.command("panel complete");
-        JWebBrowser browser = k.find(JWebBrowser.class).get(0);
-        JEditorPane page = (JEditorPane) browser.getComponent(0);
-        assertTrue(k.press(page, 1, 1).contains("panel {sid=253}"));
     }
 }

@@ -32,6 +32,7 @@ import ru.torteza.host.Host;
 import ru.torteza.input.model.InputElement;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.XmlData;
+import ru.torteza.reference.menu.MenuItem;
 
 /**
  * The alltime24 start driven as a customer and the host drive it: the host with 003_skin's skin
@@ -67,20 +68,40 @@ public class Kiosk {
         });
     }
 
-    /** Lays the shell out at the kiosk's screen size, as a window would (headless runs have none). */
+    /**
+     * Lays the shell (and the popup it shows) out at the host's window size, screen.width x
+     * screen.height (default 1280x1024), as its window does.
+     */
     public void layout() throws Exception {
         edt(new Runnable() {
             public void run() {
-                host.shell.getPanel().setSize(1280, 1024);
-                for (int i = 0; i < 2; i++) lay(host.shell.getPanel());
+                Container shell = host.shell.getPanel();
+                shell.setSize(Integer.getInteger("screen.width", 1280), Integer.getInteger("screen.height", 1024));
+                for (int i = 0; i < 2; i++) lay(shell);
             }
         });
     }
 
+    /** Lays the container out, then its children (validate() needs a window, which headless runs lack). */
     private static void lay(Component c) {
         if (!(c instanceof Container)) return;
         ((Container) c).doLayout();
         for (Component child : ((Container) c).getComponents()) lay(child);
+    }
+
+    /** Whether the component shows on the laid-out screen: visible up to the shell, with a size. */
+    public boolean showing(Component c) {
+        if (c == null || c.getWidth() <= 0 || c.getHeight() <= 0) return false;
+        for (; c != host.shell.getPanel(); c = c.getParent()) {
+            if (c == null || !c.isVisible()) return false;
+        }
+        return c.isVisible();
+    }
+
+    /** Lays the screen out and fails unless the component shows there, as a customer sees it. */
+    private void seen(Component c) throws Exception {
+        layout();
+        if (!showing(c)) throw new AssertionError("not showing with a size: " + c);
     }
 
     /** Waits (at most 5 s) until the screen shows this text; a page may load on a thread of its own. */
@@ -111,15 +132,13 @@ public class Kiosk {
         return s;
     }
 
-    /** Starts the service with this id from the data file, as a tap on it in the menu does. */
+    /** Starts the service with this id from the data file by a tap on its button in the menu. */
     public String service(final int id) throws Exception {
-        return printed(new Runnable() {
-            public void run() {
-                MenuByServiceIdVisitor v = new MenuByServiceIdVisitor(id);
-                MenuUtils.processMenu(v);
-                host.startService(v.getMenuItem());
-            }
-        });
+        for (IconifiedClickButton b : find(IconifiedClickButton.class)) {
+            Object mi = b.getClientProperty("item");
+            if (mi instanceof MenuItem && ((MenuItem) mi).getService().getId() == id) return tap(b);
+        }
+        throw new AssertionError("no button of service " + id + " in the menu");
     }
 
     /**
@@ -158,18 +177,35 @@ public class Kiosk {
         });
     }
 
-    /** Taps the first visible button with this text (its own text or its title label's). */
+    /** Taps the first button with this text (its own text or its title label's) that shows with a size. */
     public String tap(String text) throws Exception {
-        final AbstractButton b = button(text);
-        if (b == null) throw new AssertionError("no button " + text + " in " + texts());
+        layout();
+        for (Component c : all(host.shell.getPanel())) {
+            if (c instanceof AbstractButton && texts(c).contains(text) && showing(c)) return tap((AbstractButton) c);
+        }
+        throw new AssertionError("no button " + text + " showing in " + texts());
+    }
+
+    /** Types the text on the screen's keyboard, one key tap a character; returns what the last tap printed. */
+    public String keys(String text) throws Exception {
+        String out = "";
+        for (char ch : text.toCharArray()) out = tap(String.valueOf(ch));
+        return out;
+    }
+
+    /** Picks the item at this index from a list box that shows with a size. */
+    public String choose(final javax.swing.JComboBox<?> box, final int index) throws Exception {
+        seen(box);
         return printed(new Runnable() {
-            public void run() { b.doClick(0); }
+            public void run() { box.setSelectedIndex(index); }
         });
     }
 
-    /** Types the text on the screen's keyboard, one key tap a character. */
-    public void keys(String text) throws Exception {
-        for (char ch : text.toCharArray()) tap(String.valueOf(ch));
+    /** Whether a label with this text shows with a size on the laid-out screen. */
+    public boolean shows(String text) throws Exception {
+        layout();
+        for (JLabel l : find(JLabel.class)) if (text.equals(plain(String.valueOf(l.getText()))) && showing(l)) return true;
+        return false;
     }
 
     /** Opens a group of the menu: its button shows the group by an image, its title label keeps the name. */
@@ -180,8 +216,18 @@ public class Kiosk {
         throw new AssertionError("no group " + name);
     }
 
-    /** Taps a component found otherwise. */
+    /** The visible button of this service (its "item"), which may show the service by its icon only, or null. */
+    public AbstractButton item(String service) {
+        for (AbstractButton b : find(AbstractButton.class)) {
+            Object mi = b.getClientProperty("item");
+            if (mi instanceof MenuItem && service.equals(((MenuItem) mi).getService().getName())) return b;
+        }
+        return null;
+    }
+
+    /** Taps a button found otherwise, once the screen shows it with a size. */
     public String tap(final AbstractButton b) throws Exception {
+        seen(b);
         return printed(new Runnable() {
             public void run() { b.doClick(0); }
         });
@@ -233,6 +279,7 @@ public class Kiosk {
 
     /** Taps a component that takes mouse taps (a field, a banner, the lock screen) at this point of it. */
     public String press(final Component c, final int x, final int y) throws Exception {
+        seen(c);
         return printed(new Runnable() {
             public void run() {
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
