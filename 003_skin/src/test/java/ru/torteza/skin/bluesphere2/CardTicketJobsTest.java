@@ -2,24 +2,20 @@ package ru.torteza.skin.bluesphere2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
-import javax.swing.event.HyperlinkEvent;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.Element;
-import javax.swing.text.ElementIterator;
-import javax.swing.text.html.HTML;
 
 import org.junit.Test;
+
+import ru.torteza.skin.bluesphere2.BsImageStore;
 
 /**
  * The bluesphere2 jobs B18, B19, B22–B31 (cards, card terminal, local site, communal cart and
@@ -35,31 +31,21 @@ public class CardTicketJobsTest {
         return res;
     }
 
-    static String click(Kiosk k, final AbstractButton b) throws Exception {
-        return k.printed(new Runnable() {
-            public void run() { b.doClick(0); }
-        });
-    }
-
-    /** A press of the mouse on a component, as a finger on the touch screen gives. */
-    static String press(Kiosk k, final Component c) throws Exception {
-        return k.printed(new Runnable() {
-            public void run() {
-                for (MouseListener ml : c.getMouseListeners()) ml.mousePressed(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-            }
-        });
-    }
-
     @Test
     public void cardProductIsChosenPaidAndConfirmed() throws Exception {
         Kiosk k = new Kiosk();
         k.service(1000);
-        assertTrue(click(k, buttons(k, "card").get(0)).contains("action Next {#card-cover=gift.png}"));
+        assertTrue(k.click(buttons(k, "card").get(0)).contains("action Next {#card-cover=gift.png}"));
         k.command("money 500");
         assertTrue(k.texts().contains("500.00 руб."));
-        assertTrue(k.tap("Оплатить").contains("screen cards-sum-confirm/default BsCardConfirmSumScreen2"));
+        Icon gift = BsImageStore.getInstance().getIcon("/icon/card/gift.png");
+        assertNotNull(gift);
+        AbstractButton card = null;
+        for (AbstractButton b : k.find(AbstractButton.class)) if (b.getIcon() == gift) card = b;
+        String out = k.click(card);
+        assertTrue(out, out.contains("action Next {}") && out.contains("screen cards-sum-confirm/default BsCardConfirmSumScreen2"));
         assertTrue(k.texts().toString(), k.texts().contains("485.00 руб."));
-        assertTrue(k.tap("Оплатить").contains("complete 1000"));
+        assertTrue(k.tap("Оплатить").contains("complete 1000 {#card-cover=gift.png"));
     }
 
     @Test
@@ -97,23 +83,33 @@ public class CardTicketJobsTest {
         assertEquals(null, k.button("Далее"));
     }
 
+    /** Where this text is on the pane's page, once the page shows it. */
+    static int find(JEditorPane pane, String text) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+            int at = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf(text);
+            if (at >= 0) return at;
+        }
+        throw new AssertionError("no " + text + " on the page");
+    }
+
+    /** Taps the link with this text on the pane's page. */
+    static String tapLink(Kiosk k, JEditorPane pane, String text) throws Exception {
+        int at = find(pane, text);
+        k.showing(pane);
+        return k.press(pane, pane.modelToView(at + 1).getLocation());
+    }
+
     @Test
-    public void localSiteLinkWithTemplateGoesOn() throws Exception {
+    public void localSiteLinksBackAndTemplate() throws Exception {
         Kiosk k = new Kiosk();
         k.service(1003);
-        final JEditorPane pane = k.find(JEditorPane.class).get(0);
-        for (int i = 0; i < 100 && !pane.getText().contains("template"); i++) Thread.sleep(50);
-        Element link = null;
-        ElementIterator it = new ElementIterator(pane.getDocument());
-        for (Element e; (e = it.next()) != null;) {
-            AttributeSet a = (AttributeSet) e.getAttributes().getAttribute(HTML.Tag.A);
-            if (a != null && a.getAttribute("template") != null) link = e;
-        }
-        final Element source = link;
-        String out = k.printed(new Runnable() {
-            public void run() { pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, null, "page2.html", source)); }
-        });
-        assertTrue(out.contains("action Next {template=order}"));
+        assertNotNull(k.header("СПРАВОЧНИК УСЛУГ"));
+        JEditorPane pane = k.find(JEditorPane.class).get(0);
+        tapLink(k, pane, "Подробнее об услуге");
+        find(pane, "Для возврата нажмите");
+        k.click((AbstractButton) pane.getParent().getParent().getParent().getComponent(0));
+        String out = tapLink(k, pane, "Оформить заказ");
+        assertTrue(out, out.contains("action Next {template=order}"));
         assertTrue(out.contains("complete 1003"));
     }
 
@@ -153,11 +149,13 @@ public class CardTicketJobsTest {
     public void ukGiocMeterReadingIsEntered() throws Exception {
         Kiosk k = new Kiosk();
         k.service(1006);
+        assertTrue("the row's sum", k.texts().contains("660.00"));
         k.tap("ВВЕСТИ");
         assertTrue(k.tap("Далее").contains("screen uk-gioc-counter-edit/default BsUkGiocCounterEditScreen"));
         k.command("key 130.5");
         assertTrue(k.texts().toString(), k.texts().contains("10.000"));
         assertTrue(k.tap("Далее").contains("screen uk-gioc-confirm/default BsUkGiocConfirmScreen"));
+        assertTrue("the counters' sums", k.texts().contains("660.00"));
         assertTrue(k.tap("Далее").contains("complete 1006"));
     }
 
@@ -174,8 +172,11 @@ public class CardTicketJobsTest {
     public void cinemaSeatIsBooked() throws Exception {
         Kiosk k = new Kiosk();
         k.service(1008);
-        String out = click(k, seat(k, "Ряд 1, место 1"));
+        assertNotNull(k.header("ВЫБЕРИТЕ МЕСТА"));
+        String out = k.click(seat(k, "Ряд 1, место 1"));
         assertTrue(out, out.contains("action Edit {#selected={#row=1, #seat=1"));
+        out = k.click(seat(k, "Ряд 1, место 1"));
+        assertTrue(out, out.contains("action Edit {#removed={#row=1, #seat=1"));
         assertTrue(k.tap("Далее").contains("complete 1008"));
     }
 
@@ -188,7 +189,7 @@ public class CardTicketJobsTest {
     public void pricedItemsAreOrdered() throws Exception {
         Kiosk k = new Kiosk();
         k.service(1009);
-        click(k, buttons(k, "index").get(1));
+        k.click(buttons(k, "index").get(1));
         String out = k.tap("Далее");
         assertTrue(out, out.contains("action Next {#price=[{name=Кофе, #icon=, #currency=120, #count=1, #group=Напитки, #total=120}"));
     }
@@ -199,7 +200,7 @@ public class CardTicketJobsTest {
         k.service(1010);
         assertFalse(k.button("Далее").isEnabled());
         for (JComponent c : k.find(JComponent.class)) {
-            if (Integer.valueOf(1).equals(c.getClientProperty("idx"))) press(k, c);
+            if (Integer.valueOf(1).equals(c.getClientProperty("idx"))) k.press(c);
         }
         String out = k.tap("Далее");
         assertTrue(out, out.contains("action Next {tariff="));
@@ -213,7 +214,7 @@ public class CardTicketJobsTest {
         assertTrue(k.texts().contains("9261234567"));
         assertTrue(k.tap("Продолжить").contains("operator 10 МТС"));
         List<AbstractButton> candidates = buttons(k, "item");
-        assertTrue(click(k, candidates.get(0)).contains("operator 11 Билайн"));
+        assertTrue(k.click(candidates.get(0)).contains("operator 11 Билайн"));
         assertTrue(k.tap("Назад").contains("operator back"));
     }
 }

@@ -2,9 +2,13 @@ package ru.torteza.skin.bluesphere2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 
@@ -56,7 +60,7 @@ public class FormJobsTest {
         assertTrue(out, out.contains("complete 900 "));
     }
 
-    /** B7 rule: days outside DateField.from..to are disabled, in this month and the one before; Cancel is Exit. */
+    /** B7 rule: days outside DateField.from..to are disabled, in this month and the one before; the arrows change the month; Cancel is Exit. */
     @Test
     public void datePopupDisablesDaysOutsideItsRange() throws Exception {
         Kiosk k = toDatePopup();
@@ -68,9 +72,12 @@ public class FormJobsTest {
         assertTrue(k.button("20").isEnabled());
         assertFalse(k.button("21").isEnabled());
         assertTrue("the default day is picked, so Accept is on", k.button("Выбрать").isEnabled());
-        k.click((javax.swing.AbstractButton) k.beside(month));
+        Container popup = k.beside(month).getParent();
+        k.click((AbstractButton) popup.getComponent(1));
         assertTrue(k.texts().get(0), k.texts().get(0).endsWith(" 2025"));
         assertFalse(k.button("15").isEnabled());
+        k.click((AbstractButton) popup.getComponent(2));
+        assertEquals(month, k.texts().get(0));
         assertTrue(k.tap("Отмена").contains("action Exit"));
     }
 
@@ -108,6 +115,7 @@ public class FormJobsTest {
     public void numericNextWaitsForAValidNumber() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(10).contains("adv BannerShow [32]"));
+        assertNotNull("the header: the service's name and icon", k.header("МТС"));
         assertEquals(1, k.named("banner:32"));
         for (String d : "900123456".split("")) k.tap(d);
         assertTrue(k.button("Далее") == null || !k.button("Далее").isEnabled());
@@ -152,10 +160,8 @@ public class FormJobsTest {
     public void selectorEveryDecor() throws Exception {
         final Kiosk k = new Kiosk();
         k.service(904);
-        final JList list = k.find(JList.class).get(0);
-        k.printed(new Runnable() {
-            public void run() { list.setSelectedIndex(1); }
-        });
+        JList<?> list = k.find(JList.class).get(0);
+        k.pick(list, 1);
         assertTrue(k.tap("Далее").contains("action Next {s1=b}"));
         assertTrue(k.tap("Квартал").contains("action Next {s2=3}"));
         assertTrue(k.tap("Пакет каналов «Детский»").contains("action Next {s3=y}"));
@@ -194,7 +200,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("screen info/card BsInfoCommonScreen2"));
     }
 
-    /** B13: the confirmation lists the fields named and carries the consent checkbox's value with Next. */
+    /** B13: the confirmation lists the fields named, shows the consent box with its title and carries its value with Next. */
     @Test
     public void confirmCarriesTheConsent() throws Exception {
         Kiosk k = new Kiosk();
@@ -204,7 +210,9 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("BsCommonConfirmScreen"));
         assertTrue(k.texts().contains("Номер счёта:"));
         assertTrue(k.texts().contains("42"));
-        k.click(k.find(JCheckBox.class).get(0));
+        JCheckBox consent = k.find(JCheckBox.class).get(0);
+        assertEquals("С условиями оферты согласен", consent.getText());
+        k.click(consent);
         assertTrue(k.tap("Далее").contains("complete 907 {acc=42, agree=true}"));
     }
 

@@ -3,6 +3,7 @@ package ru.torteza.skin.bluesphere2;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,12 +12,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
 
 import ru.torteza.app.session.Session;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.host.Host;
+import ru.torteza.reference.menu.MenuItem;
 
 /**
  * The bluesphere2 start driven as a customer and the host drive it: the host with the skin's
@@ -29,6 +35,9 @@ public class Kiosk {
 
     /** The app home: "home" when run from the part folder, "." when run from the home folder. */
     public static final String HOME = new File("home/menu.xml").exists() ? "home" : ".";
+
+    /** The Host's window: screen.width x screen.height, 1280x1024 by default. */
+    static final int WIDTH = Integer.getInteger("screen.width", 1280), HEIGHT = Integer.getInteger("screen.height", 1024);
 
     public final Host host;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -97,21 +106,54 @@ public class Kiosk {
         });
     }
 
+    /**
+     * Lays the shell, with the popup it holds, out at the window's size and fails unless the
+     * component shows there as a customer sees it: visible up to the shell, with a size, not cut
+     * off by what holds it.
+     */
+    public <T extends Component> T showing(final T c) throws Exception {
+        final JPanel root = host.shell.getPanel();
+        edt(new Runnable() {
+            public void run() {
+                root.setSize(WIDTH, HEIGHT);
+                validate(root);
+            }
+        });
+        for (Component p = c; p != root; p = p.getParent()) {
+            if (p == null || !p.isVisible()) throw new AssertionError("not showing: " + c);
+        }
+        if (c.getWidth() <= 0 || c.getHeight() <= 0 || c instanceof JComponent && ((JComponent) c).getVisibleRect().isEmpty()) {
+            throw new AssertionError("no size on the screen: " + c);
+        }
+        return c;
+    }
+
+    /** Lays out every container down the tree, as validate does in the host's window. */
+    static void validate(Component c) {
+        if (!(c instanceof Container)) return;
+        ((Container) c).doLayout();
+        for (Component child : ((Container) c).getComponents()) validate(child);
+    }
+
     /** Taps the first visible button with this text on the screen (or, if none, on the popup). */
     public String tap(final String text) throws Exception {
         final AbstractButton b = button(text);
         if (b == null) throw new AssertionError("no button " + text + " in " + texts());
-        return printed(new Runnable() {
-            public void run() { b.doClick(0); }
-        });
+        return click(b);
     }
 
     /** Presses and releases the mouse on a component (a form's field, a date cell, a list). */
     public String press(final Component c) throws Exception {
+        return press(c, new Point(1, 1));
+    }
+
+    /** Presses and releases the mouse at this point of a component (a list's row). */
+    public String press(final Component c, final Point at) throws Exception {
+        showing(c);
         return printed(new Runnable() {
             public void run() {
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-                    c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+                    c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, at.x, at.y, 1, false, MouseEvent.BUTTON1));
                 }
             }
         });
@@ -119,18 +161,29 @@ public class Kiosk {
 
     /** The component added right after the visible label with this text (a form field's input). */
     public Component beside(String title) {
-        for (JLabel l : find(JLabel.class)) {
-            if (l.getText() != null && plain(l.getText()).equals(title)) {
-                Component[] row = l.getParent().getComponents();
-                for (int i = 0; i + 1 < row.length; i++) if (row[i] == l) return row[i + 1];
-            }
-        }
+        JLabel l = label(title);
+        Component[] row = l.getParent().getComponents();
+        for (int i = 0; i + 1 < row.length; i++) if (row[i] == l) return row[i + 1];
         throw new AssertionError("nothing beside " + title + " in " + texts());
     }
 
-    /** The first visible button with this text (on it or on a label it holds), or null. */
+    /** The first visible label with this text. */
+    public JLabel label(String text) {
+        for (JLabel l : find(JLabel.class)) if (l.getText() != null && plain(l.getText()).equals(text)) return l;
+        throw new AssertionError("no label " + text + " in " + texts());
+    }
+
+    /** The icon of the screen's header, once its title shows this text. */
+    public Icon header(String title) throws Exception {
+        JLabel l = showing(label(title));
+        return ((JLabel) l.getParent().getComponent(1)).getIcon();
+    }
+
+    /** The first visible button with this text (on it or on a label it holds) or service (shown by its logo), or null. */
     public AbstractButton button(String text) {
         for (Component c : all(host.shell.getPanel())) {
+            Object item = c instanceof AbstractButton ? ((AbstractButton) c).getClientProperty("item") : null;
+            if (item instanceof MenuItem && ((MenuItem) item).getService().getName().equals(text)) return (AbstractButton) c;
             // a button's own text, or the text of a label on it
             if (c instanceof AbstractButton && texts(c).contains(text)) {
                 String t = ((AbstractButton) c).getText();
@@ -147,8 +200,20 @@ public class Kiosk {
         return res;
     }
 
-    /** Clicks a button found otherwise (a choice, an arrow). */
+    /**
+     * Taps a row of a list once the row shows; the row is selected as a tap selects it (the
+     * list's own mouse handling wants a display).
+     */
+    public String pick(final JList<?> list, final int row) throws Exception {
+        if (!showing(list).getVisibleRect().intersects(list.getCellBounds(row, row))) throw new AssertionError("row " + row + " not showing");
+        return printed(new Runnable() {
+            public void run() { list.setSelectedIndex(row); }
+        });
+    }
+
+    /** Clicks a button found otherwise (a choice, an arrow), once it shows. */
     public String click(final AbstractButton b) throws Exception {
+        showing(b);
         return printed(new Runnable() {
             public void run() { b.doClick(0); }
         });

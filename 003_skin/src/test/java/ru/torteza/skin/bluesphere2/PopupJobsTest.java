@@ -2,9 +2,16 @@ package ru.torteza.skin.bluesphere2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import javax.swing.AbstractButton;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -13,6 +20,7 @@ import javax.swing.JToggleButton;
 import org.junit.Test;
 
 import ru.torteza.provider.ProviderType;
+import ru.torteza.reference.menu.MenuItem;
 
 /** What the host starts by itself (B32–B37) and the payout and search screens (B20, B21) of bluesphere2. */
 public class PopupJobsTest {
@@ -33,15 +41,18 @@ public class PopupJobsTest {
         assertTrue(k.tap("OK").contains("panel Ok"));
     }
 
-    /** B33: after a payment the suggested (hot) services; a tap answers the service, Home null, Search null and opens the search. */
+    /** B33: after a payment every suggested (hot) service shows; a tap answers the service, Home null, Search null and opens the search. */
     @Test
     public void suggestedServicesAfterPayment() throws Exception {
         Kiosk k = new Kiosk();
         k.service(10);
         k.command("panel check-suggest-services");
         assertTrue(k.texts().contains("ВАМ ТАКЖЕ МОЖЕТ БЫТЬ ИНТЕРЕСНО"));
-        assertTrue(k.texts().contains("Квартплата"));
-        assertFalse("the service just paid is not suggested", k.texts().contains("МТС"));
+        List<String> shown = new ArrayList<String>();
+        for (AbstractButton b : k.choices()) shown.add(((MenuItem) k.showing(b).getClientProperty("item")).getService().getName());
+        Collections.sort(shown);
+        assertEquals("every hot service but the one just paid", Arrays.asList("Билайн", "Домашний интернет", "Квартплата",
+                "Оплата телефона", "Оплата телефона", "Транспортная карта"), shown);
         assertTrue(k.tap("Билайн").contains("panel Билайн"));
         k.command("panel check-suggest-services");
         assertTrue(k.tap("В главное меню").contains("panel null"));
@@ -85,7 +96,10 @@ public class PopupJobsTest {
         Kiosk k = new Kiosk();
         k.command("panel panel.calibrate");
         assertFalse(k.button("OK").isEnabled());
-        for (JToggleButton target : k.find(JToggleButton.class)) k.click(target);
+        for (JToggleButton target : k.find(JToggleButton.class)) {
+            assertNotNull("the target can be seen", target.getIcon());
+            k.click(target);
+        }
         assertTrue(k.button("OK").isEnabled());
         assertTrue(k.tap("OK").contains("panel Ok"));
         k.command("panel panel.calibrate");
@@ -98,8 +112,9 @@ public class PopupJobsTest {
     public void payoutServiceChoice() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(920).contains("BsCommonSearchScreen"));
-        assertTrue(k.texts().contains("Пополнение с расчётом комиссии"));
-        assertFalse(k.texts().contains("МТС"));
+        k.header("Куда перевести выплату");
+        assertNotNull(k.button("Пополнение с расчётом комиссии"));
+        assertNull(k.button("МТС"));
         String out = k.tap("Пополнение с живым расчётом");
         assertTrue(out, out.contains("complete 920 {item=Пополнение с живым расчётом}"));
         k.service(920);
@@ -114,12 +129,10 @@ public class PopupJobsTest {
         assertTrue(k.tap("К").contains("action Edit {input=К}"));
         String out = k.tap("В");
         assertTrue(out, out.contains("found [Квартплата]"));
-        final JList list = k.find(JList.class).get(0);
+        JList<?> list = k.find(JList.class).get(0);
         assertEquals(1, list.getModel().getSize());
         assertFalse(k.button("Далее").isEnabled());
-        k.printed(new Runnable() {
-            public void run() { list.setSelectedIndex(0); }
-        });
+        k.pick(list, 0);
         assertTrue(k.tap("Далее").contains("redirect 30"));
     }
 }

@@ -1,6 +1,7 @@
 package ru.torteza.skin.bluesphere2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -47,7 +48,7 @@ public class ShellJobsTest {
             k.command("menu");
             k.tap("Варианты главного меню");
             k.tap(face);
-            assertTrue(face + ": " + k.texts(), k.texts().contains("Оплата телефона"));
+            assertNotNull(face + ": " + k.texts(), k.button("Оплата телефона"));
         }
         assertTrue(k.tap("Оплата телефона").contains("screen digital/numeric"));
     }
@@ -57,13 +58,13 @@ public class ShellJobsTest {
     public void browseGroups() throws Exception {
         Kiosk k = new Kiosk();
         k.tap("Сотовая связь");
-        assertTrue(k.texts().contains("Билайн"));
+        assertNotNull(k.button("Билайн"));
         assertTrue(k.tap("Билайн").contains("service 11 Билайн"));
         k.command("menu");
         k.tap("Банки и кредиты");
         assertTrue(k.texts().contains("Электронные деньги"));
         k.tap("Погашение кредитов");
-        assertTrue(k.texts().contains("Кредит в банке"));
+        assertNotNull(k.button("Кредит в банке"));
         assertTrue(k.texts().contains("Помощь"));
         assertTrue(k.tap("Кредит в банке").contains("screen group-credit/default BsUniversalCommonScreen"));
     }

@@ -506,12 +506,12 @@ public class BsButtonFactory {
 
     /**
      * A free cinema seat: green when released, blue when pressed. Seat states of the hall are
-     * shown by colour, as in the screen's legend, so the image paths are not used. indent is the
-     * margin around the coloured square inside the seat's cell.
+     * shown by colour, as in the screen's legend; the seat takes the size of its image, as a bus
+     * seat does. indent is the margin around the coloured square inside the seat's cell.
      */
     public static BackgroundToggleButton createCinemaOpenSeatButton(String name, Object data, ActionListener listener,
             String image, String imagePress, int indent) {
-        return createCinemaSeat(name, data, listener, CINEMA_SEAT_OPEN, CINEMA_SEAT_SELECTED, indent);
+        return createCinemaSeat(name, data, listener, image, CINEMA_SEAT_OPEN, CINEMA_SEAT_SELECTED, indent);
     }
 
     /**
@@ -519,7 +519,7 @@ public class BsButtonFactory {
      */
     public static BackgroundToggleButton createCinemaSoldSeatButton(String name, Object data, ActionListener listener,
             String image, String imagePress, int indent) {
-        return createCinemaSeat(name, data, listener, CINEMA_SEAT_SOLD, CINEMA_SEAT_SOLD, indent);
+        return createCinemaSeat(name, data, listener, image, CINEMA_SEAT_SOLD, CINEMA_SEAT_SOLD, indent);
     }
 
     /**
@@ -527,11 +527,11 @@ public class BsButtonFactory {
      */
     public static BackgroundToggleButton createCinemaLockedSeatButton(String name, Object data, ActionListener listener,
             String image, String imagePress, int indent) {
-        return createCinemaSeat(name, data, listener, CINEMA_SEAT_LOCKED, CINEMA_SEAT_LOCKED, indent);
+        return createCinemaSeat(name, data, listener, image, CINEMA_SEAT_LOCKED, CINEMA_SEAT_LOCKED, indent);
     }
 
     private static BackgroundToggleButton createCinemaSeat(String name, Object data, ActionListener listener,
-            Color color, Color colorPress, int indent) {
+            String image, Color color, Color colorPress, int indent) {
         // The inner label fills the cell less the indent on every side; the button itself paints
         // nothing, so only the coloured label is seen.
         BackgroundToggleButton button = new BackgroundToggleButton(indent, indent, indent, indent, "f,f");
@@ -545,6 +545,10 @@ public class BsButtonFactory {
         button.setColorPress(colorPress);
         // Paints the released colour now; the screen calls setPressed again for free seats.
         button.setPressed(false);
+        Icon icon = BsImageStore.getInstance().getIcon(image);
+        if (icon != null) {
+            button.setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
+        }
         button.setText(name);
         button.putClientProperty("data", data);
         button.addActionListener(listener);

@@ -12,8 +12,9 @@ import ru.torteza.input.model.InputElement;
 import ru.torteza.input.model.field.checkbox.CheckBoxField;
 
 /**
- * A consent tick: the check box keeps the state the screen gave it unless a value ("true" or
- * "false") was entered before. Its value is "true" or "false"; it is always valid.
+ * A consent tick with the field's title on the box: the check box keeps the state the screen gave
+ * it unless a value ("true" or "false") was entered before. Its value is "true" or "false"; it is
+ * always valid.
  */
 public class CheckBoxInputComponent implements InputComponent {
     private JCheckBox box;
@@ -26,6 +27,7 @@ public class CheckBoxInputComponent implements InputComponent {
         this.box = box;
         this.field = field;
         this.listener = Views.cast(listener);
+        box.setText(field.getTitle());
         if (originalValue instanceof InputElement) box.setSelected(Boolean.parseBoolean(((InputElement) originalValue).getValue()));
         box.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {

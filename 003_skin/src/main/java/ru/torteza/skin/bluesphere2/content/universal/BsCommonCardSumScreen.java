@@ -122,6 +122,7 @@ public class BsCommonCardSumScreen implements CommonSumScreen {
         panel.add(nextButton, "4,2");
 
         cardButton = new ClickButton();
+        cardButton.addActionListener(card);
         panel.add(cardButton,"2,0,2,4");
 
         warningLabel = BsButtonFactory.createCashInWarning();

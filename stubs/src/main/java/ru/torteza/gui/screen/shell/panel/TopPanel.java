@@ -1,18 +1,28 @@
 /* Stand-in for the kiosk host: not its code, only what the skins call. */
 package ru.torteza.gui.screen.shell.panel;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.GridBagLayout;
 import javax.swing.JPanel;
 import ru.torteza.gui.screen.popup.PopupScreen;
-import ru.torteza.gui.utils.Scaler;
 
 /**
  * A see-through layer over the shell's content that shows the current popup in its centre, at
- * the popup's own preferred size or, when it sets none, at 800x600 (scaled).
+ * the size its own layout asks for (its preferred size), within the screen.
  */
 public class TopPanel {
-    private final JPanel panel = new JPanel(new GridBagLayout());
+    private final JPanel panel = new JPanel(new BorderLayout() {
+        @Override
+        public void layoutContainer(Container parent) {
+            for (Component c : parent.getComponents()) {
+                Dimension d = c.getPreferredSize();
+                int w = Math.min(d.width, parent.getWidth()), h = Math.min(d.height, parent.getHeight());
+                c.setBounds((parent.getWidth() - w) / 2, (parent.getHeight() - h) / 2, w, h);
+            }
+        }
+    });
 
     public TopPanel() { panel.setOpaque(false); }
 
@@ -27,10 +37,7 @@ public class TopPanel {
     public void showPopup(PopupScreen a0) {
         panel.removeAll();
         JPanel p = a0 == null ? null : a0.getPanel();
-        if (p != null) {
-            if (!p.isPreferredSizeSet()) p.setPreferredSize(new Dimension(Scaler.x(800), Scaler.y(600)));
-            panel.add(p);
-        }
+        if (p != null) panel.add(p);
         repaint();
     }
 }

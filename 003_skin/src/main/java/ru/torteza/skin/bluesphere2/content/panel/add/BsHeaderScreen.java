@@ -76,7 +76,8 @@ public class BsHeaderScreen implements Screen {
     }
 
     public void setData(String title, Icon image) {
-
+        this.title.setText(title);
+        this.image.setIcon(image);
     }
 
     @Override
