@@ -544,9 +544,9 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                     }
                 }
 
-                col = addColLeft - j + 2;
+                col = addColLeft - j - 2;
                 col = (col < 0) ? -col : col;
-                row = addRowLeft - i + 1;
+                row = addRowLeft - i - 1;
                 row = (row < 0) ? -row : row;
 
                 if (passRow.get(i + 1) != null && indexRowSpacing != i) {
