@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,10 +174,14 @@ public class CardTicketJobsTest {
         Kiosk k = new Kiosk();
         k.service(1008);
         assertNotNull(k.header("ВЫБЕРИТЕ МЕСТА"));
-        String out = k.click(seat(k, "Ряд 1, место 1"));
-        assertTrue(out, out.contains("action Edit {#selected={#row=1, #seat=1"));
-        out = k.click(seat(k, "Ряд 1, место 1"));
-        assertTrue(out, out.contains("action Edit {#removed={#row=1, #seat=1"));
+        Icon open = BsImageStore.getInstance().getIcon("buttons/cinema/seat-open.png");
+        assertEquals("the seat's image's size", new Dimension(open.getIconWidth(), open.getIconHeight()), k.showing(seat(k, "Ряд 1, место 2")).getSize());
+        assertTrue(k.click(seat(k, "Ряд 3, место 5")).contains("action Edit {#removed={#row=3, #seat=5"));
+        String out = k.click(seat(k, "Ряд 1, место 2"));
+        assertTrue(out, out.contains("action Edit {#selected={#row=1, #seat=2"));
+        out = k.click(seat(k, "Ряд 1, место 2"));
+        assertTrue(out, out.contains("action Edit {#removed={#row=1, #seat=2"));
+        k.click(seat(k, "Ряд 1, место 1"));
         assertTrue(k.tap("Далее").contains("complete 1008"));
     }
 
@@ -211,6 +216,7 @@ public class CardTicketJobsTest {
     public void operatorChoiceHandsOnTheOperator() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.command("screen OperatorSelect 1011").contains("content BsOperatorSelectScreen"));
+        k.header("Выбор оператора");
         assertTrue(k.texts().contains("9261234567"));
         assertTrue(k.tap("Продолжить").contains("operator 10 МТС"));
         List<AbstractButton> candidates = buttons(k, "item");

@@ -17,6 +17,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import ru.torteza.app.session.Session;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
@@ -128,6 +129,26 @@ public class Kiosk {
         return c;
     }
 
+    /** Fails unless a finger at this point of c (laid out) reaches c: the topmost component there that takes the mouse is c or on it. */
+    void reaches(Component c, Point at) {
+        JPanel root = host.shell.getPanel();
+        Point p = SwingUtilities.convertPoint(c, at, root);
+        for (Component t = target(root, p.x, p.y); t != c; t = t.getParent()) {
+            if (t == null) throw new AssertionError("a tap at " + at + " does not reach " + c + " but " + target(root, p.x, p.y));
+        }
+    }
+
+    /** The topmost, deepest component at this point that takes the mouse, as the window hands a tap on. */
+    static Component target(Container parent, int x, int y) {
+        for (Component child : parent.getComponents()) {
+            if (!child.isVisible() || !child.contains(x - child.getX(), y - child.getY())) continue;
+            Component t = child instanceof Container ? target((Container) child, x - child.getX(), y - child.getY()) : null;
+            if (t != null) return t;
+            if (child.getMouseListeners().length > 0) return child;
+        }
+        return null;
+    }
+
     /** Lays out every container down the tree, as validate does in the host's window. */
     static void validate(Component c) {
         if (!(c instanceof Container)) return;
@@ -142,14 +163,16 @@ public class Kiosk {
         return click(b);
     }
 
-    /** Presses and releases the mouse on a component (a form's field, a date cell, a list). */
+    /** Presses and releases the mouse in the middle of a component (a form's field, a banner). */
     public String press(final Component c) throws Exception {
-        return press(c, new Point(1, 1));
+        showing(c);
+        return press(c, new Point(c.getWidth() / 2, c.getHeight() / 2));
     }
 
-    /** Presses and releases the mouse at this point of a component (a list's row). */
+    /** Presses and releases the mouse at this point of a component (a link on a page), once a tap there reaches it. */
     public String press(final Component c, final Point at) throws Exception {
         showing(c);
+        reaches(c, at);
         return printed(new Runnable() {
             public void run() {
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
@@ -214,6 +237,7 @@ public class Kiosk {
     /** Clicks a button found otherwise (a choice, an arrow), once it shows. */
     public String click(final AbstractButton b) throws Exception {
         showing(b);
+        reaches(b, new Point(b.getWidth() / 2, b.getHeight() / 2));
         return printed(new Runnable() {
             public void run() { b.doClick(0); }
         });
