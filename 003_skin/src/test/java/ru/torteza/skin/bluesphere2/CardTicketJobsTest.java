@@ -139,7 +139,7 @@ public class CardTicketJobsTest {
         k.service(1005);
         assertTrue(k.tap("ВВЕСТИ").contains("action Edit {#editable={name=Содержание жилья"));
         k.tap("Далее");
-        k.command("key 999");
+        for (String d : "999".split("")) k.tap(d);
         String out = k.tap("Далее");
         assertTrue(out, out.contains("screen uk-gioc-confirm/default BsUkGiocConfirmScreen"));
         assertTrue(k.texts().toString(), k.texts().contains("999.00"));
@@ -153,7 +153,7 @@ public class CardTicketJobsTest {
         assertTrue("the row's sum", k.texts().contains("660.00"));
         k.tap("ВВЕСТИ");
         assertTrue(k.tap("Далее").contains("screen uk-gioc-counter-edit/default BsUkGiocCounterEditScreen"));
-        k.command("key 130.5");
+        for (String d : "130X5".split("")) k.tap(d);
         assertTrue(k.texts().toString(), k.texts().contains("10.000"));
         assertTrue(k.tap("Далее").contains("screen uk-gioc-confirm/default BsUkGiocConfirmScreen"));
         assertTrue("the counters' sums", k.texts().contains("660.00"));

@@ -48,13 +48,13 @@ public class CardTicketRulesTest {
         k.tap("Далее");
         List<JLabel> views = meterViews(k);
         JLabel cur = views.get(0), used = views.get(1);
-        k.command("key 130.5");
+        for (String d : "130X5".split("")) k.tap(d);
         assertEquals("10.000", used.getText());
         k.press(cur);
-        k.command("key 100");
+        for (String d : "100".split("")) k.tap(d);
         assertEquals("0.000", used.getText());
         k.press(used);
-        k.command("key 5");
+        k.tap("5");
         assertEquals("125.500", cur.getText());
         k.tap("Далее");
         String out = k.tap("Далее");

@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import ru.torteza.app.session.Session;
+import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.host.Host;
@@ -202,11 +203,15 @@ public class Kiosk {
         return ((JLabel) l.getParent().getComponent(1)).getIcon();
     }
 
-    /** The first visible button with this text (on it or on a label it holds) or service (shown by its logo), or null. */
+    /**
+     * The first visible button with this text (on it or on a label it holds), or that shows it by
+     * its image (a service's logo, an image key of a keypad), or null.
+     */
     public AbstractButton button(String text) {
         for (Component c : all(host.shell.getPanel())) {
             Object item = c instanceof AbstractButton ? ((AbstractButton) c).getClientProperty("item") : null;
             if (item instanceof MenuItem && ((MenuItem) item).getService().getName().equals(text)) return (AbstractButton) c;
+            if (c instanceof ClickButton && texts(c).isEmpty() && text.equals(((ClickButton) c).getSymbol())) return (AbstractButton) c;
             // a button's own text, or the text of a label on it
             if (c instanceof AbstractButton && texts(c).contains(text)) {
                 String t = ((AbstractButton) c).getText();

@@ -81,7 +81,7 @@ public class SumJobsTest {
 
         k = new Kiosk("menu-pago.xml");
         assertTrue(k.service(10).contains("BsNumericCommonScreenB"));
-        k.command("key 9001234567");
+        for (String d : "9001234567".split("")) k.tap(d);
         assertTrue(k.tap("Далее").contains("screen sum/default BsCommonSumScreenE"));
         k.command("money 100");
         assertTrue(k.texts().contains("1.00 руб."));
