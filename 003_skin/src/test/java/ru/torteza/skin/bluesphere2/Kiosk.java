@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -166,8 +167,7 @@ public class Kiosk {
 
     /** Presses and releases the mouse in the middle of a component (a form's field, a banner). */
     public String press(final Component c) throws Exception {
-        showing(c);
-        return press(c, new Point(c.getWidth() / 2, c.getHeight() / 2));
+        return press(showing(c), new Point(c.getWidth() / 2, c.getHeight() / 2));
     }
 
     /** Presses and releases the mouse at this point of a component (a link on a page), once a tap there reaches it. */
@@ -233,7 +233,9 @@ public class Kiosk {
      * list's own mouse handling wants a display).
      */
     public String pick(final JList<?> list, final int row) throws Exception {
-        if (!showing(list).getVisibleRect().intersects(list.getCellBounds(row, row))) throw new AssertionError("row " + row + " not showing");
+        Rectangle cell = showing(list).getCellBounds(row, row);
+        if (!list.getVisibleRect().intersects(cell)) throw new AssertionError("row " + row + " not showing");
+        reaches(list, new Point((int) cell.getCenterX(), (int) cell.getCenterY()));
         return printed(new Runnable() {
             public void run() { list.setSelectedIndex(row); }
         });
