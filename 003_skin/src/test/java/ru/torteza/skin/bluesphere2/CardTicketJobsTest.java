@@ -16,8 +16,6 @@ import javax.swing.JEditorPane;
 
 import org.junit.Test;
 
-import ru.torteza.skin.bluesphere2.BsImageStore;
-
 /**
  * The bluesphere2 jobs B18, B19, B22–B31 (cards, card terminal, local site, communal cart and
  * screen, UK-GIOC, bus and cinema seats, priced items, table rows, operator choice), each run from
@@ -39,10 +37,11 @@ public class CardTicketJobsTest {
         assertTrue(k.click(buttons(k, "card").get(0)).contains("action Next {#card-cover=gift.png}"));
         k.command("money 500");
         assertTrue(k.texts().contains("500.00 руб."));
+        // the chosen card's picture is a button: a tap on it goes on
         Icon gift = BsImageStore.getInstance().getIcon("/icon/card/gift.png");
-        assertNotNull(gift);
         AbstractButton card = null;
-        for (AbstractButton b : k.find(AbstractButton.class)) if (b.getIcon() == gift) card = b;
+        for (AbstractButton b : k.find(AbstractButton.class)) if (gift != null && b.getIcon() == gift) card = b;
+        assertNotNull("the card's picture", card);
         String out = k.click(card);
         assertTrue(out, out.contains("action Next {}") && out.contains("screen cards-sum-confirm/default BsCardConfirmSumScreen2"));
         assertTrue(k.texts().toString(), k.texts().contains("485.00 руб."));
@@ -108,6 +107,7 @@ public class CardTicketJobsTest {
         JEditorPane pane = k.find(JEditorPane.class).get(0);
         tapLink(k, pane, "Подробнее об услуге");
         find(pane, "Для возврата нажмите");
+        // the back button over the page brings the first page back, with its other links
         k.click((AbstractButton) pane.getParent().getParent().getParent().getComponent(0));
         String out = tapLink(k, pane, "Оформить заказ");
         assertTrue(out, out.contains("action Next {template=order}"));
