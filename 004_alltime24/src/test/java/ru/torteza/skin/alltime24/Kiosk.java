@@ -89,11 +89,12 @@ public class Kiosk {
         for (Component child : ((Container) c).getComponents()) lay(child);
     }
 
-    /** Whether the component shows on the laid-out screen: visible up to the shell, with a size. */
+    /** Whether the component shows on the laid-out screen: visible up to the shell, with a size, inside its parents. */
     public boolean showing(Component c) {
         if (c == null || c.getWidth() <= 0 || c.getHeight() <= 0) return false;
         for (; c != host.shell.getPanel(); c = c.getParent()) {
-            if (c == null || !c.isVisible()) return false;
+            Container p = c == null ? null : c.getParent();
+            if (p == null || !c.isVisible() || !c.getBounds().intersects(new java.awt.Rectangle(p.getSize()))) return false;
         }
         return c.isVisible();
     }
