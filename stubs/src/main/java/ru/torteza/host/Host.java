@@ -1,8 +1,13 @@
 /* Stand-in for the kiosk host: the start that does the host's part with a skin, and no more. */
 package ru.torteza.host;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -57,6 +62,7 @@ import ru.torteza.gui.screen.popup.lock.LockScreen;
 import ru.torteza.gui.screen.popup.lock.LockScreenListener;
 import ru.torteza.gui.screen.popup.wait.WaitScreen;
 import ru.torteza.gui.screen.shell.Shell;
+import ru.torteza.gui.useraction.UserAction;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.gui.utils.menu.PayoutServiceVisitor;
@@ -110,6 +116,15 @@ public class Host {
     private PaymentPack pack;
     /** How the current payment's change is paid back: 1 once the customer asked for it by PIN (Cbc). */
     private int payback;
+
+    static {
+        // the host takes every tap and key press for a customer's action: the idle time starts again
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                if (e.getID() == MouseEvent.MOUSE_PRESSED || e.getID() == KeyEvent.KEY_PRESSED) UserAction.getInstance().update();
+            }
+        }, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
+    }
 
     public Host(String appHome, File menuFile, String factoryName) throws Exception {
         System.setProperty("app.home", appHome);
@@ -417,6 +432,12 @@ public class Host {
         shell.showPopup(panel == null ? null : new PopupScreen(panel));
     }
 
+    /** Shows a dialog; a skin that hands back a bare BaseDialog leaves the message and cases to the host. */
+    private void showDialog(DialogScreen d, String text, DisplayedUserCase[] cases, UserCase defaultCase) {
+        if (d instanceof BaseDialog && ((BaseDialog) d).cases == null) ((BaseDialog) d).init(text, 30, cases, defaultCase);
+        shell.showPopup(d);
+    }
+
     /** Takes the host's own commands from standard input. */
     public void command(String line) {
         String[] w = line.trim().split("\\s+", 2);
@@ -446,11 +467,8 @@ public class Host {
             DisplayedUserCase[] cases = {new DisplayedUserCase("OK", null, UserCase.Ok), new DisplayedUserCase("Отмена", null, UserCase.Cancel)};
             DialogType type = DialogType.valueOf(a[0]);
             String text = a.length > 1 ? a[1] : "";
-            DialogScreen d = w[0].equals("complete") ? factory.createCompleteDialog(type, text, 30, cases, UserCase.Ok)
-                    : factory.createDialog(type, text, 30, cases, UserCase.Ok);
-            // a skin that hands back a bare BaseDialog leaves the message and cases to the host
-            if (d instanceof BaseDialog && ((BaseDialog) d).cases == null) ((BaseDialog) d).init(text, 30, cases, UserCase.Ok);
-            shell.showPopup(d);
+            showDialog(w[0].equals("complete") ? factory.createCompleteDialog(type, text, 30, cases, UserCase.Ok)
+                    : factory.createDialog(type, text, 30, cases, UserCase.Ok), text, cases, UserCase.Ok);
         } else if (w[0].equals("payout")) {
             // the payout choice for a service marked payout: the current one, else the first in the menu
             PayoutServiceVisitor pv = new PayoutServiceVisitor();
@@ -458,7 +476,7 @@ public class Host {
             MenuItem mi = item != null && XmlData.flag(item.getElement(), "payout") ? item : pv.getCandidates().isEmpty() ? null : pv.getCandidates().get(0);
             DisplayedUserCase[] cases = {new DisplayedUserCase("На телефон", "phone.png", new UserCase("Phone")),
                     new DisplayedUserCase("На карту", "card.png", new UserCase("Card"))};
-            shell.showPopup(factory.createPayoutDialog(DialogType.Custom, arg, 30, cases, UserCase.Cancel, mi == null ? null : mi.getService()));
+            showDialog(factory.createPayoutDialog(DialogType.Custom, arg, 30, cases, UserCase.Cancel, mi == null ? null : mi.getService()), arg, cases, UserCase.Cancel);
         } else if (w[0].equals("panel")) {
             CustomPanel panel = factory.createDialogPanel(arg);
             if (panel instanceof CompletePanel) {

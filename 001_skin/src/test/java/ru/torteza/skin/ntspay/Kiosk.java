@@ -2,6 +2,7 @@ package ru.torteza.skin.ntspay;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.ByteArrayOutputStream;
@@ -84,7 +85,7 @@ class Kiosk {
     }
 
     String click(final AbstractButton b) throws Exception {
-        return run(new Runnable() { public void run() { b.doClick(); } });
+        return press(b);
     }
 
     /** Presses the on-screen keys carrying these symbols. */
@@ -94,7 +95,7 @@ class Kiosk {
                 for (char c : symbols.toCharArray()) {
                     ClickButton key = key(shell(), String.valueOf(c));
                     if (key == null) throw new AssertionError("no key " + c);
-                    key.doClick();
+                    tap(shell(), key);
                 }
             }
         });
@@ -163,17 +164,30 @@ class Kiosk {
 
     /** A finger press and release on the component. */
     String press(final Component c) throws Exception {
-        return run(new Runnable() {
-            public void run() {
-                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-                    MouseEvent e = new MouseEvent(c, id, 0, 0, 1, 1, 1, false);
-                    for (MouseListener l : c.getMouseListeners()) {
-                        if (id == MouseEvent.MOUSE_PRESSED) l.mousePressed(e);
-                        else if (id == MouseEvent.MOUSE_RELEASED) l.mouseReleased(e);
-                        else l.mouseClicked(e);
-                    }
-                }
-            }
-        });
+        return run(new Runnable() { public void run() { tap(shell(), c); } });
+    }
+
+    /** What validate does in a window: each container lays out its children, top down. */
+    static void layOut(Component c) {
+        if (!(c instanceof Container)) return;
+        ((Container) c).doLayout();
+        for (Component child : ((Container) c).getComponents()) layOut(child);
+    }
+
+    /**
+     * Lays the screen out at the window's size, as the start shows it, and presses the middle of
+     * the component, which must be showing there with a size: else the customer can't see it.
+     */
+    static void tap(Component screen, Component c) {
+        screen.setSize(Integer.getInteger("screen.width", 1280), Integer.getInteger("screen.height", 1024));
+        layOut(screen);
+        for (Component p = c; p != screen; p = p.getParent()) {
+            if (p == null || !p.isVisible()) throw new AssertionError("not shown: " + c);
+        }
+        if (c.getWidth() <= 0 || c.getHeight() <= 0) throw new AssertionError("no size: " + c);
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                    c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+        }
     }
 }
