@@ -132,8 +132,10 @@ public class JobsTest {
         k.service(41);
         String pick = k.click("Квартал");
         assertTrue(pick, pick.contains("action Next") && pick.contains("period"));
-        k.service(44);
-        assertTrue(k.texts().toString(), k.shows("10.00 руб."));
+        k.service(44);                              // 10 EUR at 100 with 20% VAT, and 2% of the payment
+        assertTrue(k.texts().toString(), k.shows("1224.49 руб."));
+        String edit = k.click(k.buttonsWith("SimpleActionListener").get(0));   // the redirect under the amounts
+        assertTrue(edit, edit.contains("action Edit"));
     }
 
     @Test
@@ -145,6 +147,10 @@ public class JobsTest {
         assertTrue(banner, banner.contains("redirect 65"));
         String pick = k.click("Капучино");
         assertTrue(pick, pick.contains("action Next") && pick.contains("drink"));
+        String tea = k.service(62) + k.click(k.buttonWith("CoffeeImageSelector$SelectListener"));
+        assertTrue(tea, tea.contains("action Next {drink=1, #sum=40.00}"));
+        String latte = k.service(63) + k.click(k.buttonsWith("Coffee16ImageSelector$SelectListener").get(2));
+        assertTrue(latte, latte.contains("action Next {drink=3, #sum=100.00}"));
         k.service(64);
         assertTrue(k.click(k.buttonWith("LocalOfferListener")).contains("redirect 100"));
         assertTrue(k.click("МТС").contains("redirect МТС"));
@@ -213,10 +219,22 @@ public class JobsTest {
         k.keys("9031234567");
         k.click("Далее");
         assertNull(k.button("Оплатить"));
+        Thread.sleep(3200);                         // the countdown runs from the last tap (Далее)...
+        int idle = secondsLeft(k);
+        k.press(k.shell());                         // ...and starts again on a tap anywhere
+        Thread.sleep(1100);
+        assertTrue(idle + " then " + k.texts(), secondsLeft(k) > idle);
         k.command("money 50");
         assertTrue(k.texts().toString(), k.shows("50.00 руб."));
         String pay = k.click("Оплатить");
         assertTrue(pay, pay.contains("action Next") && pay.contains("complete 11"));
+    }
+
+    /** The seconds the shown countdown (m:ss) has left. */
+    private static int secondsLeft(Kiosk k) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b(\\d+):(\\d\\d)\\b").matcher(k.texts().toString());
+        assertTrue(k.texts().toString(), m.find());
+        return Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2));
     }
 
     @Test
@@ -251,6 +269,9 @@ public class JobsTest {
         k.command("dialog Custom <title>Кофе готов</title>Заберите напиток");
         assertTrue(k.texts().toString(), k.shows("Кофе готов") && k.shows("Заберите напиток"));
         assertTrue(k.click("ОТМЕНА").contains("case Cancel"));
+        k.command("payout Куда перевести сдачу?");
+        assertTrue(k.texts().toString(), k.shows("Куда перевести сдачу?") && k.shows("НА ТЕЛЕФОН"));
+        assertTrue(k.click("НА КАРТУ").contains("case Card"));
         k.command("complete Error Платёж принят<hide_buttons>");
         assertTrue(k.texts().toString(), k.shows("ПЛАТЁЖ ПРИНЯТ") && k.button("OK") == null);
     }

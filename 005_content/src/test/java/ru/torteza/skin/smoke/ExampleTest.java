@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -43,6 +46,42 @@ public class ExampleTest {
         return res;
     }
 
+    /**
+     * Lays the example's window out (the screen, the change widget below it) at the window's size
+     * and presses the middle of the component, which must be showing there with a size; gives
+     * what the example printed meanwhile.
+     */
+    static String tap(BsSelectorCoffeeCommonScreen screen, ChangeWidget change, Component c) throws Exception {
+        JPanel window = new JPanel(new BorderLayout());
+        window.add(screen.getPanel(), BorderLayout.CENTER);
+        window.add(change.getPanel(), BorderLayout.SOUTH);
+        window.setSize(Integer.getInteger("screen.width", 1280), Integer.getInteger("screen.height", 1024));
+        layOut(window);
+        for (Component p = c; p != window; p = p.getParent()) {
+            if (p == null || !p.isVisible()) throw new AssertionError("not shown: " + c);
+        }
+        if (c.getWidth() <= 0 || c.getHeight() <= 0) throw new AssertionError("no size: " + c);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                        c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+            }
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString("UTF-8");
+    }
+
+    /** What validate does in a window: each container lays out its children, top down. */
+    static void layOut(Component c) {
+        if (!(c instanceof Container)) return;
+        ((Container) c).doLayout();
+        for (Component child : ((Container) c).getComponents()) layOut(child);
+    }
+
     /** The selector panel the screen put in its content cell, and the one it keeps for that decor. */
     @SuppressWarnings("unchecked")
     static void assertDecor(BsSelectorCoffeeCommonScreen screen, String decor) throws Exception {
@@ -58,25 +97,19 @@ public class ExampleTest {
     public void selectorPicksItsDecorByTheItemCountAndHandsTheTappedItemOn() throws Exception {
         BsSelectorCoffeeCommonScreen screen = new BsSelectorCoffeeCommonScreen();
 
+        ChangeWidget change = Example.changeWidget(new Sum(3750), 120);
         Example.show(screen, 16, new Example.PrintListener());
         assertDecor(screen, "coffee-16image");
         assertEquals(16, items(screen.getPanel()).size());
+        String big = tap(screen, change, items(screen.getPanel()).get(15));
+        assertTrue(big, big.startsWith("action Next ") && big.contains("drink=16") && big.contains("#sum=90.00"));
 
         Example.show(screen, 12, new Example.PrintListener());
         assertDecor(screen, "coffee-image");
         List<JButton> items = items(screen.getPanel());
         assertEquals(12, items.size());
-
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            items.get(0).doClick();
-        } finally {
-            System.setOut(out);
-        }
-        String text = printed.toString("UTF-8");
-        assertTrue(text, text.startsWith("action Next ") && text.contains("drink=1"));
+        String text = tap(screen, change, items.get(0));
+        assertTrue(text, text.startsWith("action Next ") && text.contains("drink=1") && text.contains("#sum=60.00"));
     }
 
     @Test
