@@ -8,8 +8,9 @@ import ru.torteza.cash.Sum;
 
 /** Works out what a customer pays in roubles for a sum in another currency. */
 public class MathCommissionCalculator {
-    /** A commission text as the host writes it: "N%", "N% + F" or "F" (F in roubles). */
-    private static final Pattern COMMISSION = Pattern.compile("\\s*(?:([0-9.]+)\\s*%)?\\s*\\+?\\s*([0-9.]+)?.*");
+    /** In a commission text as the host writes it ("N%", "N% + F" or "F", F in roubles): the percent, then the fixed part. */
+    private static final Pattern PERCENT = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*%");
+    private static final Pattern FIXED = Pattern.compile("\\d+(?:\\.\\d+)?");
 
     /**
      * The least payment for the sum: the sum at the rate, with VAT (nds as a fraction, 0.20 for
@@ -19,12 +20,15 @@ public class MathCommissionCalculator {
      */
     public static Sum calculateMin(Sum sum, Double rate, double nds, String commission) {
         if (sum == null || rate == null) return null;
-        double percent = 0, fixed = 0;
-        Matcher m = COMMISSION.matcher(commission == null ? "" : commission);
-        if (m.matches()) {
-            if (m.group(1) != null) percent = Double.parseDouble(m.group(1));
-            if (m.group(2) != null) fixed = Double.parseDouble(m.group(2)) * 100;
+        String text = commission == null ? "" : commission;
+        double percent = 0;
+        Matcher p = PERCENT.matcher(text);
+        if (p.find()) {
+            percent = Double.parseDouble(p.group(1));
+            text = text.substring(p.end());
         }
+        Matcher f = FIXED.matcher(text);
+        double fixed = f.find() ? Double.parseDouble(f.group()) * 100 : 0;
         return new Sum((int) Math.ceil((sum.getBasicSum() * rate * (1 + nds) + fixed) / (1 - percent / 100) - 1e-9), null);
     }
 }
