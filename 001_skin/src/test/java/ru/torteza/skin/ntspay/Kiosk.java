@@ -2,6 +2,7 @@ package ru.torteza.skin.ntspay;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 
 import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
@@ -176,7 +178,8 @@ class Kiosk {
 
     /**
      * Lays the screen out at the window's size, as the start shows it, and presses the middle of
-     * the component, which must be showing there with a size: else the customer can't see it.
+     * what is in sight of the component, which must be showing there with a size: else the
+     * customer can't see it.
      */
     static void tap(Component screen, Component c) {
         screen.setSize(Integer.getInteger("screen.width", 1280), Integer.getInteger("screen.height", 1024));
@@ -184,10 +187,12 @@ class Kiosk {
         for (Component p = c; p != screen; p = p.getParent()) {
             if (p == null || !p.isVisible()) throw new AssertionError("not shown: " + c);
         }
-        if (c.getWidth() <= 0 || c.getHeight() <= 0) throw new AssertionError("no size: " + c);
+        // the part of it its parents leave in sight
+        Rectangle seen = ((JComponent) c).getVisibleRect();
+        if (c.getWidth() <= 0 || c.getHeight() <= 0 || seen.isEmpty()) throw new AssertionError("no size: " + c);
         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
             c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
-                    c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+                    (int) seen.getCenterX(), (int) seen.getCenterY(), 1, false, MouseEvent.BUTTON1));
         }
     }
 }

@@ -67,7 +67,7 @@ public class StartTest {
         List<String> root = texts(shell);
         assertTrue(root.toString(), root.contains("Сотовая связь") && root.contains("Интернет и ТВ"));
 
-        onEdt(new Runnable() { public void run() { button(shell, "Сотовая связь").doClick(); } });
+        onEdt(new Runnable() { public void run() { Kiosk.tap(shell, button(shell, "Сотовая связь")); } });
         List<String> group = texts(shell);
         assertTrue(group.toString(), group.contains("МТС") && group.contains("Билайн"));
 
@@ -75,7 +75,7 @@ public class StartTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
-            onEdt(new Runnable() { public void run() { button(shell, "МТС").doClick(); } });
+            onEdt(new Runnable() { public void run() { Kiosk.tap(shell, button(shell, "МТС")); } });
         } finally {
             System.setOut(out);
         }

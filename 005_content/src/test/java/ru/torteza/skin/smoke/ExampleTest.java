@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -48,7 +50,8 @@ public class ExampleTest {
 
     /**
      * Lays the example's window out (the screen, the change widget below it) at the window's size
-     * and presses the middle of the component, which must be showing there with a size; gives
+     * and presses the middle of what is in sight of the component, which must be showing there
+     * with a size; gives
      * what the example printed meanwhile.
      */
     static String tap(BsSelectorCoffeeCommonScreen screen, ChangeWidget change, Component c) throws Exception {
@@ -60,14 +63,16 @@ public class ExampleTest {
         for (Component p = c; p != window; p = p.getParent()) {
             if (p == null || !p.isVisible()) throw new AssertionError("not shown: " + c);
         }
-        if (c.getWidth() <= 0 || c.getHeight() <= 0) throw new AssertionError("no size: " + c);
+        // the part of it its parents leave in sight
+        Rectangle seen = ((JComponent) c).getVisibleRect();
+        if (c.getWidth() <= 0 || c.getHeight() <= 0 || seen.isEmpty()) throw new AssertionError("no size: " + c);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
             for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
                 c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
-                        c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+                        (int) seen.getCenterX(), (int) seen.getCenterY(), 1, false, MouseEvent.BUTTON1));
             }
         } finally {
             System.setOut(out);
