@@ -51,8 +51,7 @@ public class ExampleTest {
     /**
      * Lays the example's window out (the screen, the change widget below it) at the window's size
      * and presses the middle of what is in sight of the component, which must be showing there
-     * with a size; gives
-     * what the example printed meanwhile.
+     * with a size; gives what the example printed meanwhile.
      */
     static String tap(BsSelectorCoffeeCommonScreen screen, ChangeWidget change, Component c) throws Exception {
         JPanel window = new JPanel(new BorderLayout());
