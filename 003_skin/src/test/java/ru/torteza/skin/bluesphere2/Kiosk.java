@@ -151,6 +151,20 @@ public class Kiosk {
         return null;
     }
 
+    /** A finger at this point of the laid-out shell: press, release and click go where the window hands them. */
+    public String tapAt(final Point at) throws Exception {
+        final JPanel root = showing(host.shell.getPanel());
+        return printed(new Runnable() {
+            public void run() {
+                Component t = target(root, at.x, at.y);
+                Point p = t == null ? null : SwingUtilities.convertPoint(root, at, t);
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    if (t != null) t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+        });
+    }
+
     /** Lays out every container down the tree, as validate does in the host's window. */
     static void validate(Component c) {
         if (!(c instanceof Container)) return;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,7 +16,9 @@ import javax.swing.AbstractButton;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -39,6 +42,24 @@ public class PopupJobsTest {
         k.command("panel advt");
         assertTrue(k.texts().contains("МТС"));
         assertTrue(k.tap("OK").contains("panel Ok"));
+    }
+
+    /** B32: while a dialog shows, a tap on its background or beside it reaches nothing behind it; with none, the menu takes it. */
+    @Test
+    public void aDialogKeepsTapsFromTheScreenBehind() throws Exception {
+        Kiosk k = new Kiosk();
+        JPanel root = k.host.shell.getPanel();
+        AbstractButton group = k.showing(k.button("Сотовая связь"));
+        Point beside = SwingUtilities.convertPoint(group, group.getWidth() / 2, group.getHeight() / 2, root);
+        k.command("dialog Error Нет сдачи");
+        AbstractButton ok = k.showing(k.button("OK"));
+        Point background = SwingUtilities.convertPoint(ok, -10, ok.getHeight() / 2, root);
+        assertTrue(group.getBounds().contains(SwingUtilities.convertPoint(root, background, group.getParent())));
+        assertEquals("", k.tapAt(beside) + k.tapAt(background));
+        assertTrue(k.tap("ОТМЕНА").contains("case Cancel"));
+        assertFalse(k.texts().contains("ВЫБЕРИТЕ ОПЕРАТОРА"));
+        k.tapAt(beside);
+        assertTrue(k.texts().contains("ВЫБЕРИТЕ ОПЕРАТОРА"));
     }
 
     /** B33: after a payment every suggested (hot) service shows; a tap answers the service, Home null, Search null and opens the search. */

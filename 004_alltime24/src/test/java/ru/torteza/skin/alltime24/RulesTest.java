@@ -119,6 +119,16 @@ public class RulesTest {
     }
 
     @Test
+    public void errorDialogShowsAButtonUnderItsMessageForEachCase() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("dialog Error A;B");
+        assertTrue(k.texts().toString(), k.shows("A") && k.shows("B"));
+        assertTrue(k.tap("OK").contains("case Ok"));
+        k.command("dialog Error A;B");
+        assertTrue(k.tap("Отмена").contains("case Cancel"));
+    }
+
+    @Test
     public void sumScreenOffersEditOnlyForAServiceWithFixsum() throws Exception {
         Kiosk k = new Kiosk();
         k.service(252);

@@ -30,8 +30,7 @@ public class AllTime24ErrorDialogPanel implements DialogPanel{
 		buttonPanel  = new JPanel(new FlowLayout( FlowLayout.CENTER ,20,0));
 		buttonPanel.setOpaque(false);
 
-		// Buttons sit in the right fill column of the bottom fill row, not under the message.
-		panel.add(buttonPanel,"2,3,c,c");
+		panel.add(buttonPanel,"1,3,c,c");
 
 
 		JPanel details = new JPanel();

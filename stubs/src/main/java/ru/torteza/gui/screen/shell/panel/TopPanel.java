@@ -5,12 +5,14 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
 import javax.swing.JPanel;
 import ru.torteza.gui.screen.popup.PopupScreen;
 
 /**
  * A see-through layer over the shell's content that shows the current popup in its centre, at
- * the size its own layout asks for (its preferred size), within the screen.
+ * the size its own layout asks for (its preferred size), within the screen. While a popup shows, the
+ * layer takes the taps that miss the popup's own controls, so none reaches the screen behind.
  */
 public class TopPanel {
     private final JPanel panel = new JPanel(new BorderLayout() {
@@ -23,6 +25,7 @@ public class TopPanel {
             }
         }
     });
+    private final MouseAdapter taps = new MouseAdapter() { };
 
     public TopPanel() { panel.setOpaque(false); }
 
@@ -37,7 +40,9 @@ public class TopPanel {
     public void showPopup(PopupScreen a0) {
         panel.removeAll();
         JPanel p = a0 == null ? null : a0.getPanel();
+        panel.removeMouseListener(taps);
         if (p != null) panel.add(p);
+        if (p != null) panel.addMouseListener(taps);
         repaint();
     }
 }
