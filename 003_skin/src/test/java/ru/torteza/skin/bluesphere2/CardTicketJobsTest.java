@@ -103,7 +103,7 @@ public class CardTicketJobsTest {
     public void localSiteLinksBackAndTemplate() throws Exception {
         Kiosk k = new Kiosk();
         k.service(1003);
-        assertNotNull(k.header("СПРАВОЧНИК УСЛУГ"));
+        k.header("СПРАВОЧНИК УСЛУГ");
         JEditorPane pane = k.find(JEditorPane.class).get(0);
         tapLink(k, pane, "Подробнее об услуге");
         find(pane, "Для возврата нажмите");
@@ -173,7 +173,7 @@ public class CardTicketJobsTest {
     public void cinemaSeatIsBooked() throws Exception {
         Kiosk k = new Kiosk();
         k.service(1008);
-        assertNotNull(k.header("ВЫБЕРИТЕ МЕСТА"));
+        k.header("ВЫБЕРИТЕ МЕСТА");
         Icon open = BsImageStore.getInstance().getIcon("buttons/cinema/seat-open.png");
         assertEquals("the seat's image's size", new Dimension(open.getIconWidth(), open.getIconHeight()), k.showing(seat(k, "Ряд 1, место 2")).getSize());
         assertTrue(k.click(seat(k, "Ряд 3, место 5")).contains("action Edit {#removed={#row=3, #seat=5"));

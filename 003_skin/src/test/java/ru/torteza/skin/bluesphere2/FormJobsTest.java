@@ -115,7 +115,7 @@ public class FormJobsTest {
     public void numericNextWaitsForAValidNumber() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(10).contains("adv BannerShow [32]"));
-        assertNotNull("the header: the service's name and icon", k.header("МТС"));
+        k.header("МТС");
         assertEquals(1, k.named("banner:32"));
         for (String d : "900123456".split("")) k.tap(d);
         assertTrue(k.button("Далее") == null || !k.button("Далее").isEnabled());

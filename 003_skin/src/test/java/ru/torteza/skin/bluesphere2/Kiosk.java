@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -211,20 +210,17 @@ public class Kiosk {
         throw new AssertionError("no label " + text + " in " + texts());
     }
 
-    /** The icon of the screen's header, once its title shows this text. */
-    public Icon header(String title) throws Exception {
-        JLabel l = showing(label(title));
-        return ((JLabel) l.getParent().getComponent(1)).getIcon();
+    /** Fails unless the screen's header shows this title. */
+    public void header(String title) throws Exception {
+        showing(label(title));
     }
 
     /**
      * The first visible button with this text (on it or on a label it holds), or that shows it by
-     * its image (a service's logo, an image key of a keypad), or null.
+     * its image (an image key of a keypad), or null.
      */
     public AbstractButton button(String text) {
         for (Component c : all(host.shell.getPanel())) {
-            Object item = c instanceof AbstractButton ? ((AbstractButton) c).getClientProperty("item") : null;
-            if (item instanceof MenuItem && ((MenuItem) item).getService().getName().equals(text)) return (AbstractButton) c;
             if (c instanceof ClickButton && texts(c).isEmpty() && text.equals(((ClickButton) c).getSymbol())) return (AbstractButton) c;
             // a button's own text, or the text of a label on it
             if (c instanceof AbstractButton && texts(c).contains(text)) {

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -20,6 +21,9 @@ import ru.torteza.host.Host;
 
 /** The bluesphere2 skin started as the host starts it: its factory by class name, preferences, shell and menu. */
 public class StartTest {
+
+    /** The hot services of the main menu, each shown by its name on its tile. */
+    static final List<String> HOT_SERVICES = Arrays.asList("МТС", "Билайн", "Домашний интернет", "Квартплата", "Транспортная карта", "Оплата телефона");
 
     /** Visible label and button texts, with HTML tags and line breaks taken out. */
     static List<String> texts(Component c) {
@@ -64,6 +68,7 @@ public class StartTest {
                 "Банки и кредиты", "Информация", "Варианты главного меню"}) {
             assertTrue(group + " in " + root, root.contains(group));
         }
+        assertTrue(root.toString(), root.containsAll(HOT_SERVICES));
     }
 
     @Test
@@ -75,6 +80,8 @@ public class StartTest {
             assertEquals(variant, host.factory.getSkinCode());
             assertNotNull(name, host.shell.getPanel());
             assertNotNull(name, host.menu.getPanel());
+            List<String> menu = texts(host.shell.getPanel());
+            assertTrue(name + ": " + menu, menu.containsAll(HOT_SERVICES));
         }
     }
 }

@@ -217,12 +217,9 @@ public class Kiosk {
         throw new AssertionError("no group " + name);
     }
 
-    /** The visible button of this service (its "item"), which may show the service by its icon only, or null. */
+    /** The visible button that shows this service's name on it, or null. */
     public AbstractButton item(String service) {
-        for (AbstractButton b : find(AbstractButton.class)) {
-            Object mi = b.getClientProperty("item");
-            if (mi instanceof MenuItem && service.equals(((MenuItem) mi).getService().getName())) return b;
-        }
+        for (AbstractButton b : find(AbstractButton.class)) if (texts(b).contains(service)) return b;
         return null;
     }
 

@@ -71,5 +71,9 @@ public class StartTest {
                 "Банки и кредиты", "Транспорт", "Информация", "Пустая группа"}) {
             assertTrue(group + " in " + root, root.contains(group));
         }
+        // each hot service shows its name on its tile
+        for (String service : new String[] {"МТС", "Билайн", "Домашний интернет", "Квартплата", "Кабельное ТВ", "Интернет- магазин"}) {
+            assertTrue(service + " in " + root, root.contains(service));
+        }
     }
 }

@@ -18,8 +18,8 @@ public class MenuButtonHelper {
     public MenuButtonHelper() { }
 
     /**
-     * Breaks the text into lines no wider than the width (a word wider than it gets a line of its
-     * own; no width means one line), as centred HTML.
+     * Breaks the text into lines no wider than the width (a word wider than it breaks after its
+     * hyphens, else gets a line of its own; no width means one line), as centred HTML.
      */
     public static TextFormatInfo formatText(FontMetrics a0, String a1, int a2) {
         List<String> lines = wrap(a0, a1, a2);
@@ -66,12 +66,16 @@ public class MenuButtonHelper {
         List<String> lines = new ArrayList<String>();
         String line = "";
         for (String word : text.trim().split("\\s+")) {
-            String candidate = line.isEmpty() ? word : line + " " + word;
-            if (width > 0 && !line.isEmpty() && fm.stringWidth(candidate) > width) {
-                lines.add(line);
-                line = word;
-            } else {
-                line = candidate;
+            // a word wider than the width breaks after its hyphens
+            String[] parts = width > 0 && fm.stringWidth(word) > width ? word.split("(?<=-)") : new String[] {word};
+            for (int i = 0; i < parts.length; i++) {
+                String candidate = line.isEmpty() ? parts[i] : line + (i == 0 ? " " : "") + parts[i];
+                if (width > 0 && !line.isEmpty() && fm.stringWidth(candidate) > width) {
+                    lines.add(line);
+                    line = parts[i];
+                } else {
+                    line = candidate;
+                }
             }
         }
         lines.add(line);
