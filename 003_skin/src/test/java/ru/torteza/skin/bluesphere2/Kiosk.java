@@ -156,9 +156,10 @@ public class Kiosk {
         return printed(new Runnable() {
             public void run() {
                 Component t = target(root, at.x, at.y);
-                Point p = t == null ? null : SwingUtilities.convertPoint(root, at, t);
+                if (t == null) return;
+                Point p = SwingUtilities.convertPoint(root, at, t);
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-                    if (t != null) t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+                    t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
                 }
             }
         });

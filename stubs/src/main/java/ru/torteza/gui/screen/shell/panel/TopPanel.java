@@ -41,8 +41,10 @@ public class TopPanel {
         panel.removeAll();
         JPanel p = a0 == null ? null : a0.getPanel();
         panel.removeMouseListener(taps);
-        if (p != null) panel.add(p);
-        if (p != null) panel.addMouseListener(taps);
+        if (p != null) {
+            panel.add(p);
+            panel.addMouseListener(taps);
+        }
         repaint();
     }
 }
