@@ -24,7 +24,6 @@ import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.host.Host;
-import ru.torteza.reference.menu.MenuItem;
 
 /**
  * The bluesphere2 start driven as a customer and the host drive it: the host with the skin's
