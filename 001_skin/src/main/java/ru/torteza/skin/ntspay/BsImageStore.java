@@ -83,7 +83,7 @@ public class BsImageStore extends ImageStore {
             Logger.getLogger("start").info("Размер content: " + tmp.getWidth(null) + "x" + tmp.getHeight(null));
             Logger.getLogger("start").info("Время загрузки картинок: " + (System.currentTimeMillis() - startTime) + " \u043cc");
         } catch (IOException ex) {
-            System.out.println(ex);
+            Logger.getLogger("start").error("Не удалось загрузить " + basePath + "bg.png", ex);
         }
         return res;
   }
