@@ -89,8 +89,7 @@ public class MenuInfoNaviCoffeePanel {
         nextButton.getJLabel().setVisible(!bvis || !hvis || !nvis);
 
         // Hidden buttons are not re-added, so they stay out of the panel until a later redraw
-        // finds them visible. Only back visible, only next visible, or none visible matches no
-        // branch and leaves the row empty.
+        // finds them visible. None visible matches no branch and leaves the row empty.
         buttonPanel.removeAll();
         buttonPanel.setLayout(new TableLayout(new double[]{-2, -2, -2}, new double[]{-1}));
         if (bvis && hvis && nvis) {
@@ -140,6 +139,18 @@ public class MenuInfoNaviCoffeePanel {
             refreshButtonPrefferedSizeByIcon(nextButton);
             
             buttonPanel.add(backButton, "1,0,c,c");
+            buttonPanel.add(nextButton, "2,0,l,c");
+        } else if (bvis && !hvis && !nvis) {
+            backButton.setIcon(BsButtonFactory.createBackCoffeeButton().getIcon());
+
+            refreshButtonPrefferedSizeByIcon(backButton);
+
+            buttonPanel.add(backButton, "2,0,c,c");
+        } else if (!bvis && !hvis && nvis) {
+            nextButton.setIcon(BsButtonFactory.createNextCoffeeButton().getIcon());
+
+            refreshButtonPrefferedSizeByIcon(nextButton);
+
             buttonPanel.add(nextButton, "2,0,l,c");
         }
     }
