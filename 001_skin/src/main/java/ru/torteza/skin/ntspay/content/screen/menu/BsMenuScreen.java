@@ -87,6 +87,7 @@ public class BsMenuScreen implements MenuScreen {
 		try {
 			processor = new VSTemplateProcessor(PathUtils.getAppHome());
 		} catch (Throwable e) {
+			log.error(e, e);
 		}
 
 		// The stack starts empty, so toRootLayer must run before any other navigation; peek on an
@@ -158,7 +159,7 @@ public class BsMenuScreen implements MenuScreen {
 		if (parent == null) {
 			ServiceType st = new ServiceType();
 			if (mp.getMenu() != null) {
-				log.debug("root.size=" + mp.getMenu().getTypes().length);
+				log.debug("root.size=" + (mp.getMenu().getTypes() != null ? mp.getMenu().getTypes().length : 0));
 				// A root with exactly one type shows that type directly. Otherwise a synthetic
 				// ServiceType wraps all root types and the menu's screen type.
 				if (mp.getMenu().getTypes() != null && mp.getMenu().getTypes().length == 1) {
@@ -393,6 +394,9 @@ public class BsMenuScreen implements MenuScreen {
 	 * The first template wins; the second is used only when the first yields null.
 	 */
 	private String getContent(String first, String second) {
+		if (processor == null) {
+			return null;
+		}
 		String res = processor.process(first);
 		if (res != null) {
 			return res;
