@@ -226,10 +226,10 @@ public class CoffeeMat3Layer implements MenuLayer {
         // servicePanel rows begin and end with a fill row. With one line, three fill rows share
         // the height equally, so line1 gets the middle third. With two or three lines the
         // fractions add up to 1, and the fill rows get no space.
-        if (i < 4) {
+        if (i <= 4) {
             layout.insertRow(layout.getNumRow(), -1);
             servicePanel.add(line1, "0,1,f,f");
-        } else if (i < 8) {
+        } else if (i <= 8) {
             layout.insertRow(layout.getNumRow(), 0.5);
             layout.insertRow(layout.getNumRow(), 0.5);
             servicePanel.add(line1, "0,1,f,f");
