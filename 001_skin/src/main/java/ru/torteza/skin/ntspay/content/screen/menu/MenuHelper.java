@@ -222,7 +222,7 @@ public class MenuHelper {
 			lastIdx = i;
 		}
 		// the item following the service buttons is shown in the special panel
-		if ( ++lastIdx == 3 ) {
+		if ( ( ++lastIdx == 3 ) && ( lastIdx < list.size() ) ) {
 			Object obj = list.get( 3 );
 			if ( obj instanceof ServiceType ) {
 				ServiceType st = (ServiceType)obj;
@@ -297,9 +297,9 @@ public class MenuHelper {
 			cb.setVisible( false );
 		}
 		List<Object> list = new LinkedList<Object>();
-		if ( data.getRoot().getMenuItems() != null )
+		if ( serviceType.getMenuItems() != null )
 			list.addAll( Arrays.asList( serviceType.getMenuItems() ) );
-		if ( data.getRoot().getTypes() != null )
+		if ( serviceType.getTypes() != null )
 			list.addAll( Arrays.asList( serviceType.getTypes() ) );
 		Collections.sort( list, new ItemComparator() );
 		for ( int i = 0; ( i < buttons.length ) && ( i < list.size() ); i++ ) {
