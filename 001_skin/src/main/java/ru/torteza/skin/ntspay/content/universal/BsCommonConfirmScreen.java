@@ -196,8 +196,8 @@ public class BsCommonConfirmScreen implements CommonScreen {
             keys = si.getData().keySet();
         }
         int pos = 0;
-        // pos counts only displayed elements. Under the "comunal" decor at most two elements may
-        // pass the filter, because viewLabels has two slots.
+        // pos counts only displayed elements. Under the "comunal" decor only the first two are
+        // shown, because viewLabels has two slots.
         for (String key : keys) {
             Object obj = si.getData().get(key);
             if (obj != null && (obj instanceof InputElement)) {
@@ -207,6 +207,9 @@ public class BsCommonConfirmScreen implements CommonScreen {
                     continue;
                 }
                 if ("comunal".equals(sd.getDecor())) {
+                    if (pos >= viewLabels.length) {
+                        break;
+                    }
                     viewLabels[pos].setText(ie.getValueTitle());
                     viewLabels[pos].setVisible(true);
                     // The second panel appears only once a second value exists.
