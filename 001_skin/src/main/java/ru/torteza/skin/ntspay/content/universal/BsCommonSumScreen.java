@@ -4,6 +4,8 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.JPanel;
 import javax.swing.Timer;
@@ -79,6 +81,21 @@ public abstract class BsCommonSumScreen implements CommonSumScreen {
 
         tickerListener = new LocalTimeoutTickerListener();
         timeoutTimer = new Timer(1000, tickerListener);
+        main.addHierarchyListener(new HierarchyListener() {
+            @Override
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0) {
+                    return;
+                }
+                if (main.isShowing()) {
+                    if (!timeoutTimer.isRunning()) {
+                        timeoutTimer.start();
+                    }
+                } else {
+                    timeoutTimer.stop();
+                }
+            }
+        });
 
         // This runs inside the base constructor, before subclass field initializers. A subclass
         // field with an initializer would overwrite what postCreate stored in it.
