@@ -278,6 +278,7 @@ public class BsCommonSumScreenE implements CommonSumScreen {
 		// fills it at once instead of after the first second.
 		timeoutTimer.start();
 		tickerListener.actionPerformed(null);
+		panel.add(warningLabel, "1,16,4,16,c,c");
 		
 		logo = new JLabel();
 		panel.add(logo, "3,1,3,4,r,t");
@@ -342,6 +343,9 @@ public class BsCommonSumScreenE implements CommonSumScreen {
 		Sum req = null;
 		req = (sumRequired==null) ? new Sum() : sumRequired;
 
+		if (sumIncome==null) {
+			sumIncome = new Sum();
+		}
 		requiredOne.setText(SumFormatter.format(req));
 		income.setText(SumFormatter.format(sumIncome));
 	
