@@ -122,8 +122,8 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
       throw new NullPointerException("Field sequence is not specify");
     }
 
-    // The screen takes at most two fields. When the list is present, the code below reads index 0
-    // and index 1, so it needs exactly two.
+    // The screen takes at most two fields. When the list is present, the code below reads index 0,
+    // and index 1 only when there is a second field.
     if ( sd.getSequence().getFields()!= null && sd.getSequence().getFields().size() > 2 ) {
       throw new InitException("Screen must have no more two field");
     }
@@ -140,14 +140,16 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
         throw new InitException("Field has wrong type");
       }
       field = (NumericField) f;
-      f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(1);
-      if ( f.getType() != FieldType.Numeric )  {
-        throw new InitException("Field has wrong type");
+      if ( sd.getSequence().getFields().size() > 1 ) {
+        f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(1);
+        if ( f.getType() != FieldType.Numeric )  {
+          throw new InitException("Field has wrong type");
+        }
+        toppingField = ( NumericField ) f;
+        // The topping field's default value must parse as an int, or a NumberFormatException ends
+        // init. 0 means no topping is preselected.
+        defaultToppingNo = Integer.parseInt(toppingField.getDefaultValue());
       }
-      toppingField = ( NumericField ) f;
-      // The topping field's default value must parse as an int, or a NumberFormatException ends
-      // init. 0 means no topping is preselected.
-      defaultToppingNo = Integer.parseInt(toppingField.getDefaultValue());
     }
 
     // The panel stays hidden while it is rebuilt and is shown again at the end of init.
