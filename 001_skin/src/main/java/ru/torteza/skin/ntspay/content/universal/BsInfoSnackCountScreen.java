@@ -113,7 +113,7 @@ public class BsInfoSnackCountScreen implements CommonSumScreen {
 		}
 
 		NumericField field = null;
-		if (sd.getSequence().getFields() != null) {
+		if (sd.getSequence().getFields() != null && sd.getSequence().getFields().size() > 0) {
 			Field f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
 			if (f.getType() != FieldType.Numeric) {
 				throw new InitException("Field has wrong type");
