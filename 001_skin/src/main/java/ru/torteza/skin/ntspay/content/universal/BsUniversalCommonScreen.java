@@ -437,7 +437,9 @@ public class BsUniversalCommonScreen implements CommonScreen{
 
             }
             // Removes the spacer after the last field.
-            layout.deleteRow(layout.getNumRow()-1);
+            if (layout.getNumRow() > 0) {
+                layout.deleteRow(layout.getNumRow()-1);
+            }
 
 
             // Scrolls back to the top so a reused screen does not open part-way down the list.
@@ -530,13 +532,18 @@ public class BsUniversalCommonScreen implements CommonScreen{
     }
 
     /**
-     * Puts back the original text of every label-based field, removing any blink cursor.
+     * Puts back the original text of every label-based field, masked for secure input, removing
+     * any blink cursor.
      */
     private void clearCursor(){
         for (InputComponent ic : components) {
             if (ic instanceof NTSInputComponent && ic.getComponent() instanceof JLabel) {
                 NTSInputComponent nic = (NTSInputComponent) ic;
-                ((JLabel) ic.getComponent()).setText(nic.getOriginalText());
+                String text = nic.getOriginalText();
+                if (ic instanceof TextInputComponent && ((TextInputComponent) ic).getField().isSecure()) {
+                    text = text.replaceAll("\\W{1}|\\w{1}", "*");
+                }
+                ((JLabel) ic.getComponent()).setText(text);
             }
         }
     }
