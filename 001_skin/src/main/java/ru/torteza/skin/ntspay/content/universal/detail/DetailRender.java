@@ -53,7 +53,7 @@ public class DetailRender {
 
     public static void setDealer(JLabel info , LayerData data) {
         if(data != null && data.getDealer() != null) {
-            info.setText(Messages.getString("support") + " " + data.getDealer().getSupport());
+            info.setText(MessageFormat.format(Messages.getString("support"), data.getDealer().getSupport()));
         } else {
             info.setText(null);
         }
