@@ -226,6 +226,7 @@ public class Coffee16ImageSelector implements Selector {
 		Icon noteIcon = BsImageStore.getInstance().getIcon(
 				"elements/note_coffee.png");
 		if (noteIcon != null) {
+			b.removeAll();
 			b.setLayout(new TableLayout(
 					new double[] { Scaler.x(164), -1 }, new double[] {
 							Scaler.y(scalerY), -1 }));
