@@ -277,12 +277,16 @@ public class SnackNumericImageSelector implements Selector {
 		Icon icon = BsImageStore.getInstance().getIcon("/elements/snack_icons/" + cbi.getValue() + ".png");
 		if (icon != null) {
 			b.setIcon(icon);
+			b.setText(null);
+			b.setPressedIcon(null);
 			icon = BsImageStore.getInstance().getIcon("/elements/snack_icons/" + cbi.getValue() + "_press.png");
 			if (icon != null) {
 				b.setPressedIcon(icon);
 			}
 
 		} else {
+			b.setIcon(BsImageStore.getInstance().getIcon("/elements/product.png"));
+			b.setPressedIcon(BsImageStore.getInstance().getIcon("/elements/product_press.png"));
 			b.setText("<html>" + cbi.getTitle());
 		}
 		b.setEnabled(cbi.getItem().isEnable());
