@@ -247,8 +247,13 @@ public class BsComponentFactory implements AbstractComponentFactory {
 
             // The file is read as UTF-8 through a Reader, so non-Latin values load without the
             // escaping that the byte-stream Properties.load would need.
-            p.load(new InputStreamReader(new FileInputStream(PathUtils.getAppHome() + File.separator + "img"
-                    + File.separator + folder + File.separator + "params.properties"), "utf-8"));
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(PathUtils.getAppHome() + File.separator + "img"
+                    + File.separator + folder + File.separator + "params.properties"), "utf-8");
+            try {
+                p.load(reader);
+            } finally {
+                reader.close();
+            }
 
             log.info("загружено");
 
