@@ -193,7 +193,11 @@ public class BsImageStore extends ImageStore {
         if (logo == null) {
             return null;
         }
-        icon = new ImageIcon(ImageUtil.mixImage(groupUp, logo, Scaler.x(10), 1.0f));
+        Image img = ImageUtil.mixImage(groupUp, logo, Scaler.x(10), 1.0f);
+        if (img == null) {
+            return null;
+        }
+        icon = new ImageIcon(img);
         if (icon != null)
             groupButtonIcons.put(name, icon);
         return icon;
@@ -207,7 +211,11 @@ public class BsImageStore extends ImageStore {
         if (logo == null) {
             return null;
         }
-        icon = new ImageIcon(ImageUtil.mixImage(groupDown, logo, Scaler.x(10), (float) 0.5));
+        Image img = ImageUtil.mixImage(groupDown, logo, Scaler.x(10), (float) 0.5);
+        if (img == null) {
+            return null;
+        }
+        icon = new ImageIcon(img);
         if (icon != null)
             groupButtonIconsPress.put(name, icon);
         return icon;
