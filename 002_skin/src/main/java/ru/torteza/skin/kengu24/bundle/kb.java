@@ -21,13 +21,14 @@ public class kb {
             locale = Locale.getDefault();
         }
         try {
-            // Reloads only when the locale changes. A failed load is swallowed, and the previous
-            // bundle stays in place.
+            // Reloads only when the locale changes. A failed load is swallowed and clears the
+            // bundle, so lookups fall back to the packaged one.
             if (!locale.equals(kb.locale)) {
                 bundle = ResourceBundle.getBundle("messages",
                         locale, control);
             }
         } catch (Throwable t) {
+            bundle = null;
         }
         try {
             if (!locale.equals(kb.locale)) {
