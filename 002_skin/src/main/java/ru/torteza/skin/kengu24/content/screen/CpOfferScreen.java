@@ -28,6 +28,7 @@ public class CpOfferScreen implements OfferScreen{
     private JPanel panel;
     private JScrollPane scroll;
     private JTextPane pane;
+    private String lastText = "";
     private CpButtonMenuScreen buttonMenuScreen;
     private Set<OfferListener> listeners;
     private CpInfoPanel infoPanel;
@@ -93,7 +94,8 @@ public class CpOfferScreen implements OfferScreen{
     public void setText(String text) {
         // The text is replaced only when it differs from the current text, so repeated calls with
         // the same page keep the scroll position. A new page is scrolled back to the top.
-        if (text==null?pane.getText()!=null:!text.equals(pane.getText())) {
+        if (text==null?lastText!=null:!text.equals(lastText)) {
+            lastText = text;
             pane.setText(text);
             pane.setCaretPosition(0);
         }
