@@ -71,10 +71,11 @@ public class BsMenuScreen implements MenuScreen{
         
         helpScreen = new CpOfferScreen();
         helpScreen.getButtonMenuScreen().getMain().addActionListener(backListener);
-        // Any failure here is swallowed and leaves processor null.
+        // Any failure here is logged and leaves processor null.
         try {
             processor = new VSTemplateProcessor(PathUtils.getAppHome());
         } catch (Throwable e) {            
+            log.error("VSTemplateProcessor init failed", e);
         }   
         stack = new Stack<ServiceType>();
     }
@@ -308,7 +309,7 @@ public class BsMenuScreen implements MenuScreen{
                 public void run() {                                        
                     mainPanel.setVisible(false);
                     mainPanel.removeAll();
-                    offerScreen.setText(processor.process("offer.html"));
+                    offerScreen.setText(processor != null ? processor.process("offer.html") : null);
                     // Each time the offer screen is shown, its main button is relabelled as
                     // cancel.
                     offerScreen.getButtonMenuScreen().getMain().setText(kb.getString("shell.button.main.cancel"));
@@ -361,6 +362,7 @@ public class BsMenuScreen implements MenuScreen{
     }
 
     private String getContent(String first, String second) {
+        if (processor == null) return null;
         String res = processor.process(first);
         if (res!= null) return res;
         return processor.process(second);
