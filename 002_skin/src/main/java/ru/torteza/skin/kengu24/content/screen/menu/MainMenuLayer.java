@@ -67,6 +67,7 @@ public class MainMenuLayer implements MenuLayer
     private LabeledClickButton checkButton;
     private JPanel navigateButtonPanel;
     private CpInfoPanel infoPanel;
+    private JPanel bannerPanel;
     private Logger log;
 
     private NaviListener naviListener;
@@ -191,7 +192,9 @@ public class MainMenuLayer implements MenuLayer
         CommonButtonListener hkcbl = new CommonButtonListener(listeners);
         if (data.getRoot() != null)
         {
-            HotKeyVisitor hkv = new HotKeyVisitor(7, true);
+            // Hot keys leave free as many of the 7 cells as the root has items (at most 7).
+            int rootCount = data.getRoot().getMenuItems() != null ? Math.min(7, data.getRoot().getMenuItems().length) : 0;
+            HotKeyVisitor hkv = new HotKeyVisitor(7 - rootCount, true);
             MenuUtils.processMenu(hkv);
             ComplexMenuItem[] items = hkv.getSortedItems();
             int idx = 0;
@@ -216,12 +219,11 @@ public class MainMenuLayer implements MenuLayer
                     break;
             }
             
-            int pos = 0;
+            int pos = idx;
             if (data.getRoot().getMenuItems() != null)
             {
-                // At most the first 7 root items are placed, using the same cell columns as the
-                // hot keys above.
-                for (int i = 0 ; i< 7 && i < data.getRoot().getMenuItems().length ; i++)
+                // Root items take the cells after the hot keys, in order.
+                for (int i = 0 ; pos < 7 && i < data.getRoot().getMenuItems().length ; i++)
                 {
                     MenuItem mi = data.getRoot().getMenuItems()[i];
                     MenuItemState mis = StateUtil.getState(mi, data.getMenuItemStates());
@@ -262,7 +264,11 @@ public class MainMenuLayer implements MenuLayer
         
         List<Integer> bi = new LinkedList<Integer>();
         // If no banner is returned, row 0 of mainPanel stays empty but keeps its fixed height.
-        JPanel bannerPanel = AdvHelper.getImageBanner(null, null, "TOP", Scaler.x(1280), Scaler.y(200), new LocalRedirectListener(), null, bi, true);
+        if( bannerPanel != null )
+        {
+            mainPanel.remove( bannerPanel );
+        }
+        bannerPanel = AdvHelper.getImageBanner(null, null, "TOP", Scaler.x(1280), Scaler.y(200), new LocalRedirectListener(), null, bi, true);
         if( bannerPanel != null )
         {
             mainPanel.add( bannerPanel , "0,0");
