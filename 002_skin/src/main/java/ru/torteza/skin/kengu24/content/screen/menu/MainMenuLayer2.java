@@ -256,6 +256,10 @@ public class MainMenuLayer2 implements MenuLayer {
                 changeLabel.setText(title);
                 changePanel.setVisible(true);
                 supportPanel.setVisible(false);
+            } else {
+                changeLabel.setText("");
+                changePanel.setVisible(false);
+                supportPanel.setVisible(true);
             }
         } else {
             changeLabel.setText("");
