@@ -70,6 +70,7 @@ public class MainMenuLayerTOP240 implements MenuLayer {
 	private LabeledClickButton checkButton;
 	
 	private CpInfoPanel infoPanel;
+	private JPanel topBanner;
 	
 	private Logger log;
 	private Locale currentLocal;
@@ -174,7 +175,9 @@ public class MainMenuLayerTOP240 implements MenuLayer {
 		// Формируем кнопки быстрого запуска
 		if (data.getRoot() != null) {
 			// ищем до 7 кнопок быстрого запуска
-			HotKeyVisitor hkv = new HotKeyVisitor(7, true);
+			// Hot keys leave free as many of the 7 cells as the root has items (at most 7).
+			int rootCount = data.getRoot().getMenuItems() != null ? Math.min(7, data.getRoot().getMenuItems().length) : 0;
+			HotKeyVisitor hkv = new HotKeyVisitor(7 - rootCount, true);
 			MenuUtils.processMenu(hkv);
 			
 			// отсортированные элементы быстрого запуска
@@ -203,10 +206,10 @@ public class MainMenuLayerTOP240 implements MenuLayer {
 				}
 			}
 
-			int pos = 0;
+			int pos = idx;
 			if (data.getRoot().getMenuItems() != null) {
-				// This takes at most the first seven root items, or fewer if the root has fewer.
-				for (int i = 0; i < 7 && i < data.getRoot().getMenuItems().length; i++) {
+				// Root items take the cells after the hot keys, in order.
+				for (int i = 0; pos < 7 && i < data.getRoot().getMenuItems().length; i++) {
 					MenuItem mi = data.getRoot().getMenuItems()[i];
 					MenuItemState mis = StateUtil.getState(mi, data.getMenuItemStates());
 
@@ -248,6 +251,10 @@ public class MainMenuLayerTOP240 implements MenuLayer {
 		List <Integer> bi = new LinkedList<Integer>();
 		// If no banner is returned, row 0 stays empty but keeps its height.
 		bannerPanel = AdvHelper.getImageBanner(null, null, "TOP-240", Scaler.x(1280), Scaler.y(240), new LocalRedirectListener(), null, bi, true);
+		if(topBanner != null) {
+			mainPanel.remove(topBanner);
+		}
+		topBanner = bannerPanel;
 		if(bannerPanel != null) {
 			mainPanel.add(bannerPanel, "0,0");
 		}
