@@ -39,6 +39,7 @@ public class VoidMenuLayer implements MenuLayer {
 	private Set<MenuLayerListener> listeners;
 	
 	private CpInfoPanel infoPanel;
+	private JPanel shownBanner;
 	
 	public VoidMenuLayer() {
 		main = new ImagePanel(BsImageStore.getInstance().getBackGround("bg"), true);
@@ -97,11 +98,16 @@ public class VoidMenuLayer implements MenuLayer {
 		
 		JPanel bannerPanel;
 		List <Integer> bi = new LinkedList<Integer>();
-		// The banner height matches row 0. Each initLayer adds a banner to cell 0,0 only when one
-		// is returned.
+		// The banner height matches row 0. Each initLayer removes the previous banner and adds a
+		// new one to cell 0,0 only when one is returned.
+		if (shownBanner != null) {
+			main.remove(shownBanner);
+			shownBanner = null;
+		}
 		bannerPanel = AdvHelper.getImageBanner(null, null, "TOP", Scaler.x(1280), Scaler.y(200), new LocalRedirectListener(), null, bi, true);
 		if(bannerPanel != null) {
 			main.add(bannerPanel, "0,0");
+			shownBanner = bannerPanel;
 		}
 
 	}
