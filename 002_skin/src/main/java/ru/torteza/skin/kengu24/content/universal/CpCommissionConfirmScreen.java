@@ -57,6 +57,7 @@ public class CpCommissionConfirmScreen implements CommonScreen {
 	private JLabel msg2;
 	private JLabel sum;
 	private SimpleRedirectListener redirectListener;
+	private JPanel banner;
 	
 	public CpCommissionConfirmScreen() {
 		main = new ImagePanel(BsImageStore.getInstance().getBackGround("bg"), true);
@@ -161,7 +162,11 @@ public class CpCommissionConfirmScreen implements CommonScreen {
         sum.setText(res.toString());
                 
         List<Integer> bi = new LinkedList<Integer>();
+		if(banner != null){
+			main.remove(banner);
+		}
 		JPanel bannerPanel = AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200), redirectListener, null, bi, true);
+		banner = bannerPanel;
 		// With no banner the top row keeps its fixed 200 px height and stays empty.
 		if(bannerPanel != null){
 			main.add(bannerPanel, "0,0");
