@@ -89,6 +89,7 @@ public class CpCommonSumScreen implements CommonSumScreen
 	private LocalCommissionNotifier commissionNotifier;
 
 	private Map<String, Object> data = null;
+	private JPanel topBanner;
 
 	public CpCommonSumScreen(boolean showCommissionButton)
 	{
@@ -343,11 +344,17 @@ public class CpCommonSumScreen implements CommonSumScreen
 			}
 		}
 
+		if (topBanner!=null)
+		{
+			main.remove(topBanner);
+			topBanner=null;
+		}
 		List<Integer> bi=new LinkedList<Integer>();
 		JPanel bannerPanel=AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200),redirectListener,null, bi, true);
 		if (bannerPanel!=null)
 		{
 			main.add(bannerPanel, "0,0");
+			topBanner=bannerPanel;
 		}
 
 		// The service limits are initial values; updateSums may overwrite the minimum.
