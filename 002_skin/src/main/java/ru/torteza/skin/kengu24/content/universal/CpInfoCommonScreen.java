@@ -67,6 +67,7 @@ public class CpInfoCommonScreen implements CommonScreen {
     private final JPanel imagePanel;
     private final JScrollPane scroll;
     private SimpleRedirectListener redirectListener;
+    private JPanel bannerPanel;
 	private Logger log = Logger.getLogger("gui");
 
     public CpInfoCommonScreen() {
@@ -105,7 +106,7 @@ public class CpInfoCommonScreen implements CommonScreen {
         pane.setText("");
 
         JPanel contentScrollPanel = new JPanel();
-        contentScrollPanel.setLayout(new TableLayout(new double[]{-1, Scaler.y(1135), -1}, new double[]{-2}));
+        contentScrollPanel.setLayout(new TableLayout(new double[]{-1, Scaler.x(1135), -1}, new double[]{-2}));
         contentScrollPanel.setBackground(BsConstants.backColor);
         contentScrollPanel.add(pane, "1,0,c,c");
 
@@ -193,7 +194,10 @@ public class CpInfoCommonScreen implements CommonScreen {
 
         // Banner size is 1280x200, matching row 0 of the main layout. Nothing is added when no
         // banner is returned.
-        JPanel bannerPanel = AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200), redirectListener, null, bi, true);
+        if (bannerPanel != null) {
+            main.remove(bannerPanel);
+        }
+        bannerPanel = AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200), redirectListener, null, bi, true);
         if (bannerPanel != null) {
             main.add(bannerPanel, "0,0");
         }
