@@ -218,6 +218,8 @@ public class CpNumericCommonScreen implements CommonScreen {
             main.add(bannerPanel, "0,0");
         }
         main.setVisible(true);
+        pinRestoreButton.setVisible(false);
+        pinRestoreInfoLabel.setVisible(false);
         // The PIN-restore controls are shown only when the screen data holds exactly one key,
         // "keeper.login".
         if(si.getData() != null && si.getData().keySet().size() == 1
