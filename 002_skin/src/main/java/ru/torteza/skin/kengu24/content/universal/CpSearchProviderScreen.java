@@ -77,6 +77,7 @@ public class CpSearchProviderScreen implements CommonDynamicScreen
     private LocalKeyboardListener keyboardListener;
     private CpSearchInputPanel inputPanel;
     private SimpleRedirectListener redirectListener;
+    private JPanel bannerPanel;
 
     public CpSearchProviderScreen()
     {
@@ -168,7 +169,10 @@ public class CpSearchProviderScreen implements CommonDynamicScreen
         }
 
         List<Integer> bi = new LinkedList<Integer>();
-        JPanel bannerPanel = AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200), redirectListener, null, bi, true);
+        if (bannerPanel != null) {
+            main.remove(bannerPanel);
+        }
+        bannerPanel = AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200), redirectListener, null, bi, true);
         if (bannerPanel != null) {
             main.add(bannerPanel, "0,0");
         }        
