@@ -202,6 +202,9 @@ public class CpUniversalCommonScreen implements CommonScreen{
 			}
 		}
 		
+		if (l.size() > FIELD_COUNT) {
+			throw new InitException("Слишком много полей");
+		}
 		// One field gets a single wide column with title, a 65-high input and help rows. Two
 		// fields share one title/input row pair across two columns. Three or more use two row
 		// pairs, a 2x2 grid.
