@@ -133,15 +133,17 @@ public class BsButtonSelector implements Selector {
 
 		panel.setLayout(new TableLayout(widths, heights));
 		DetailRender.setTitle(infoPanel.getInfo2(), sd, si);
-		panel.add(infoPanel.getPanel(), "0,0,"+buttonCount*2+",0");
+		panel.add(infoPanel.getPanel(), "0,0,"+xCount*2+",0");
 		
 		int yIndex = 0, xIndex = 0;
 		// Items beyond 12 never get buttons, because the 3x4 grid caps the count.
 		for (int i = 0; i < items.length && i < yCount*xCount; i++) {
 			// The button size is read from the track arrays, so these index formulas must match
 			// the odd-index layout above.
-			buttons.add(createButton(items[i], yCount, new Dimension((int)widths[xIndex*2+1], (int)heights[yIndex*2+1])));
-			panel.add(buttons.get(i), "" +(xIndex*2+1) + ", " + (yIndex*2+1) + ",c,c");
+			IconifiedClickButton button = createButton(items[i], yCount, new Dimension((int)widths[xIndex*2+1], (int)heights[yIndex*2+1]));
+			if (button == null) continue;
+			buttons.add(button);
+			panel.add(button, "" +(xIndex*2+1) + ", " + (yIndex*2+1) + ",c,c");
 			xIndex++;
             if (xIndex >= xCount){
             	xIndex = 0;
@@ -249,7 +251,7 @@ public class BsButtonSelector implements Selector {
 		// Small buttons use the smaller font and left-aligned HTML text.
 		if (yCount == 4) {
 			b.getTitleLabel().setFont(FontFactory.getInstance().createBoldFont("content.selector.button.small"));
-			if(!buttonTitle.startsWith("html"))
+			if(!buttonTitle.startsWith("<html>"))
 				buttonTitle = "<html><p align='left'>" + buttonTitle;
 			b.getTitleLabel().setText(buttonTitle);
 			if (icon != null){
@@ -273,7 +275,7 @@ public class BsButtonSelector implements Selector {
         }
         catch (Exception ex) {
             System.out.println(Arrays.toString(ex.getStackTrace()));
-            log.error(Arrays.toString(ex.getStackTrace()));
+            log.error("Failed to create selector button", ex);
         }
         // On an exception the stack trace is logged and whatever b holds is returned, which may be
         // null.
