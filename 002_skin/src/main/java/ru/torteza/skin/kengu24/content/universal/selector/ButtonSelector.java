@@ -59,7 +59,7 @@ public class ButtonSelector implements Selector {
 		// The info panel spans all nine columns of the top row.
 		panel.add(infoPanel.getPanel(), "0,0,8,0");
 		
-		for (int i = 0; i < 24 && i < items.length; i++) {
+		for (int i = 0; i < 16 && i < items.length; i++) {
 			// Item i goes to column i%4*2+1 and row i/4*2+1, so item 5 lands at column 3, row 3.
 			panel.add(createButton(items[i]), "" +(i%4*2+1) + ", " + ((i/4)*2+1) + ",c,c");
 		}
