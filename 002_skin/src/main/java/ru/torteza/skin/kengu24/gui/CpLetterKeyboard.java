@@ -393,8 +393,10 @@ public class CpLetterKeyboard implements GuiKeyboard {
 			set12rus.setVisible(false);
 			set12eng.setVisible(false);
 
-			set2.setEnabled(true);
-			set3.setEnabled(true);
+			set2.setEnabled(keyboard.getLayoutNames() != null && keyboard.getLayoutNames().size() > 1
+					&& keyboard.getLayoutNames().contains(keyMapping.get("set2")));
+			set3.setEnabled(keyboard.getLayoutNames() != null && keyboard.getLayoutNames().size() > 1
+					&& keyboard.getLayoutNames().contains(keyMapping.get("set3")));
 			if (keyMapping.get("set2").equals(currentSetName)) {
 				set2.setVisible(false);
 				rus.setVisible(false);
