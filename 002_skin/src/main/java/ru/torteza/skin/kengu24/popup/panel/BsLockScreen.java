@@ -11,6 +11,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import ru.torteza.gui.screen.popup.lock.LockScreen;
 import ru.torteza.gui.screen.popup.lock.LockScreenClick;
@@ -78,8 +79,9 @@ public class BsLockScreen implements LockScreen {
       // Определяем координаты нажатия
       int h = panel.getHeight();
       int w = panel.getWidth();
-      int x = e.getLocationOnScreen().x - panel.getX();
-      int y = e.getLocationOnScreen().y - panel.getY();
+      java.awt.Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), panel);
+      int x = p.x;
+      int y = p.y;
 
       int area = -1;
       if (y < h / 2) {
