@@ -61,6 +61,8 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 
 	private JPanel emptyPanel;
 
+	private JLabel emptyLabel;
+
 	private JPanel mainPanel;
 	private JPanel contentPanel;
 	private JPanel headerPanel;
@@ -105,7 +107,7 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 			noCommText = "<html><p align='center'>" + kb.getString("Screen.std.sum.nocomm");
 		}
 
-		JLabel emptyLabel = new JLabel();
+		emptyLabel = new JLabel();
 		emptyLabel.setVerticalAlignment(SwingConstants.CENTER);
 		emptyLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		emptyLabel.setFont(FontFactory.getInstance().createBoldFont("content.infoscreen"));
@@ -309,6 +311,13 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 			// The locale must be set before any kb lookup below, or the texts come out in the
 			// previous language.
 			kb.setLocale(init.getLocale());
+			titleLabel.setText(kb.getString("Screen.std.comission.screen.title"));
+			String noCommText = kb.getString("Screen.std.sum.nocomm");
+			if (!noCommText.contains("<html>")) {
+				noCommText = "<html><p align='center'>" + noCommText;
+			}
+			emptyLabel.setText(noCommText);
+			closeButton.setText(kb.getString("button.close"));
 			ArrayList<String> headersArray = new ArrayList<String>();
 
 			if (commission != null) {
@@ -501,6 +510,8 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 
 				}
 
+				headerPanel.removeAll();
+
 				if (headersArray.size() > 0) {
 					// The row sizes are a 0 spacer, then pairs of a 40 label row and a 10 gap.
 					// Labels go into the odd rows.
@@ -512,8 +523,6 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 						headerList[i] = Scaler.y(40);
 						headerList[i + 1] = Scaler.y(10);
 					}
-
-					headerPanel.removeAll();
 
 					// With several headers they sit in two 307-wide columns at grid columns 1 and
 					// 3. A single header is centred between filler columns.
