@@ -39,6 +39,9 @@ public class AdvHelper {
             return null;
         }
 
+        if (description.getContentType() != ContentType.Image) {
+            return null;
+        }
         JPanel targetPanel = target;
         if (targetPanel == null) {
             targetPanel = ComponentUtil.createJPanelBySize(width, height);
