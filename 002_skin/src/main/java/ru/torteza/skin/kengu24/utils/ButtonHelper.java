@@ -340,6 +340,7 @@ public class ButtonHelper {
 					size, cb.getPreferredSize(), false);
 			if (icon != null) {
 				cb.getIconLabel().setIcon(icon);
+				cb.getTitleLabel().setText("");
 			} else {
 				cb.getIconLabel().setIcon(null);
 				MenuButtonHelper.setTextOnButton(cb, RefsHelper.get(
@@ -489,9 +490,11 @@ public class ButtonHelper {
 		MenuUtils.processMenu(hkv);
 		ComplexMenuItem items[] = hkv.getSortedItems();
 		
-		ButtonHelper.initButton(bigButton, items[0].getMenuItem(), items[0]
-				.getState(), locale, BsImageStore.imagePrefixL);
-		if (items[0] != null
+		if (items.length > 0 && items[0] != null) {
+			ButtonHelper.initButton(bigButton, items[0].getMenuItem(), items[0]
+					.getState(), locale, BsImageStore.imagePrefixL);
+		}
+		if (items.length > 0 && items[0] != null
 				&& items[0].getState() != null
 				&& (items[0].getState().getButtonStatus() == ButtonStatus.Blocked || items[0]
 						.getState().getButtonStatus() == ButtonStatus.Hidden)) {
