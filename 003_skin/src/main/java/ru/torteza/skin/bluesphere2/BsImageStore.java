@@ -90,7 +90,7 @@ public class BsImageStore extends ImageStore{
         Logger.getLogger("start").info("Время загрузки картинок: " + (System.currentTimeMillis() - d1) + " мc");
 
         } catch (IOException e) {
-            System.out.println(e);
+            Logger.getLogger("start").error("Не удалось загрузить bg.png", e);
         }
         return res;
     }
