@@ -8,8 +8,8 @@ import ru.torteza.gui.bundle.FileControl;
 
 public class MessageBundle {
     /**
-     * Must be set before setLocale. With a null control, getBundle throws and the external bundle
-     * stays as it was.
+     * Must be set before setLocale. With a null control, getBundle throws and no external bundle
+     * is used.
      */
     public static FileControl control;
     private static Locale locale;
@@ -19,8 +19,8 @@ public class MessageBundle {
 
     /**
      * Bundles reload only when the locale changes. Only the second block records the new locale,
-     * so the external-bundle check must run first. Load errors are swallowed, so the previous
-     * bundle stays in use.
+     * so the external-bundle check must run first. Load errors are swallowed; a failed external
+     * load clears the external bundle, while a failed bundled load keeps the previous one.
      */
     public static void setLocale(Locale locale) {
         if (locale == null)
@@ -29,7 +29,9 @@ public class MessageBundle {
             if (!locale.equals(MessageBundle.locale)) {
                 bundle = ResourceBundle.getBundle("messages", locale, control);
             }
-        } catch (Throwable ignore) {}
+        } catch (Throwable ignore) {
+            bundle = null;
+        }
         try {
             if (!locale.equals(MessageBundle.locale)) {
                 MessageBundle.locale = locale;
