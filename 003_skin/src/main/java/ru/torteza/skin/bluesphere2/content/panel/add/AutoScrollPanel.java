@@ -23,7 +23,7 @@ public class AutoScrollPanel {
     private JPanel panel;
     private JScrollPane scrollPane;
     private JLabel label;
-    private String text;
+    private volatile String text;
     private Thread thread;
     private Object lock;
     private int scrollDirection = 1;
@@ -83,8 +83,8 @@ public class AutoScrollPanel {
                 try {
                     // While the text is null or empty the thread blocks here until setText calls
                     // notifyAll.
-                    if (text == null || text.isEmpty()) {
-                        synchronized (lock) {
+                    synchronized (lock) {
+                        if (text == null || text.isEmpty()) {
                             lock.wait();
                         }
                     }
