@@ -31,8 +31,8 @@ public class BsNaviButtonScreen3x {
     private final JLabel info;
 
     public BsNaviButtonScreen3x() {
-        // Column 6 is PREFERRED, so its width follows the components placed there: button3 and the
-        // prev/next panel.
+        // Column 6 is PREFERRED, so its width follows the component placed there: the panel holding
+        // button3 and prev/next.
         panel.setLayout(new TableLayout(new double[]{Scaler.x(50), Scaler.x(167), Scaler.x(28), Scaler.x(167),
                 Scaler.x(60), TableLayout.FILL, TableLayout.PREFERRED, Scaler.x(50)}, new double[]{0.5, 0.5}));
         button1 = BsButtonFactory.createHelpButton();
@@ -42,12 +42,12 @@ public class BsNaviButtonScreen3x {
         panel.add(button2, "3,0,3,1");
 
         button3 = BsButtonFactory.createHelpButton();
-        panel.add(button3, "6,0,6,1");
 
-        // Holds prev and next left to right with a 20-unit gap and no vertical gap. It is
+        // Holds button3, prev and next left to right with a 20-unit gap and no vertical gap. It is
         // transparent so the background image shows through.
         JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, Scaler.x(20), 0));
         p.setOpaque(false);
+        p.add(button3);
 
         info = BsButtonFactory.createMainMenuInfoLabel();
         info.setFont(FontFactory.getInstance().createFont(22));
