@@ -99,6 +99,7 @@ public class BsMenuScreen implements MenuScreen {
         try {
             processor = new VSTemplateProcessor(PathUtils.getAppHome());
         } catch (Throwable e) {
+            log.error("Template processor is not available", e);
         }
 
         // The stack stays empty until toRootLayer pushes the root marker. paintMenuLayer peeks at
@@ -487,6 +488,9 @@ public class BsMenuScreen implements MenuScreen {
 
     private String getContent(String name1, String name2) {
         String result;
+        if (processor == null) {
+            return null;
+        }
         // The first name is preferred; the second is used only when the first yields null.
         if ((result = processor.process(name1, null)) != null) {
             return result;
