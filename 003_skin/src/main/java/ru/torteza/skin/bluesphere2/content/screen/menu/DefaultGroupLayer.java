@@ -227,14 +227,15 @@ public class DefaultGroupLayer implements MenuLayer {
             // Ceiling division: 28 items give 1 page, 29 give 2, 56 give 2.
             int maxScreen = list.size() / 28
                     + (list.size() % 28 == 0 ? 0 : 1);
+            // A page number outside the range falls back to the first page.
+            if (screenNo >= maxScreen || screenNo < 0) {
+                screenNo = 0;
+                currentScreen = screenNo;
+            }
             current.getButtonPrev().setVisible(maxScreen > 1);
             current.getButtonNext().setVisible(maxScreen > 1);
             current.getButtonPrev().setEnabled(screenNo != 0);
             current.getButtonNext().setEnabled(screenNo != maxScreen - 1);
-            // A page number outside the range falls back to the first page.
-            if (screenNo >= maxScreen || screenNo < 0) {
-                screenNo = 0;
-            }
             int idx = 0;
             // Page n starts at item n*28; for example, page 1 shows items 28 to 55.
             int shift = screenNo * 28;
