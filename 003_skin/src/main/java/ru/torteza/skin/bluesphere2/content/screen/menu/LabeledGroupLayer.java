@@ -192,13 +192,14 @@ public class LabeledGroupLayer implements MenuLayer {
             int totalScreens = list.size() / 12 + ((list.size() % 12 == 0) ? 0 : 1);
             current.getButtonPrev().setVisible(totalScreens > 1);
             current.getButtonNext().setVisible(totalScreens > 1);
+            // A page number outside the range shows the first page.
+            if (screenNo >= totalScreens || screenNo < 0) screenNo = 0;
+            currentScreen = screenNo;
             // Prev is disabled on the first page and next on the last, so NaviListener only moves
             // within range.
             current.getButtonPrev().setEnabled(screenNo != 0);
             current.getButtonNext().setEnabled(screenNo != (totalScreens - 1));
 
-            // A page number outside the range shows the first page.
-            if (screenNo >= totalScreens || screenNo < 0) screenNo = 0;
             // For example, page 2 starts at item 24.
             int startIndex = 12 * screenNo;
 
