@@ -160,7 +160,7 @@ public class ScrollFaceLayer extends FaceLayer {
                         ServiceType st = (ServiceType) obj;
                         int i = 0;
                         for (MenuLayerListener mll : listeners) {
-                            Logger.getLogger("ScrollFaceLayer notify " + mll.getClass().getName() + " " + i++);
+                            Logger.getLogger(ScrollFaceLayer.class).debug("ScrollFaceLayer notify " + mll.getClass().getName() + " " + i++);
                             mll.onGroup(st);
                         }
                         return;
