@@ -176,6 +176,7 @@ public class BsUkGiocServicesScreen implements CommonScreen {
                 button.addActionListener(editListener);
                 content.add(button, "4," + (layout.getNumRow() - 1) + ",f,f");
                 h += Scaler.y(65);
+                h += Scaler.y(5);
                 layout.insertRow(layout.getNumRow(), Scaler.y(5));
                 // Running total: sums "120.50" and "" give 120.5.
                 d += v;
