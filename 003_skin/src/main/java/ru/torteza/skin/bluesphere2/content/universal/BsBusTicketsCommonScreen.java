@@ -182,12 +182,12 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 		lSection.removeAll();
 		busSeatsPanel.removeAll();
 
-		// TreeMap orders seat names as plain strings, so "A10" comes before "A2". A later item
-		// with the same name replaces the earlier button.
-		Map<String, LabeledToggleButton> listA = new TreeMap<>();
-		Map<String, LabeledToggleButton> listB = new TreeMap<>();
-		Map<String, LabeledToggleButton> listC = new TreeMap<>();
-		Map<String, LabeledToggleButton> listL = new TreeMap<>();
+		// TreeMap orders seat names by their first number, so "A2" comes before "A10". A later
+		// item with the same number replaces the earlier button.
+		Map<String, LabeledToggleButton> listA = new TreeMap<>(compData4Map);
+		Map<String, LabeledToggleButton> listB = new TreeMap<>(compData4Map);
+		Map<String, LabeledToggleButton> listC = new TreeMap<>(compData4Map);
+		Map<String, LabeledToggleButton> listL = new TreeMap<>(compData4Map);
 		
 		int countA = 0;
 		int countB = 0;
@@ -317,10 +317,12 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
                  */
                 if((si.getData()!=null) && (si.getData().get(LAYOUT_TYPE) instanceof InputElement) ){ 
                     // The layout file is read whenever layout-type holds an InputElement, before
-                    // its value is checked. An empty value falls back to the fixed grid.
+                    // its value is checked. An empty value, or a layout the file does not hold,
+                    // falls back to the fixed grid.
                     LocalParseBusLayout busLayout = new LocalParseBusLayout(((InputElement) si.getData().get(LAYOUT_TYPE)).getValue());
                     if(((InputElement) si.getData().get(LAYOUT_TYPE))!=null && !((InputElement) si.getData().get(LAYOUT_TYPE)).getValue().equals("") &&
-                            !((InputElement) si.getData().get(LAYOUT_TYPE)).getValue().equals(null)){
+                            !((InputElement) si.getData().get(LAYOUT_TYPE)).getValue().equals(null) &&
+                            busLayout.getResult().getRows() > 0 && busLayout.getResult().getPlaces() > 0){
                         TableLayout localLayout = createLayout(busLayout.getResult());
                         busSeatsPanel.setLayout(localLayout);
                         busSeatsPanel.setBackground(Color.LIGHT_GRAY);
