@@ -198,7 +198,7 @@ public class BsCardConfirmSumScreen2 implements CommonScreen {
 		advSubPanel.add(advPanel, "0,0,f,f");
 		// The extra 20 columns on the right of advSubPanel keep advPanel off the edge of the sum
 		// panel.
-		sumPanel.add(advSubPanel, "0,6,3,9");
+		sumPanel.add(advSubPanel, "0,6,2,9");
 	}
 
 	@Override
