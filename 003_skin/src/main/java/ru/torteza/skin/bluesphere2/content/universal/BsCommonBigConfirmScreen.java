@@ -190,6 +190,7 @@ public class BsCommonBigConfirmScreen extends BaseCommonScreen {
 		// fills the rest.
 		TableLayout layout = new TableLayout(new double[] {
 				Scaler.x(400), Scaler.x(0), TableLayout.FILL }, new double[] {});
+		content.removeAll();
 		content.setLayout(layout);
 		// The leading FILL row is row 0. Each element then adds a 70 row and a 10 spacer, so
 		// element pos lands in row 2*pos+1. For example, pos 0 goes to row 1 and pos 1 to row 3.
