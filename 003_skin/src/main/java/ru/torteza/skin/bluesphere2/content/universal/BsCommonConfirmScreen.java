@@ -239,10 +239,9 @@ public class BsCommonConfirmScreen extends BaseCommonScreen {
 				   	cbf = (CheckBoxField) f;
 
 				if (cbf != null) {
-					// The checkbox's initial value comes from the first init field's id, not from
-					// the checkbox field. That id also becomes exKey, which hides its row from the
-					// list. The list is non-empty here because cbf was found in it.
-					IdentityField fld = initFields.get(0);
+					// The checkbox's initial value comes from the checkbox field's id. That id also
+					// becomes exKey, which hides its row from the list.
+					IdentityField fld = cbf;
 					confirmCheckBox.setEnabled(true);
 					// The checkbox takes the info label's cell (1,3,3,3), so the label is hidden.
 					info.setVisible(false);
