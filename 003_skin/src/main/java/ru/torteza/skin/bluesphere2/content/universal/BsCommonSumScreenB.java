@@ -63,9 +63,10 @@ public class BsCommonSumScreenB extends BsCommonSumScreen {
 		this.sd = sd;
 		
 		try {
-			// If the options can't be read, the panel keeps its previous visibility.
+			// If the options can't be read, the panel is shown, as it is when first created.
 			commissionPanel.setVisible(ReferenceManager.getInstance().getPointOptions().isShowCommission());
 		} catch (ReferenceException e) {
+			commissionPanel.setVisible(true);
 		}
 		
 		// Make everything visible again on each init, because a previous "no-info" screen may have
