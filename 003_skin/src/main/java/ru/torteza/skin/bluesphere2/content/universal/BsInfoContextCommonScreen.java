@@ -197,7 +197,11 @@ public class BsInfoContextCommonScreen extends BaseCommonScreen {
             image = new ImagePanel(BsImageStore.getInstance().getImage(isd.getImage()), true);
         }
 
-        if (image != null) {
+        if (panelPacker != null) {
+            imagePanel.removeAll();
+            imagePanel.add(panelPacker, "0,0,c,c");
+            imagePanel.setVisible(true);
+        } else if (image != null) {
             image.setOpaque(false);
             imagePanel.removeAll();
             imagePanel.add(image, "0,0,c,c");
@@ -208,6 +212,7 @@ public class BsInfoContextCommonScreen extends BaseCommonScreen {
                     info = FieldUtil.getHelp(StoreHelper.processHelpTemplate(FileUtil.readFile(new File(PathUtils.getAppHome() + "/resources/info/" + info.substring(7)), "UTF-8"), si.getData()));
                 } catch (FileUtilException e) {
                     e.printStackTrace();
+                    info = "";
                 }
             }
             if (info != null && info.replace("<html>", "").trim().startsWith("image://")) {
