@@ -206,10 +206,10 @@ public class BsLocalSiteScreen implements CommonScreen {
                 }
                 JEditorPane pane = (JEditorPane) evt.getSource();
                 try {
-                    // The page being left is pushed before loading the new one, so back returns to
-                    // it. currentPage keeps the string form for setPage.
-                    pages.push(currentPage);
+                    // The page being left is pushed once setPage has taken the new one, so back
+                    // returns to it. currentPage keeps the string form for setPage.
                     pane.setPage(evt.getURL());
+                    pages.push(currentPage);
                     currentPage = evt.getURL().toString();
                     backButton.setEnabled(true);
                 } catch (IOException ioe) {
