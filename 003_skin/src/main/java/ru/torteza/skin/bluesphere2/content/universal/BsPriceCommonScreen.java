@@ -171,13 +171,13 @@ public class BsPriceCommonScreen extends BaseCommonScreen{
 				// back unless the decor is "noheader".
 				main.remove(top);
 				if (!"noheader".equals(description.getDecor())) main.add(top, BorderLayout.PAGE_START);
-				cartBorder.setTitle(MessageBundle.getString("Screen.price.services.selected"));
 				// Only the first field of the sequence is used. Its limits and default apply to
 				// every row's count.
 				Field fld = (Field) description.getSequence().initFields(ScreenUtil.toModel(init.getData())).get(0);
 				if (fld.getType() == (FieldType.Numeric)){
 					field = (NumericField) fld;
 					MessageBundle.setLocale(init.getLocale());
+					cartBorder.setTitle(MessageBundle.getString("Screen.price.services.selected"));
 					ScreenHelper.initNext(buttonScreen.getNext(), description.getButtons(), MessageBundle.getString("button.next"));
 					ScreenHelper.initButton(buttonScreen.getMain(), description, "Prev", MessageBundle.getString("shell.button.main.back"));
 					DetailRender.setHeader(headerScreen, description, init, true);
@@ -490,14 +490,15 @@ public class BsPriceCommonScreen extends BaseCommonScreen{
 	
 	/**
 	 * Groups rows by "#group", keeping first-seen order of groups and of items inside each. An
-	 * item with an empty "#group" is put in no group; only when no item has a group does the whole
-	 * list go under the single key "default".
+	 * item with an empty "#group" goes under the key "default", so when no item has a group the
+	 * whole list goes under that single key.
 	 */
 	private Map<String, List<Data>> processData(List<Data> ditems){
 		Map<String, List<Data>> items = new LinkedHashMap<String, List<Data>>();
 		for(Data item : ditems){
 			Map<String, InputElement> keys = StoreHelper.convert(item.getElements());
 			String key = StoreHelper.getElement2("#group", keys).getValue();
+			if (key.isEmpty()) key = "default";
 			if (!key.isEmpty()){
 				if (items.get(key) == null){
 					items.put(key, new LinkedList<Data>());
