@@ -364,6 +364,9 @@ public class BsUniversalCommonScreen extends BaseCommonScreen {
                         helpPanel.removeAll();
                         helpPanel.add(new ImagePanel(im, true));
                         helpPanel.setVisible(true);
+                    } else {
+                        helpLabel.setVisible(false);
+                        helpPanel.setVisible(false);
                     }
 
                 } else {
