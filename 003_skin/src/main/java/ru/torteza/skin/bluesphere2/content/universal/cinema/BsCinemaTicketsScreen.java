@@ -476,13 +476,14 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                         " Место: " + columAux);
             }
 
-            // Buttons are grouped by the row id string as received and by 0-based seat index. A
-            // repeated seat in the same row replaces the earlier button.
-            if (data2.get(rowAux) == null) {
-                data2.put(rowAux, new HashMap<Integer, BackgroundToggleButton>());
+            // Buttons are grouped by the resolved 1-based row number as a string and by 0-based
+            // seat index. A repeated seat in the same row replaces the earlier button.
+            String rowKey = String.valueOf(row + 1);
+            if (data2.get(rowKey) == null) {
+                data2.put(rowKey, new HashMap<Integer, BackgroundToggleButton>());
             }
 
-            data2.get(rowAux).put(place2, place);
+            data2.get(rowKey).put(place2, place);
         }
         
         Map<Integer, List<Integer>> places = seatLayout.getAvailablePlaces();
@@ -494,7 +495,7 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
         int addRowLeft = 0;
         String sCol = "";
         int valueRowSpacing = 0;
-        int indexRowSpacing = 0;
+        int indexRowSpacing = -1;
         int sumRowSpacing = 0;
 
         if (seatLayout.isPlacesReverse()) {
