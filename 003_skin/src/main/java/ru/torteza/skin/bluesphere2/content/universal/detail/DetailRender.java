@@ -85,7 +85,8 @@ public class DetailRender {
             String time = "";
             if (dealer.getSupportWorkTime() != null && !dealer.getSupportWorkTime().isEmpty())
                 time = MessageBundle.getString("support-time") + " " + dealer.getSupportWorkTime();
-            label.setText(MessageBundle.getString("support.main") + " " + dealer.getSupport() + time);
+            label.setText(MessageFormat.format(MessageBundle.getString("support.main"), dealer.getSupport(),
+                    layerData.getPoint() != null ? layerData.getPoint().getId() : null) + time);
         } else {
             label.setText(null);
         }
