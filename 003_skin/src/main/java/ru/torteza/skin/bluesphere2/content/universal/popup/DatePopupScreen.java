@@ -129,13 +129,12 @@ public class DatePopupScreen extends BaseCommonScreen {
 		minDate = field.getFrom();
 		maxDate = field.getTo();
 
-		// The value from the screen data is parsed with the field's formatter. If it does not
-		// parse, the field's own value is used.
+		// The value from the screen data is parsed with the field's formatter. If it is missing
+		// or does not parse, the field's own value is used.
 		try {
-			selectDate = field
-					.getFormater()
-					.parse(((InputElement) si.getData().get(field.getId()))
-							.getValue());
+			InputElement element = (InputElement) si.getData().get(field.getId());
+			selectDate = element != null ? field.getFormater().parse(
+					element.getValue()) : field.getValue();
 		} catch (ParseException ex) {
 			selectDate = field.getValue();
 		}
@@ -150,9 +149,16 @@ public class DatePopupScreen extends BaseCommonScreen {
 		ScreenHelper.initButton(exit, sd, "Exit", MessageBundle
 				.getString("shell.button.main.cancel"));
 		calendar = Calendar.getInstance(si.getLocale());
-		// The displayed month starts from the field value, or from today when there is none.
+		// The displayed month starts from the field value, or from the start of today when there
+		// is none.
 		calendar.setTime(field.getValue() != null ? field.getValue()
 				: new Date());
+		if (field.getValue() == null) {
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
+		}
 		dayFormat = new SimpleDateFormat("d");
 
 		// Week starts on Monday; Sunday goes to the last column
