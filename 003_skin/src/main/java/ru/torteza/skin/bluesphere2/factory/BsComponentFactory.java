@@ -113,8 +113,8 @@ public class BsComponentFactory implements AbstractComponentFactory {
     /**
      * Maps a screen type, and for some types the decor, to a new screen; a null or unknown type
      * gives null. Branches are tried in order and several use startsWith, so a type sharing a
-     * prefix is reached only if tested before that prefix branch; "confirm-big" sits above the
-     * "confirm" prefix.
+     * prefix is reached only if tested before that prefix branch or left out of it; "confirm-big"
+     * sits above the "confirm" prefix, "info-context" and "confirm-service" are left out of theirs.
      */
     @Override
     public CommonScreen create(String type, String decor) {
@@ -136,7 +136,7 @@ public class BsComponentFactory implements AbstractComponentFactory {
             else return new BsNumericCommonScreenA();
         } else if ("selector".equals(type) || type.toLowerCase().startsWith("selector")) {
             return new BsSelectorCommonScreen();
-        } else if ("info".equals(type) || type.toLowerCase().startsWith("info")) {
+        } else if ("info".equals(type) || (type.toLowerCase().startsWith("info") && !"info-context".equals(type))) {
             if ("card".equals(decor))
                 return new BsInfoCommonScreen2();
             else if ("cardinsert".equals(decor))
@@ -151,7 +151,7 @@ public class BsComponentFactory implements AbstractComponentFactory {
             return new BsCommonSearchScreen();
         } else if ("confirm-big".equals(type)) {
             return new BsCommonBigConfirmScreen();
-        } else if ("confirm".equals(type) || type.toLowerCase().startsWith("confirm")) {
+        } else if ("confirm".equals(type) || (type.toLowerCase().startsWith("confirm") && !"confirm-service".equals(type))) {
             return new BsCommonConfirmScreen();
         } else if ("cards-selector".equals(type)) {
             return new BsCommonCardScreen();
