@@ -3,6 +3,8 @@ package ru.torteza.skin.bluesphere2.popup.panel;
 import info.clearthought.layout.TableLayout;
 
 import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -10,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import ru.torteza.gui.components.panels.RoundCornerPanel;
 import ru.torteza.gui.screen.popup.lock.LockScreen;
@@ -40,6 +43,13 @@ public class BsLockScreen implements LockScreen {
 
         progressBar = new JProgressBar();
         progressBar.setPreferredSize(new Dimension(panel.getWidth()/2,panel.getHeight()/2));
+        panel.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                progressBar.setPreferredSize(new Dimension(panel.getWidth()/2,panel.getHeight()/2));
+                panel.revalidate();
+            }
+        });
         progressBar.setIndeterminate(true);
         panel.add(progressBar,"1,3,c,c");
 
@@ -79,8 +89,8 @@ public class BsLockScreen implements LockScreen {
             // h=600; a release at x=400, y=100 gives area 2 (300 ≤ 400 < 600, 100 < 300).
             int h = panel.getHeight();
             int w = panel.getWidth();
-            int x = e.getLocationOnScreen().x - panel.getX();
-            int y = e.getLocationOnScreen().y - panel.getY();
+            int x = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), panel).x;
+            int y = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), panel).y;
             byte div;
 
             if (y < h/2) {
