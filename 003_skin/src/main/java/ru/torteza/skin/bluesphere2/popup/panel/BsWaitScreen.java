@@ -3,6 +3,8 @@ package ru.torteza.skin.bluesphere2.popup.panel;
 import info.clearthought.layout.TableLayout;
 
 import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -36,6 +38,13 @@ public class BsWaitScreen implements WaitScreen {
 
         progressBar = new JProgressBar();
         progressBar.setPreferredSize(new Dimension(panel.getWidth()/2,panel.getHeight()/2));
+        panel.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                progressBar.setPreferredSize(new Dimension(panel.getWidth()/2,panel.getHeight()/2));
+                panel.revalidate();
+            }
+        });
         progressBar.setIndeterminate(true);
         panel.add(progressBar,"1,3,c,c");
 
