@@ -281,7 +281,7 @@ public class BsShell implements Shell {
 		// open. That covers three cases: entering a service that has an exclusive banner, leaving
 		// a service while an exclusive banner is shown, or a current banner tied to a service.
 		// Otherwise it keeps sleeping for the banner's show time.
-		if (this.serviceId != serviceId) {
+		if (this.serviceId == null ? serviceId != null : !this.serviceId.equals(serviceId)) {
 			synchronized (sync) {
 				// This is written under sync, and the rotators compare serviceId with their
 				// snapshot under the same lock before waiting. A change made between their extract
@@ -544,12 +544,11 @@ public class BsShell implements Shell {
 				Integer srvId = serviceId;
 				description = AdvExtractor.getInstance().extract(BsConstants.SkinCode, "TOP", srvId);
 				log.info("Обрабатываю: " + description);
-				// popupBanner is cleared every cycle and rebuilt only when a new image banner is
-				// loaded.
-				popupBanner = null;
+				// popupBanner is cleared and rebuilt only when a new image banner is loaded.
 				// This is an identity check. Panels are rebuilt only when the extractor returns a
 				// different object.
 				if (lastDescription != description) {
+					popupBanner = null;
 					if (description != null && description.getContentType() == ContentType.Image) {
 						if (description.getBanner().getUrl() != null && description.getBanner().getUrl().endsWith(".gif")) {
 							panel = ComponentUtil.createJPanelBySize(bannerPanel.getWidth(), bannerPanel.getHeight());
@@ -577,12 +576,18 @@ public class BsShell implements Shell {
 						});
 					} else if (description == null) {
 						panel = new ImagePanel(BsImageStore.getInstance().getImage("top.png"), false);
-						if (panel != null) {
-							bannerPanel.setVisible(false);
-							bannerPanel.removeAll();
-							bannerPanel.add(panel);
-							bannerPanel.setVisible(true);
-						}
+						EventQueue.invokeLater(new Runnable() {
+
+							@Override
+							public void run() {
+								if (panel != null) {
+									bannerPanel.setVisible(false);
+									bannerPanel.removeAll();
+									bannerPanel.add(panel);
+									bannerPanel.setVisible(true);
+								}
+							}
+						});
 					}
 				}
 				lastDescription = description;
