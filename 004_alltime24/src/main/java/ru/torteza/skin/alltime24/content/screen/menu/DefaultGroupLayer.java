@@ -193,9 +193,8 @@ public class DefaultGroupLayer implements MenuLayer {
 
         emptyGroupLabel.setText(Messages.getString("Screen.mainmenu.void"));
 
-        // The test uses the raw arrays, not the list paintLayer builds after filtering.
-        boolean isFilled = (parent.getMenuItems() != null && parent.getMenuItems().length > 0) ||
-                (parent.getTypes() != null && parent.getTypes().length > 0);
+        // The test uses the first slot, which paintLayer shows only when its filtered list is not empty.
+        boolean isFilled = buttons[0].isVisible();
         // Overrides the content.setVisible(true) that paintLayer leaves at its end.
         content.setVisible(isFilled);
         emptyContent.setVisible(!isFilled);
