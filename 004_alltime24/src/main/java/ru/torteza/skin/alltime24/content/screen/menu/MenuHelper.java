@@ -132,17 +132,17 @@ public class MenuHelper {
         MenuUtils.processMenu(hkv);
 
         List<HotComparable> res = hkv.getSortedItems();
-        // The hot list index and the button index are the same variable. With 3 visible groups and
-        // 6 buttons, buttons 3..5 show hot entries 3..5, and hot entries 0..2 are not shown.
-        for (int i = pos; i < res.size() && i < buttons.length; i++) {
-            if (res.get(i) instanceof MenuItemComparable) {
-                MenuItemComparable mic = (MenuItemComparable) res.get(i);
+        // The button index is the hot list index offset by pos. With 3 visible groups and
+        // 6 buttons, buttons 3..5 show hot entries 0..2.
+        for (int i = pos; i - pos < res.size() && i < buttons.length; i++) {
+            if (res.get(i - pos) instanceof MenuItemComparable) {
+                MenuItemComparable mic = (MenuItemComparable) res.get(i - pos);
 
                 ComplexMenuItem mi = mic.getItem();
                 ButtonHelper.initSmallButton(buttons[i], mi.getMenuItem(), mi.getState(), locale);
 
-            } else if (res.get(i) instanceof GroupComparable) {
-                GroupComparable gc = (GroupComparable) res.get(i);
+            } else if (res.get(i - pos) instanceof GroupComparable) {
+                GroupComparable gc = (GroupComparable) res.get(i - pos);
 
                 ServiceType st = gc.getServiceType();
                 ButtonHelper.initSmallButton(buttons[i], st);
