@@ -140,9 +140,10 @@ public class ServicesGroupLayer implements MenuLayer {
             int totalScreens = (list.size() / buttons.length) + ((list.size() % buttons.length == 0) ? 0 : 1);
             naviPanel.getPrev().setVisible(totalScreens > 1);
             naviPanel.getNext().setVisible(totalScreens > 1);
+            if ((screenNo >= totalScreens) || (screenNo < 0)) screenNo = 0;
+            currentScreen = screenNo;
             naviPanel.getPrev().setEnabled(screenNo != 0);
             naviPanel.getNext().setEnabled(screenNo != totalScreens - 1);
-            if ((screenNo >= totalScreens) || (screenNo < 0)) screenNo = 0;
             int startIndex = (buttons.length * screenNo);
             // Must run before the button loop because it sets the icons and the prefix used below.
             // The layout follows the total count, so every page of a list over 15 uses the 13-plus
@@ -237,6 +238,7 @@ public class ServicesGroupLayer implements MenuLayer {
             if (image != null) {
                 dimension = new Dimension(5 * image.getIconWidth() + 5 * Scaler.x(9), 2 * image.getIconHeight() + 2 * Scaler.y(10));
             }
+            prefix = null;
         } else if (allServicesNumber == 11 || allServicesNumber == 12) {
             image = BsImageStore.getInstance().getIcon("/buttons/service/services/btn_5.png");
             imagePress = BsImageStore.getInstance().getIcon("/buttons/service/services/btn_5_press.png");
