@@ -340,7 +340,10 @@ public class BsCommunalCommonScreen implements CommonScreen {
                     }));
             del.setOpaque(false);
             cartPanel.add(del, "1," + cartIndex + ",3," + cartIndex + ",c,c");
-            ClickButton button = BsButtonFactory.createCommunalCartButton(name, data, buttonListener);
+            // An item that is neither editable nor allowed to change state gets no listener.
+            boolean active = (elements.get("editable") != null && "1".equals(elements.get("editable").getValue()))
+                    || (elements.get("allow-change-state") != null && "1".equals(elements.get("allow-change-state").getValue()));
+            ClickButton button = BsButtonFactory.createCommunalCartButton(name, data, active ? buttonListener : null);
             // An editable item's button is tagged "edit". LocalButtonListener then reports it as
             // "#selected" instead of "#removed".
             if (elements.get("editable") != null && "1".equals(elements.get("editable").getValue())) {
