@@ -186,6 +186,8 @@ public class BsSearchProviderScreen implements CommonDynamicScreen {
         elementsPanel.getNext().setText(Messages.getString("menu.next"));
 
         inputPanel.getView().setText("");
+        inputPanel.getView().setVisible(false);
+        inputPanel.getViewTitle().setVisible(true);
         inputPanel.getViewTitle().setText("<html><i>" + Messages.getString("Screen.std.search.help.text"));
         letterKeyboard.setLocale(screenInit.getLocale());
 
