@@ -52,7 +52,7 @@ public class RtCheckCopyScreen implements CommonScreen {
 
     public RtCheckCopyScreen() {
         // May be null if the template processor cannot be created, because every Throwable is
-        // swallowed; the HTML loaders are given that value as is.
+        // caught and printed; the HTML loaders are given that value as is.
         processor = getProcessor();
         main = new ImagePanel(ElementFactory.getBackgroud("services"), true);
         main.setOpaque(false);
@@ -130,6 +130,7 @@ public class RtCheckCopyScreen implements CommonScreen {
         try {
             return new VSTemplateProcessor(PathUtils.getAppHome());
         } catch (Throwable t) {
+            t.printStackTrace();
         }
 
         return null;
