@@ -197,6 +197,7 @@ public class RtCommonConfirmCommunalScreen implements CommonScreen {
         if (obj instanceof List) {
             nested = new NestedData(fields.get(fieldsCount - 1), (List<Data>) obj);
 
+            id1.setText("");
             if (fieldsCount > 1) {
                 obj = screenInit.getData().get(fields.get(0));
                 if (obj instanceof InputElement) {
@@ -375,6 +376,8 @@ public class RtCommonConfirmCommunalScreen implements CommonScreen {
         } else {
             nextButton.setEnabled(true);
         }
+        // The keyboard is bound to the first panel's Next, so its state follows the total too.
+        buttonScreen.getNext().setEnabled(!totalSum.isEmpty());
 
         // cartPanel was hidden at the start of this method. Showing it on a later event-queue pass
         // lets it reappear with its finished rows.
