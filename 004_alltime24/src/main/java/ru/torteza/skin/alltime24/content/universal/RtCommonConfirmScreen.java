@@ -181,10 +181,9 @@ public class RtCommonConfirmScreen implements CommonScreen {
                     }
                 }
                 if (checkBoxField != null) {
-                    // The id and initial value come from the first initialised field, which need
-                    // not be the checkbox field itself. That id is then left out of the rows
-                    // below.
-                    IdentityField fld = initFields.get(0);
+                    // The id and initial value come from the checkbox field. That id is then left
+                    // out of the rows below.
+                    IdentityField fld = (IdentityField) checkBoxField;
 
                     confirmCheckBox.setEnabled(true);
 
