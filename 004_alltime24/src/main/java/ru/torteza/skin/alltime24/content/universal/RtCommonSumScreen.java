@@ -206,6 +206,7 @@ public class RtCommonSumScreen implements CommonSumScreen {
             isSumEditable=true;
         if(isSumEditable)
         {
+            buttonScreen.getCustomRight().removeActionListener(edit);
             buttonScreen.getCustomRight().addActionListener(edit);
             ScreenHelper.initButton(buttonScreen.getCustomRight(), sd, "Edit","<html><p align='center'><b>"+Messages.getString("button.pay.edit.sum"));
         }
