@@ -197,7 +197,7 @@ public class RtDiscountSumScreen implements CommonSumScreen {
         if ((sd instanceof SumScreenDescription) && ((ssd = (SumScreenDescription) sd).getScreenTitle() != null) && (!ssd.getScreenTitle().isEmpty())) {
             title = ssd.getScreenTitle();
         }
-        // With empty data, view and viewTitle keep the visibility left by the previous init.
+        // With empty data, view and viewTitle are hidden.
         if (!si.getData().isEmpty()) {
             if (((obj = si.getData().get(title)) != null) && (obj instanceof InputElement)) {
                 InputElement ie = (InputElement) obj;
@@ -209,6 +209,9 @@ public class RtDiscountSumScreen implements CommonSumScreen {
                 this.view.setVisible(false);
                 this.viewTitle.setVisible(false);
             }
+        } else {
+            this.view.setVisible(false);
+            this.viewTitle.setVisible(false);
         }
         notifier.init();
     }
@@ -228,9 +231,9 @@ public class RtDiscountSumScreen implements CommonSumScreen {
             minSum = si.getService().getMinSum();
         }
         this.income.setText(formatSum(sumIncome));
-        // A null required sum is replaced by the value of ac.a(), so the subtraction below has an
-        // operand.
-        Sum req = sumRequired == null ? ac.a() : sumRequired;
+        // A null required sum is replaced by the service minimum, or by the value of ac.a() when
+        // that is also missing, so the subtraction below has an operand.
+        Sum req = minSum == null ? ac.a() : minSum;
         this.purchase.setText(formatSum(req));
         // Both sums are in basic units. The shortfall is clamped at 0 so overpaying shows 0. For
         // example, 50000 required and 32050 inserted gives 17950, shown as "179.50".
