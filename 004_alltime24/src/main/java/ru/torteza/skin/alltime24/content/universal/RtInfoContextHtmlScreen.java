@@ -155,7 +155,8 @@ public class RtInfoContextHtmlScreen implements CommonScreen {
             try {
                 pane.setPage("file:" + filePath);
             } catch (IOException ex) {
-                // the page stays empty if it can't be loaded
+                // the page is left empty if it can't be loaded
+                pane.setText("");
             }
 
         } else {
