@@ -181,16 +181,19 @@ public class RtInfoContextOfferScreen implements CommonScreen {
         // home>/resources/cart/12/offer.html.
         final String filePath = PathUtils.getAppHome() + "/resources/cart/" +
                 si.getService().getCode() + "/" + serviceInfo;
-        if (new File(filePath).exists()) {
+        if (new File(filePath).isFile()) {
             noFileLabel.setVisible(false);
             scroll.setVisible(true);
             try {
-                // An IOException is ignored, which leaves the scroll pane visible with the pane's
-                // previous content. An HTML page may finish loading on a background thread after
+                // An IOException clears the pane and shows the not-found label instead. An HTML
+                // page may finish loading on a background thread after
                 // the Agree check below has run; the adjustment listener then updates Agree as the
                 // range changes.
                 pane.setPage("file:" + filePath);
             } catch (IOException e) {
+                pane.setText("");
+                scroll.setVisible(false);
+                noFileLabel.setVisible(true);
             }
         } else {
             scroll.setVisible(false);
