@@ -273,12 +273,12 @@ public class RtSumEditCommonScreen extends BaseCommonDynamicScreen {
                 "<html><b>"+ Messages.getString("Screen.std.sum.editsum.viewtitle"));
 
         String helpPath = HELP_REL_DIR + HELP_FILE_NAME;
-        String help = processor.process(helpPath, null);
+        String help = processor != null ? processor.process(helpPath, null) : null;
 
         // Help is shown only when the field defines some, but the text comes from the shared
         // template file. An "<html>" prefix is added when missing so the label renders HTML,
         // left-aligned.
-        if(inputField.getHelp() != null){
+        if(inputField.getHelp() != null && help != null){
             helpLabel.setText(help.startsWith("<html>") ? help : "<html><p align=\"left\">" + help);
         } else {
             helpLabel.setText(null);
