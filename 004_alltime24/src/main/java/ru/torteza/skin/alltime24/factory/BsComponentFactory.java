@@ -165,7 +165,6 @@ public class BsComponentFactory implements AbstractComponentFactory {
         try {
             return new BsMenuScreen(showStateButton, addHotToMax, faceType);
         } catch (Exception ex) {
-        	ProblemNotifier.notifyError(ex);
             ProblemNotifier.notifyError(ex);
             return null;
         }
@@ -242,8 +241,13 @@ public class BsComponentFactory implements AbstractComponentFactory {
 			// params.properties is read as UTF-8 from <appHome>/img/<folder>/. If it is missing,
 			// control jumps straight to the Tahoma fallback and every setting below keeps its
 			// previous value.
-			pr.load(new InputStreamReader(new FileInputStream(PathUtils.getAppHome() + File.separator + "img" + File
-					.separator + folder + File.separator + "params.properties"), "utf-8"));
+			InputStreamReader reader = new InputStreamReader(new FileInputStream(PathUtils.getAppHome() + File.separator + "img" + File
+					.separator + folder + File.separator + "params.properties"), "utf-8");
+			try {
+				pr.load(reader);
+			} finally {
+				reader.close();
+			}
 
 			log.info("загружено");
 
