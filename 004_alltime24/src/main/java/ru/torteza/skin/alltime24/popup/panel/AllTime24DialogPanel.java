@@ -111,6 +111,8 @@ public class AllTime24DialogPanel implements DialogPanel {
         if(messageParts.length>1){
             secondMessage = messageParts[1];
             label2.setText("<html><p align='center'><b>"+secondMessage.toUpperCase());
+        }else{
+            label2.setText("");
         }
     }
 
