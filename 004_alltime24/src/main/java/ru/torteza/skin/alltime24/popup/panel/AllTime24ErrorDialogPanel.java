@@ -63,6 +63,8 @@ public class AllTime24ErrorDialogPanel implements DialogPanel{
 		if(messageParts.length>1){
 			secondMessage = messageParts[1];
 			label2.setText("<html><p align='center' style='color:#e5210b'><b>"+secondMessage.toUpperCase());
+		}else{
+			label2.setText("");
 		}
 	}
 
