@@ -283,10 +283,10 @@ public class JobsTest {
     }
 
     @Test
-    public void a23WaitScreenShowsItsOwnTitle() throws Exception {
+    public void a23WaitScreenShowsTheGivenText() throws Exception {
         Kiosk k = new Kiosk();
         k.command("wait Проверка платежа");
-        assertTrue(k.texts().toString(), k.shows("Пожалуйста, подождите") && !k.texts().contains("Проверка платежа"));
+        assertTrue(k.texts().toString(), k.shows("Проверка платежа"));
     }
 
     @Test

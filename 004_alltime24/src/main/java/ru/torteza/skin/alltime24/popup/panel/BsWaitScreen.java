@@ -30,7 +30,7 @@ public class BsWaitScreen implements WaitScreen {
         panel.setBackground(new Color(128, 128, 128, 128));
         // The side cells centre the icon. With integer values, 1280 and a width of 101 give 589
         // and 590, so the odd pixel goes to the trailing cell.
-        panel.setLayout(new TableLayout(new double[] {(Scaler.x(1280) - width) / 2, width, (Scaler.x(1280) - width + 1) / 2}, new double[] {(Scaler.x(1024) - height) / 2, height, (Scaler.x(1024) - height + 1) / 2}));
+        panel.setLayout(new TableLayout(new double[] {(Scaler.x(1280) - width) / 2, width, (Scaler.x(1280) - width + 1) / 2}, new double[] {(Scaler.y(1024) - height) / 2, height, (Scaler.y(1024) - height + 1) / 2}));
         contentLabel = new JLabel(waitIcon) {
             @Override
             public void paint(Graphics g) {
@@ -54,7 +54,7 @@ public class BsWaitScreen implements WaitScreen {
     }
 
     public void setText(String text) {
-        textLabel.setText(Messages.getString("waitscreen.title"));
+        textLabel.setText(text);
     }
 
     public JPanel getPanel() {
