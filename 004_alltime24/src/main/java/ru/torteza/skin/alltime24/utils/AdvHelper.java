@@ -4,6 +4,7 @@ import chrriis.dj.nativeswing.swtimpl.components.JWebBrowser;
 
 import java.awt.BorderLayout;
 import java.awt.Image;
+import java.awt.event.MouseListener;
 import java.util.List;
 
 import ru.torteza.gui.adv.AdvDescription;
@@ -68,6 +69,11 @@ public class AdvHelper {
 					ip = new ImagePanel(image, false);
 				} else {
 					ip.removeAll();
+					for (MouseListener ml : ip.getMouseListeners()) {
+						if (ml instanceof BannerMouseListener) {
+							ip.removeMouseListener(ml);
+						}
+					}
 					ip.setImage(image, false);
 				}
 				ip.setOpaque(false);
