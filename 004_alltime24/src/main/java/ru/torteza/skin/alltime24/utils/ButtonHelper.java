@@ -329,13 +329,13 @@ public class ButtonHelper {
 
         Object prev = cb.getClientProperty(keyItem);
         boolean needUpdate = false;
-        // Only the service type is compared; an object of another kind under "item" forces a
-        // redraw.
+        // The service type and the locale are compared; an object of another kind under "item"
+        // forces a redraw.
         if (prev == null || !(prev instanceof ServiceType)) {
             needUpdate = true;
         } else {
             ServiceType oldType = (ServiceType) prev;
-            needUpdate = !st.equals(oldType);
+            needUpdate = !st.equals(oldType) || !locale.equals(cb.getClientProperty(langItem));
         }
 
         if (needUpdate) {
@@ -374,7 +374,7 @@ public class ButtonHelper {
             needUpdate = true;
         } else {
             ServiceType oldType = (ServiceType) prev;
-            needUpdate = !st.equals(oldType);
+            needUpdate = !st.equals(oldType) || !locale.equals(cb.getClientProperty(langItem));
         }
 
         if (needUpdate) {
@@ -698,13 +698,13 @@ public class ButtonHelper {
         String oldStyle = oldType == null || oldType.getStyle() == null ? "" : oldType.getStyle();
 
         // As in initSmallButton, a change of style alone redraws, with a null style taken as "".
-        boolean needUpdate = oldType == null || !st.equals(oldType) || !style.equals(oldStyle);
+        boolean needUpdate = oldType == null || !st.equals(oldType) || !style.equals(oldStyle) || !locale.equals(cb.getClientProperty(langItem));
 
         if (needUpdate) {
             initGroup(cb, st.getImage(), RefsHelper.get(st, locale).getName(), st.getStyle());
         }
-        // Only the type is stored here; the locale is not recorded and the enabled state is left
-        // as it was.
+        // The type and the locale are stored here; the enabled state is left as it was.
         cb.putClientProperty(keyItem, st);
+        cb.putClientProperty(langItem, locale);
     }
 }
