@@ -45,7 +45,7 @@ public class FlashService {
 		try {
 
 			if (SwingUtilities.isEventDispatchThread()) {
-				for (JWebBrowser it : clearSet) {
+				for (JWebBrowser it : snapshot()) {
 					log.info("Устанавливаю видимость браузера: " + visible);
 					if (visible) {
 						log.info("Задаю контент");
@@ -60,7 +60,7 @@ public class FlashService {
 			} else {
 				EventQueue.invokeAndWait(new Runnable() {
 					public void run() {
-						for (JWebBrowser it : clearSet) {
+						for (JWebBrowser it : snapshot()) {
 							log.info("Устанавливаю видимость браузера: "
 									+ visible);
 							if (visible) {
@@ -79,6 +79,10 @@ public class FlashService {
 		} catch (Exception ex) {
 			log.error(ex, ex);
 		}
+	}
+
+	private synchronized static Set<JWebBrowser> snapshot() {
+		return new HashSet<JWebBrowser>(clearSet);
 	}
 
 	/**
