@@ -52,7 +52,7 @@ public class ChangeWidget implements Screen, ActionListener {
         // shows "01:15". At 0 the label shows "00:00", and a negative value hides it.
         int time = timeout - UserAction.getInstance().getTimeout();
 
-        JLabel label = (JLabel) timeLabel.getWidget();
+        JLabel label = timeLabel == null ? null : (JLabel) timeLabel.getWidget();
 
         if (time >= 0 && label != null) {
             // Minutes of 100 or more print more than two digits.
@@ -64,7 +64,7 @@ public class ChangeWidget implements Screen, ActionListener {
     }
 
     public void setChangeValue(Sum changeValue) {
-        JLabel sum = (JLabel) sumLabel.getWidget();
+        JLabel sum = sumLabel == null ? null : (JLabel) sumLabel.getWidget();
         if (sum != null) {
             sum.setText(StringUtils.setSumText(changeValue));
             sum.setVisible(true);
