@@ -132,7 +132,7 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
     NumericField toppingField = null;
     defaultToppingNo = 0;
 
-    if(sd.getSequence().getFields() != null) {
+    if(sd.getSequence().getFields() != null && sd.getSequence().getFields().size() > 0) {
       // Index 0 is the count field shown with the progress bar. Index 1 is the topping number.
       // Both must be numeric or init fails.
       Field f = (Field) sd.getSequence().initFields(ScreenUtil.toModel(si.getData())).get(0);
