@@ -205,14 +205,14 @@ public class DefaultGroupLayer implements MenuLayer {
         tl1.insertColumn(tl1.getNumColumn(), TableLayout.FILL);
         tl2.insertColumn(tl2.getNumColumn(), TableLayout.FILL);
         tl3.insertColumn(tl3.getNumColumn(), TableLayout.FILL);
-        // Rows are chosen by button count. With 0..3 buttons, three FILL rows share the height and
-        // the single line takes the middle third. With 4..7, two 0.5 rows take the whole height
-        // and the FILL rows get none. With 8 or more, three one-third rows do the same.
-        if (i < 4) {
+        // Rows are chosen by button count. With 0..4 buttons, three FILL rows share the height and
+        // the single line takes the middle third. With 5..8, two 0.5 rows take the whole height
+        // and the FILL rows get none. With 9 or more, three one-third rows do the same.
+        if (i <= 4) {
             layout.insertRow(layout.getNumRow(), TableLayout.FILL);
             // Added even with no visible button, as an empty line.
             servicePanel.add(line1, "0,1,f,f");
-        } else if (i < 8) {
+        } else if (i <= 8) {
             layout.insertRow(layout.getNumRow(), 0.5);
             layout.insertRow(layout.getNumRow(), 0.5);
             servicePanel.add(line1, "0,1,f,f");
