@@ -274,8 +274,9 @@ public class BsCommonSumScreenG implements CommonSumScreen {
         timeout = BsButtonFactory.createSumView3();
         panel.add(timeout, "4,14,l,c");
 
-        // Предупреждение (на панель не добавляется)
+        // Предупреждение
         warningLabel = BsButtonFactory.createSumWarningChange();
+        panel.add(warningLabel, "1,16,4,16,c,c");
 
         // The timer starts at construction, not in init. The direct call with a null event fills
         // the label at once instead of after the first 1 s tick; actionPerformed never reads the
