@@ -4,6 +4,8 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -139,6 +141,18 @@ public class BsCommonSumScreenE implements CommonSumScreen {
     	
     	tickerListener = new LocalTimeoutTickerListener();
 		timeoutTimer = new Timer(1000,tickerListener);
+		// The timer runs only while the screen is showing.
+		main.addHierarchyListener(new HierarchyListener() {
+			public void hierarchyChanged(HierarchyEvent e) {
+				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+					if (main.isShowing()) {
+						timeoutTimer.start();
+					} else {
+						timeoutTimer.stop();
+					}
+				}
+			}
+		});
     	
     	postCreate();
 	}
