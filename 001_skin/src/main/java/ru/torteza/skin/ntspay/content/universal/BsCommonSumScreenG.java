@@ -4,6 +4,8 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -145,6 +147,18 @@ public class BsCommonSumScreenG implements CommonSumScreen {
         tickerListener = new LocalTimeoutTickerListener();
         // Fires every 1000 ms to refresh the countdown label.
         timeoutTimer = new Timer(1000, tickerListener);
+        // The timer runs only while the screen is showing.
+        main.addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+                    if (main.isShowing()) {
+                        timeoutTimer.start();
+                    } else {
+                        timeoutTimer.stop();
+                    }
+                }
+            }
+        });
 
         // Runs after every component and the timer exist, because postCreate lays them out and
         // starts the timer. A subclass override runs before that subclass's own field
