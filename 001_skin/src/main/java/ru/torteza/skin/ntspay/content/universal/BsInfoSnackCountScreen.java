@@ -4,6 +4,8 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +101,18 @@ public class BsInfoSnackCountScreen implements CommonSumScreen {
 		// because field initializers run before the constructor body.
 		this.timeoutTimer = new Timer(1000, tickerListener);
 		createPanel();
+		// The timer runs only while the screen is showing.
+		main.addHierarchyListener(new HierarchyListener() {
+			public void hierarchyChanged(HierarchyEvent e) {
+				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+					if (main.isShowing()) {
+						timeoutTimer.start();
+					} else {
+						timeoutTimer.stop();
+					}
+				}
+			}
+		});
 	}
 
 	@Override
