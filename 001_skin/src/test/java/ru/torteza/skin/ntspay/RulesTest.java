@@ -25,6 +25,7 @@ import ru.torteza.input.model.field.InitException;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.XmlData;
 import ru.torteza.reference.menu.MenuItem;
+import ru.torteza.reference.service.ServiceType;
 
 /** The rules the ntspay jobs rest on: gates, bounds, lookups, corners and the screens' own checks. */
 public class RulesTest {
@@ -155,6 +156,69 @@ public class RulesTest {
         assertNull(init(k, "letter", numeric + selector));
         Field date = new Field() { { type = FieldType.Date; id = "d"; } };
         assertTrue(init(k, "letter", "", date) instanceof InitException);
+    }
+
+    @Test
+    public void menusAndFormsShowEveryCountOfEntries() throws Exception {
+        Kiosk k = new Kiosk();
+        final ServiceType face = new ServiceType(xml("<group id='900' name='Три услуги' code='face' invitation='Популярные услуги'>"
+                + "<service id='901' name='Альфа' sort='1'/><service id='902' name='Бета' sort='2'/><service id='903' name='Гамма' sort='3'/></group>"));
+        k.run(new Runnable() { public void run() { k.host.menu.toServiceType(face); } });
+        assertTrue(k.texts().toString(), k.shows("Альфа") && k.shows("Бета") && k.shows("Гамма"));
+        assertTrue(k.click("Гамма").startsWith("service 903"));
+
+        start(k, "<service id='910' name='Квартплата' min='10' max='15000'>"
+                + "<step type='group' decor='comunal' title='Показания счётчиков'>"
+                + "<field type='Numeric' id='cold' title='Холодная вода' min='1' max='6'/>"
+                + "<field type='Numeric' id='hot' title='Горячая вода' min='1' max='6'/>"
+                + "<field type='Numeric' id='power' title='Электричество' min='1' max='6'/></step>"
+                + "<step type='confirm' decor='comunal' title='Проверьте показания' fields='cold,hot,power'/></service>");
+        k.keys("12");
+        k.press(k.field(1));
+        k.keys("34");
+        k.press(k.field(2));
+        k.keys("56");
+        k.click("Далее");
+        assertTrue(k.texts().toString(), k.shows("ПРОВЕРЬТЕ ПОКАЗАНИЯ") && k.shows("12") && k.shows("34"));
+        assertTrue(k.click("Далее").contains("action Next"));
+    }
+
+    @Test
+    public void aLoneNavigationButtonStaysOnTheScreen() throws Exception {
+        Kiosk k = new Kiosk();
+        String field = "<field type='Numeric' id='phone' title='Номер телефона' min='10' max='10' pattern='\\d{10}'/>";
+        start(k, "<service id='920' name='Проба' min='10' max='15000'><step type='digital' decor='numeric' title='Введите номер'>"
+                + "<button id='Next'/><button id='Prev'/>" + field + "</step></service>");
+        assertTrue(k.click("Назад").contains("action Prev"));
+        start(k, "<service id='921' name='Проба' min='10' max='15000'><step type='digital' decor='numeric' title='Введите номер'>"
+                + "<button id='Next'/>" + field + "</step></service>");
+        k.keys("9161234567");
+        assertTrue(k.click("Далее").contains("action Next {phone="));
+    }
+
+    @Test
+    public void stepsWithoutTheirOptionalFieldsStillShow() throws Exception {
+        Kiosk k = new Kiosk();
+        start(k, "<service id='930' name='Снеки' min='1' max='500'><step type='snack-count' decor='default' title='Количество'>"
+                + "<data key='#snack-id' value='11'/><data key='#snack.product'><snack count='3' description='Молочный шоколад, 90 г' name='Шоколад «Алёнка»'/></data>"
+                + "</step></service>");
+        assertTrue(k.texts().toString(), k.shows("Шоколад «Алёнка»"));
+        assertTrue(k.click("Далее").contains("action Next"));
+        start(k, "<service id='931' name='Кофе' min='1' max='500'><step type='coffee-info-topping' decor='default' title='Сахар'>"
+                + "<field type='Numeric' id='sugar' title='Сахар' min='1' max='1' default='2'/>"
+                + "<data key='#drink-id' value='2'/><data key='#ingredients'><item value='Эспрессо'/></data></step></service>");
+        k.click(k.buttonWith("LocalIncListener"));
+        assertTrue(k.click("Далее").contains("sugar=3"));
+    }
+
+    /** Starts a service given as in the data file, as a tap on it in the menu does. */
+    private static String start(final Kiosk k, String service) throws Exception {
+        final MenuItem mi = new MenuItem(xml(service));
+        return k.run(new Runnable() { public void run() { k.host.startService(mi); } });
+    }
+
+    private static Element xml(String text) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes("UTF-8"))).getDocumentElement();
     }
 
     /** What init of a one-step screen threw, or null. */
