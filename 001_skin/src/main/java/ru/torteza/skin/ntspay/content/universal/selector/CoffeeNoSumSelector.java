@@ -129,7 +129,7 @@ public class CoffeeNoSumSelector implements Selector {
 			if (items.length <= 4) {
 				content.add(buttons[i],
 						"" + (i % 4 * 2 + 1) + "," + (i / 4 * 2 + 3) + ",c,c");
-			} else if (items.length <= 4) {
+			} else if (items.length <= 8) {
 				content.add(buttons[i],
 						"" + (i % 4 * 2 + 1) + "," + (i / 4 * 4 + 1) + ",c,c");
 			} else {
