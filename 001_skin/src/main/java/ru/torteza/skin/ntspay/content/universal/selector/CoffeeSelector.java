@@ -125,12 +125,12 @@ public class CoffeeSelector implements Selector {
                 new double[]{TableLayout.FILL, TableLayout.PREFERRED, Scaler.y(15), TableLayout.PREFERRED, Scaler.y(15), TableLayout.PREFERRED, TableLayout.FILL, Scaler.y(9)}));
 
         for (int i = 0; i < 12 && i < items.length; i++) {
-            // up to four items sit in the middle row 3; otherwise item i goes to column i%4*2+1,
-            // row i/4*2+1, so item 6 lands at column 5, row 3
+            // up to four items sit in the middle row 3; five to eight fill rows 1 and 5; otherwise
+            // item i goes to column i%4*2+1, row i/4*2+1, so item 6 lands at column 5, row 3
             if(items.length<=4) {
                 content.add(buttons[i], "" + (i%4 * 2 + 1) + "," + (i / 4*2+3) + ",c,c");
             } else {
-                if(items.length<=4)
+                if(items.length<=8)
                     content.add(buttons[i], "" + (i%4 * 2 + 1) + "," + (i / 4 * 4 + 1) + ",c,c");
                 else
                     content.add(buttons[i], "" + (i%4 * 2 + 1) + "," + (i / 4*2+1) + ",c,c");
