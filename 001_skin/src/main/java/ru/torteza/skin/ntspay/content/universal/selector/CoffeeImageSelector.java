@@ -148,6 +148,7 @@ public class CoffeeImageSelector implements Selector {
 		if (noteIcon != null) {
 			// The sum label goes into cell 1,1, offset Scaler.x(158) to the right and Scaler.y(80)
 			// down inside the button.
+			b.removeAll();
 			b.setLayout(new TableLayout(
 					new double[] { Scaler.x(158), -1 }, new double[] {
 							Scaler.y(80), -1 }));
