@@ -237,4 +237,20 @@ public class RulesTest {
             return e;
         }
     }
+
+    @Test
+    public void formKeepsSecureInputMaskedAndOpensWhenEveryFieldIsSkipped() throws Exception {
+        Kiosk k = new Kiosk();
+        start(k, "<service id='999' name='Проба'><step type='group' decor='digital' title='Вход'>"
+                + "<field type='Letter' id='pin' title='ПИН' min='4' max='4' secure='true'/>"
+                + "<field type='Numeric' id='amount' title='Сумма' min='1' max='5'/></step></service>");
+        k.keys("1234");
+        k.press(k.field(1));
+        assertTrue(k.texts().toString(), k.shows("****") && !k.shows("1234"));
+
+        String opened = start(k, "<service id='999' name='Проба'><step type='letter' decor='default' title='Данные'>"
+                + "<field type='Numeric' id='debt' title='Долг' min='1' max='5' exist='true'/></step></service>");
+        assertFalse(opened, opened.contains("init failed"));
+        assertTrue(k.click("В меню").contains("action Exit"));
+    }
 }
