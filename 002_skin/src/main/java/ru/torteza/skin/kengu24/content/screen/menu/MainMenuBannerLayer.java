@@ -252,13 +252,16 @@ public class MainMenuBannerLayer implements MenuLayer {
 
         if (data.getChange() != null && !data.getChange().isEmpty()) {
             title = MessageFormat.format(kb.getString("title.change"), data.getChange());
-            // When a change is present but deep is 0, the visibility of both the change and
-            // support lines is left as it was before.
+            // The change line replaces the support line only for depth > 0.
             if (data.getDeep() > 0) {
                 changeLabel.setText(title);
                 changePanel.setVisible(true);
                 //и убираем строку поддержи
                 supportPanel.setVisible(false);
+            } else {
+                changeLabel.setText("");
+                changePanel.setVisible(false);
+                supportPanel.setVisible(true);
             }
 
         } else {
