@@ -59,6 +59,7 @@ public class DefaultGroupLayer
     private final CpInfoPanel infoPanel;
     private final CpButtonMenuScreen buttonMenuScreen;
     private IconifiedClickButton[] buttons;
+    private JPanel bannerPanel;
     /**
      * These must match the 7 fixed columns and 3 rows of the service table built in the
      * constructor. Otherwise the button constraints point outside the layout.
@@ -117,7 +118,10 @@ public class DefaultGroupLayer
 
         List<Integer> bi = new LinkedList<Integer>();
         // The banner is placed in row 0 only when one is returned. Otherwise that row stays empty.
-        JPanel bannerPanel = AdvHelper.getImageBanner(null, null, "TOP", Scaler.x(1280), Scaler.y(200), new LocalRedirectListener(), null, bi, true);
+        if (bannerPanel != null) {
+            panel.remove(bannerPanel);
+        }
+        bannerPanel = AdvHelper.getImageBanner(null, null, "TOP", Scaler.x(1280), Scaler.y(200), new LocalRedirectListener(), null, bi, true);
         if (bannerPanel != null) {
             panel.add(bannerPanel, "0,0");
         }
