@@ -62,6 +62,7 @@ public class CpCommonConfirmScreen implements CommonScreen {
 	private JLabel service;
 	
 	private SimpleRedirectListener redirectListener;
+	private JPanel bannerPanel;
 	
 	
 	public CpCommonConfirmScreen() {
@@ -199,7 +200,10 @@ public class CpCommonConfirmScreen implements CommonScreen {
         }
         
         List<Integer> bi = new LinkedList<Integer>();
-		JPanel bannerPanel = AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200), redirectListener, null, bi, true);
+		if(bannerPanel != null){
+			main.remove(bannerPanel);
+		}
+		bannerPanel = AdvHelper.getImageBanner(null, si.getService(), "TOP", Scaler.x(1280), Scaler.y(200), redirectListener, null, bi, true);
 		if(bannerPanel != null){
 			main.add(bannerPanel, "0,0");
 		}
