@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,6 +65,40 @@ public class RulesTest {
         // the root's bottom bar opens the host's providers
         assertTrue(k.tap("Статус платежа").startsWith("open "));
         assertTrue(k.tap("Копия чека").startsWith("open "));
+    }
+
+    /** Whether the button with this text shows with no other control of its row over it. */
+    static boolean uncovered(Kiosk k, String text) throws Exception {
+        AbstractButton b = k.button(text);
+        k.shown(b);
+        for (Component c : b.getParent().getComponents()) if (c != b && c.isVisible() && c.getBounds().intersects(b.getBounds())) return false;
+        return true;
+    }
+
+    @Test
+    public void oldMainLayersShowTheGroupsServicesBesideTheHotOnes() throws Exception {
+        Kiosk k = new Kiosk();
+        // default-main_old: the group's own services take the cells the hot services leave
+        k.tap("Штрафы и налоги");
+        assertTrue(uncovered(k, "МТС") && uncovered(k, "Госпошлина"));
+        assertTrue(k.tap("Госпошлина").startsWith("service 42 Госпошлина"));
+        // default-main-old-240 alike
+        k.command("menu");
+        k.tap("Игры и развлечения");
+        assertTrue(uncovered(k, "МТС") && uncovered(k, "Игровой баланс"));
+    }
+
+    @Test
+    public void aMenuLayerShownAgainHoldsOneBanner() throws Exception {
+        Kiosk k = new Kiosk();
+        // the empty group's, default-main_old, default-main-old-240 and rubric_old
+        for (String group : new String[] {"Пустая группа", "Штрафы и налоги", "Игры и развлечения", "Интернет и ТВ"}) {
+            k.command("menu");
+            k.tap(group);
+            k.command("menu");
+            k.tap(group);
+            assertEquals(group, 1, k.banners().size());
+        }
     }
 
     /** What the commission panel shows (its lines before the screen under it). */
