@@ -306,4 +306,16 @@ public class RulesTest {
         assertEquals("1000", buttons(k, true, false, true));
         assertEquals("0110", buttons(k, false, true, false));
     }
+
+    @Test
+    public void theLetterKeyboardSwitchesOnlyToTheFieldsLayouts() throws Exception {
+        Kiosk k = new Kiosk();
+        // a login typed in Latin letters only: no switch to the Russian letters
+        k.service(51);
+        k.tap("Год");
+        assertFalse(k.button("РУС").isEnabled());
+        // a name in Russian or Latin letters
+        k.service(21);
+        assertTrue(k.button("ENG").isEnabled());
+    }
 }
