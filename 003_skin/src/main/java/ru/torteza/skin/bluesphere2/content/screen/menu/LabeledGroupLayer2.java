@@ -230,13 +230,14 @@ public class LabeledGroupLayer2 implements MenuLayer {
 			int totalScreens = list.size() / 12
 					+ ((list.size() % 12 == 0) ? 0 : 1);
 
+			if ((screenNo >= totalScreens) || (screenNo < 0))
+				screenNo = 0;
+			currentScreen = screenNo;
+
 			current.getButtonPrev().setVisible(totalScreens > 1);
 			current.getButtonNext().setVisible(totalScreens > 1);
 			current.getButtonPrev().setEnabled(screenNo != 0);
 			current.getButtonNext().setEnabled(screenNo != totalScreens - 1);
-
-			if ((screenNo >= totalScreens) || (screenNo < 0))
-				screenNo = 0;
 
 			int startIndex = screenNo * 12;
 
