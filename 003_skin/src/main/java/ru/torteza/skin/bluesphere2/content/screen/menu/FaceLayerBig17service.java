@@ -292,15 +292,15 @@ public class FaceLayerBig17service implements MenuLayer {
         if (!list.isEmpty()) {
             // Ceiling division: 17 items give 1 screen, 18 give 2, 34 give 2, and 35 give 3.
             int totalScreens = list.size() / 17 + (list.size() % 17 == 0 ? 0 : 1);
+            // An out-of-range page number falls back to the first screen.
+            if (screenNo >= totalScreens || screenNo < 0) {
+                screenNo = 0;
+                currentScreen = screenNo;
+            }
             buttonMenuScreen.getButtonPrev().setVisible(totalScreens > 1);
             buttonMenuScreen.getButtonNext().setVisible(totalScreens > 1);
             buttonMenuScreen.getButtonPrev().setEnabled(screenNo != 0);
             buttonMenuScreen.getButtonNext().setEnabled(screenNo != totalScreens - 1);
-
-            // An out-of-range page number falls back to the first screen.
-            if (screenNo >= totalScreens || screenNo < 0) {
-                screenNo = 0;
-            }
 
             int startIndex = screenNo * 17;
             // i walks the list and j the button slot; j-- reuses the slot when an entry is
