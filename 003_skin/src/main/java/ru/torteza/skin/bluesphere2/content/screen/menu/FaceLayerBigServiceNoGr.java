@@ -233,13 +233,14 @@ public class FaceLayerBigServiceNoGr implements MenuLayer {
             // With a single screen, both navigation buttons are hidden.
             current.getButtonPrev().setVisible(totalScreens > 1);
             current.getButtonNext().setVisible(totalScreens > 1);
-            // Prev is disabled on the first screen and Next on the last.
-            current.getButtonPrev().setEnabled(screenNo != 0);
-            current.getButtonNext().setEnabled(screenNo != totalScreens - 1);
             // Out-of-range screen numbers fall back to the first screen.
             if (screenNo >= totalScreens || screenNo < 0) {
                 screenNo = 0;
+                currentScreen = screenNo;
             }
+            // Prev is disabled on the first screen and Next on the last.
+            current.getButtonPrev().setEnabled(screenNo != 0);
+            current.getButtonNext().setEnabled(screenNo != totalScreens - 1);
             int offset = screenNo * 12;
 
             // delta walks the list while i walks the button slots. They drift apart only when a
