@@ -48,6 +48,15 @@ public class CardTicketJobsTest {
         assertTrue(k.tap("Оплатить").contains("complete 1000 {#card-cover=gift.png"));
     }
 
+    /** B18: beside a SUM-CARD banner, the card confirmation shows the commission text under the sums. */
+    @Test
+    public void cardConfirmShowsTheCommissionBesideTheBanner() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1015);
+        assertEquals(1, k.named("banner:38"));
+        k.showing(k.label("Без комиссии"));
+    }
+
     @Test
     public void insertedCardLeadsToTheBankWait() throws Exception {
         Kiosk k = new Kiosk();
@@ -167,6 +176,16 @@ public class CardTicketJobsTest {
         assertTrue(k.tap("A1").contains("action Edit {#selected={name=A1"));
         assertTrue(k.texts().contains("Выбрано мест: 1 на сумму: 450.00 руб."));
         assertTrue(k.tap("Далее").contains("complete 1007"));
+    }
+
+    /** B27: a layout the layout file lacks falls back to the fixed grid, where the seats stand in their numbers' order. */
+    @Test
+    public void busWithoutItsLayoutKeepsTheSeatOrder() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(1014);
+        AbstractButton a1 = k.showing(k.button("A1")), a2 = k.showing(k.button("A2"));
+        assertTrue("A2 under A1", a2.getX() == a1.getX() && a2.getY() > a1.getY());
+        assertTrue(k.click(k.button("A10")).contains("action Edit {#selected={name=A10"));
     }
 
     @Test

@@ -216,6 +216,19 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("complete 907 {acc=42, agree=true}"));
     }
 
+    /** B13: a field ahead of the consent box in the step stays listed, and the box carries its own value. */
+    @Test
+    public void confirmListsTheFieldAheadOfTheConsent() throws Exception {
+        Kiosk k = new Kiosk();
+        k.service(908);
+        k.tap("4");
+        k.tap("2");
+        k.tap("Далее");
+        assertTrue(k.texts().toString(), k.texts().contains("Номер счёта:"));
+        k.click(k.find(JCheckBox.class).get(0));
+        assertTrue(k.tap("Далее").contains("complete 908 {acc=42, agree=true}"));
+    }
+
     /** B14: the big confirmation after the receipt form, with its CONFIRM_TOP and CONFIRM_BOTTOM banners. */
     @Test
     public void bigConfirm() throws Exception {
