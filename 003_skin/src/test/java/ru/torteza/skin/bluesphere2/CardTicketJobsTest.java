@@ -15,6 +15,9 @@ import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
+
+import ru.torteza.reference.XmlData;
 
 /**
  * The bluesphere2 jobs B18, B19, B22–B31 (cards, card terminal, local site, communal cart and
@@ -202,6 +205,24 @@ public class CardTicketJobsTest {
         assertTrue(out, out.contains("action Edit {#removed={#row=1, #seat=2"));
         k.click(seat(k, "Ряд 1, место 1"));
         assertTrue(k.tap("Далее").contains("complete 1008"));
+    }
+
+    /** B28 in a hall whose rows go by letters: the seats the host sends stand in their rows and are booked. */
+    @Test
+    public void cinemaSeatsOfLetteredRowsAreBooked() throws Exception {
+        Kiosk k = new Kiosk();
+        Element step = k.step(1008, 0);
+        XmlData.child(step, "data").setAttribute("value", "hall2");
+        for (Element row : XmlData.children(XmlData.children(step, "data").get(1), "row")) {
+            for (Element p : XmlData.children(row, "property")) {
+                if (p.getAttribute("key").equals("#row")) p.setAttribute("value", String.valueOf("ABC".charAt(Integer.parseInt(p.getAttribute("value")) - 1)));
+            }
+        }
+        k.service(1008);
+        String out = k.click(seat(k, "Ряд 1, место 2"));
+        assertTrue(out, out.contains("action Edit {#selected={#row=A, #seat=2"));
+        out = k.click(seat(k, "Ряд 3, место 5"));
+        assertTrue(out, out.contains("action Edit {#removed={#row=C, #seat=5"));
     }
 
     static AbstractButton seat(Kiosk k, String title) {

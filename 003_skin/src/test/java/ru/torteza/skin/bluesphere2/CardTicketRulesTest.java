@@ -135,6 +135,27 @@ public class CardTicketRulesTest {
         assertTrue(k.tap("Назад").contains("action Prev {}"));
     }
 
+    /** Rows without a group stand with the grouped ones: shown, counted and sent on Next. */
+    @Test
+    public void priceRowWithoutAGroupIsShownCountedAndSent() throws Exception {
+        Kiosk k = new Kiosk();
+        Element list = XmlData.child(k.step(1009, 0), "data");
+        Element water = (Element) XmlData.child(list, "row").cloneNode(true);
+        for (Element p : XmlData.children(water, "property")) {
+            if (p.getAttribute("key").equals("name")) p.setAttribute("value", "Вода");
+            if (p.getAttribute("key").equals("#group")) p.setAttribute("value", "");
+        }
+        list.appendChild(water);
+        k.service(1009);
+        assertTrue(k.texts().toString(), k.texts().contains("Вода"));
+        List<AbstractButton> b = CardTicketJobsTest.buttons(k, "index");
+        k.click(b.get(b.size() - 2));
+        List<String> texts = k.texts();
+        assertEquals(texts.toString(), "120.00 р.", texts.get(texts.indexOf("Итого:") + 1));
+        String out = k.tap("Далее");
+        assertTrue(out, out.contains("{name=Вода, #icon=, #currency=120, #count=1, #group=, #total=120}"));
+    }
+
     @Test
     public void cardInsertKeepsNextOffUntilTheCardIsIn() throws Exception {
         Kiosk k = new Kiosk();

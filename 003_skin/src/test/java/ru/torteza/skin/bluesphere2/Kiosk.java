@@ -19,11 +19,14 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import org.w3c.dom.Element;
+
 import ru.torteza.app.session.Session;
 import ru.torteza.gui.components.button.ClickButton;
 import ru.torteza.gui.utils.menu.MenuByServiceIdVisitor;
 import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.host.Host;
+import ru.torteza.reference.XmlData;
 
 /**
  * The bluesphere2 start driven as a customer and the host drive it: the host with the skin's
@@ -98,6 +101,13 @@ public class Kiosk {
                 host.startService(v.getMenuItem());
             }
         });
+    }
+
+    /** The n-th step (from 0) of this service in the data file this start loaded, to vary before the service starts. */
+    public Element step(int id, int n) {
+        MenuByServiceIdVisitor v = new MenuByServiceIdVisitor(id);
+        MenuUtils.processMenu(v);
+        return XmlData.children(v.getMenuItem().getElement(), "step").get(n);
     }
 
     /** Runs a host command (money 100, lock 1, panel cbc, ...). */
