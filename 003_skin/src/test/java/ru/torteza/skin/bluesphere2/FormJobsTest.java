@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
+
+import ru.torteza.reference.XmlData;
 
 /** The data-entry jobs B6–B14 of bluesphere2, each reached from a service of the shipped menu data file. */
 public class FormJobsTest {
@@ -81,8 +86,22 @@ public class FormJobsTest {
         assertTrue(k.tap("Отмена").contains("action Exit"));
     }
 
-    private static Kiosk toDatePopup() throws Exception {
+    /** B7 rule: with no value in the field the month is today's, and a range that ends today still offers today. */
+    @Test
+    public void datePopupWithoutAValueOffersTheLastDayOfItsRange() throws Exception {
         Kiosk k = new Kiosk();
+        Element field = XmlData.child(k.step(900, 1), "field");
+        field.removeAttribute("default");
+        field.setAttribute("to", new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
+        toDatePopup(k);
+        assertTrue(k.button(new SimpleDateFormat("d").format(new Date())).isEnabled());
+    }
+
+    private static Kiosk toDatePopup() throws Exception {
+        return toDatePopup(new Kiosk());
+    }
+
+    private static Kiosk toDatePopup(Kiosk k) throws Exception {
         k.service(900);
         for (String d : "9001234567".split("")) k.tap(d);
         k.press(k.beside("ФИО:"));
