@@ -17,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JProgressBar;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
@@ -82,18 +83,27 @@ public class PopupJobsTest {
         assertTrue(out, out.contains("panel null") && out.contains("open " + ProviderType.SearchService));
     }
 
-    /** B34 and B35: the wait popup shows its text; the lock screen shows the lock text with the support line and reports area taps. */
+    /** B34 and B35: the wait popup shows its text and its progress bar; the lock screen shows the lock text with the support line and its bar, and reports area taps. */
     @Test
     public void waitAndLock() throws Exception {
         Kiosk k = new Kiosk();
         k.command("wait Идёт проверка платежа");
         assertTrue(k.texts().contains("ИДЁТ ПРОВЕРКА ПЛАТЕЖА"));
+        barShows(k);
         k.command("close");
         k.command("lock 2");
         List<String> texts = k.texts();
         assertEquals(texts.toString(), "ТЕРМИНАЛ ВРЕМЕННО НЕ РАБОТАЕТ: НЕИСПРАВЕН КУПЮРОПРИЁМНИК. СЛУЖБА ПОДДЕРЖКИ: 8-800-200-00-00", texts.get(0));
+        barShows(k);
         JLabel text = k.find(JLabel.class).get(0);
         assertTrue(k.press(text).contains("lock area "));
+    }
+
+    /** The popup's progress bar shows once the popup has its size and is laid out again, as its window does. */
+    private static void barShows(Kiosk k) throws Exception {
+        JProgressBar bar = k.find(JProgressBar.class).get(0);
+        k.showing(bar.getParent());
+        k.showing(bar);
     }
 
     /** B36: the cbc PIN panel answers a 4-digit PIN; a shorter one shows the fail text; Close answers null. */
