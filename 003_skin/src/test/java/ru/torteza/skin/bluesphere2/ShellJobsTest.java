@@ -38,7 +38,7 @@ public class ShellJobsTest {
         assertTrue(k.press(banner).contains("redirect 520"));
     }
 
-    /** B3: the face layers named by the groups' codes open with their services, which start from there. */
+    /** B3: the face layers named by the groups' codes open with their services, which start from there; the untitled face fills in its support line. */
     @Test
     public void mainMenuFaces() throws Exception {
         Kiosk k = new Kiosk();
@@ -51,6 +51,10 @@ public class ShellJobsTest {
             assertNotNull(face + ": " + k.texts(), k.button("Оплата телефона"));
         }
         assertTrue(k.tap("Оплата телефона").contains("screen digital/numeric"));
+        k.command("menu");
+        k.tap("Варианты главного меню");
+        k.tap("Меню без заголовка");
+        assertTrue(k.texts().toString(), k.texts().toString().contains("Служба поддержки: 8-800-200-00-00. Терминал № 2048"));
     }
 
     /** B4: groups by layer code: the default layer with Back and Exit, the large group layer, a subgroup with help buttons. */
