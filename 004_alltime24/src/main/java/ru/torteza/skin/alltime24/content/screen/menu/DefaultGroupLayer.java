@@ -247,11 +247,12 @@ public class DefaultGroupLayer implements MenuLayer {
             naviPanel.getPrev().setVisible(totalScreens > 1);
             naviPanel.getNext().setVisible(totalScreens > 1);
 
-            naviPanel.getPrev().setEnabled(screenNo != 0);
-            naviPanel.getNext().setEnabled(screenNo != totalScreens - 1);
-
             // Example: a request for page -1 or page totalScreens shows page 0.
             screenNo = screenNo >= totalScreens || screenNo < 0 ? 0 : screenNo;
+            currentScreen = screenNo;
+
+            naviPanel.getPrev().setEnabled(screenNo != 0);
+            naviPanel.getNext().setEnabled(screenNo != totalScreens - 1);
 
             int startIndex = screenNo * BTNS_PER_SCREEN;
 
