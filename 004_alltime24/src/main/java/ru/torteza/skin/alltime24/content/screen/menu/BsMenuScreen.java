@@ -150,7 +150,7 @@ public class BsMenuScreen implements MenuScreen {
     try {
       processor = new VSTemplateProcessor(PathUtils.getAppHome());
     } catch(Throwable e) {
-      
+      log.error(e, e);
     }
     
     //Представление для оферт
