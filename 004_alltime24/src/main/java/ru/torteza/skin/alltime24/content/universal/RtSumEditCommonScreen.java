@@ -85,13 +85,13 @@ public class RtSumEditCommonScreen extends BaseCommonDynamicScreen {
     private JLabel helpLabel;
 
     public RtSumEditCommonScreen() {
-        // Any failure while building the template processor is swallowed, so the panel is still
+        // Any failure while building the template processor is printed, and the panel is still
         // created.
         try {
             processor = new VSTemplateProcessor(PathUtils.getAppHome());
 
         } catch (Throwable t) {
-
+            t.printStackTrace();
         }
 
         createPanel();
