@@ -129,6 +129,17 @@ public class RulesTest {
     }
 
     @Test
+    public void groupWithNoServicesOrOnlyClosedOnesShowsTheVoidMessage() throws Exception {
+        Kiosk k = new Kiosk();
+        k.group("Пустая группа");
+        assertTrue(k.texts().toString(), k.shows("В этой группе пока нет услуг"));
+        k.command("menu");
+        // its only service is closed by its schedule (blocked in the data)
+        k.group("Ночные услуги");
+        assertTrue(k.texts().toString(), k.shows("В этой группе пока нет услуг") && k.item("Ночной заказ") == null);
+    }
+
+    @Test
     public void sumScreenOffersEditOnlyForAServiceWithFixsum() throws Exception {
         Kiosk k = new Kiosk();
         k.service(252);
