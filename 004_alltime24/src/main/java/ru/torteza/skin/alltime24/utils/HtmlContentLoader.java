@@ -55,7 +55,7 @@ public class HtmlContentLoader {
     private String loadPageText(String name)
     {
         final String fileName = directoryName+File.separator+name+(locale != null ? "_"+locale.getLanguage() : "")+".html";
-        return processor.process(fileName, null);
+        return processor == null ? null : processor.process(fileName, null);
     }
 
     public int getCountPages()
