@@ -442,6 +442,7 @@ public class BsMenuScreen implements MenuScreen {
    */
   private String getContent(String file1, String file2) {
     String content;
+    if(processor == null) return null;
     if((content = processor.process(file1, null)) != null) return content;
     return processor.process(file2, null);
   }
