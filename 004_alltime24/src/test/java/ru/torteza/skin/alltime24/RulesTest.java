@@ -152,4 +152,13 @@ public class RulesTest {
         assertTrue(k.tap("Далее").contains("RtCommonSumScreen"));
         assertNull(k.button("Изменить сумму"));
     }
+
+    @Test
+    public void offerWithoutItsPageInTheDataShowsNotFound() throws Exception {
+        Kiosk k = new Kiosk();
+        assertNull(k.step(254, "<step type='info-context' decor='offer' title='Условия покупки' key='offer'/>"));
+        assertTrue(k.texts().toString(), k.shows("Информация не найдена"));
+        assertTrue(k.find(JScrollPane.class).isEmpty());
+    }
+
 }
