@@ -161,4 +161,14 @@ public class RulesTest {
         assertTrue(k.find(JScrollPane.class).isEmpty());
     }
 
+    @Test
+    public void confirmShowsTheRowsOfTheFieldsBeforeItsCheckbox() throws Exception {
+        Kiosk k = new Kiosk();
+        assertNull(k.step(110, "<step type='confirm' decor='default' title='Проверьте данные платежа'>"
+                + "<field type='Numeric' id='phone' title='Номер телефона' min='10' max='10'/>"
+                + "<field type='CheckBox' id='agree' title='Согласен с условиями оферты'/>"
+                + "<data key='phone' title='Номер телефона' value='9161234567'/><data key='agree' title='Согласие' value='true'/></step>"));
+        assertTrue(k.texts().toString(), k.shows("Номер телефона") && k.shows("9161234567"));
+        assertFalse(k.texts().toString(), k.texts().contains("Согласие"));
+    }
 }
