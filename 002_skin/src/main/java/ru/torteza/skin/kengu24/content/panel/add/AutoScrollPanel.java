@@ -21,7 +21,7 @@ public class AutoScrollPanel {
     private JPanel panel;
     private JScrollPane scrollPane;
     private JLabel label;
-    private String text;
+    private volatile String text;
     private Thread rotatorThread;
     private Object lock;
     private int step = 1;
@@ -72,8 +72,8 @@ public class AutoScrollPanel {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // With no text, the thread blocks until setText notifies, instead of spinning.
-                    if (text == null || text.isEmpty()) {
-                        synchronized (lock) {
+                    synchronized (lock) {
+                        if (text == null || text.isEmpty()) {
                             lock.wait();
                         }
                     }
