@@ -136,7 +136,7 @@ public class BsImageStore extends ImageStore {
             log.info("Время загрузки картинок: " + (d2.getTime() - d1.getTime()) + " \u043cc");
 
         } catch (IOException ex) {
-            System.out.println(ex);
+            log.error("Не удалось загрузить " + basePath + "bg.png", ex);
         }
         return res;
     }
