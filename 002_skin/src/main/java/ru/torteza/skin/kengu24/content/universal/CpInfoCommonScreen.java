@@ -180,6 +180,7 @@ public class CpInfoCommonScreen implements CommonScreen {
 				info = FieldUtil.getHelp(StoreHelper.processHelpTemplate(info, si.getData()));
 			} catch (FileUtilException e) {
 				e.printStackTrace();
+				info = "";
 			}
         }
         
