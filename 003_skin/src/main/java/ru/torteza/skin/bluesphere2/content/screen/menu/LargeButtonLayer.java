@@ -219,10 +219,13 @@ public class LargeButtonLayer implements MenuLayer {
 			int totalScreens = items.size() / 12
 					+ ((items.size() % 12 == 0) ? 0 : 1);
 
+			if ((screenNo >= totalScreens) || (screenNo < 0))
+				screenNo = 0;
+			currentScreen = screenNo;
+
 			current.getButtonPrev().setVisible(totalScreens > 1);
 			current.getButtonNext().setVisible(totalScreens > 1);
-			// Prev is disabled on screen 0 and next on the last screen, which keeps NaviListener
-			// within range.
+			// Prev is disabled on screen 0 and next on the last screen.
 			current.getButtonPrev().setEnabled(screenNo != 0);
 			current.getButtonNext().setEnabled(screenNo != totalScreens - 1);
 
