@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import ru.torteza.gui.component.ImagePanel;
 import ru.torteza.gui.screen.popup.lock.LockScreen;
@@ -67,11 +68,10 @@ public class BsLockScreen implements LockScreen {
 
             int h = content.getHeight();
             int w = content.getWidth();
-            // Screen coordinates are used so events from the panel and from the label give the
-            // same values. This matches the panel's own origin only while its parent sits at the
-            // screen origin.
-            int x = e.getLocationOnScreen().x - content.getX();
-            int y = e.getLocationOnScreen().y - content.getY();
+            // The point is converted to the panel's own coordinates, so events from the panel and
+            // from the label give the same values.
+            int x = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), content).x;
+            int y = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), content).y;
             // The panel is split into a 2x3 grid, areas numbered 1..6 row by row
             byte area = 0;
             if (y < h/2) {
