@@ -17,8 +17,8 @@ public class Messages {
     private static ResourceBundle jarBundle;
 
     /**
-     * A null locale means the default. Both bundles reload only when the locale changes. If a load
-     * fails, the previous bundle stays in use.
+     * A null locale means the default. Both bundles reload only when the locale changes. If the
+     * skin bundle fails to load, none is used; if the packaged one fails, the previous one stays.
      */
     public static void setLocale(Locale newLocale) {
         if (newLocale == null) {
@@ -30,6 +30,7 @@ public class Messages {
                 bundle = ResourceBundle.getBundle("messages", newLocale, control);
         } catch (Throwable e) {
             // Словарь скина не найден. Никаких проблем
+            bundle = null;
         }
 
         try {
