@@ -30,7 +30,7 @@ public class AutoScrollPanel {
 	/** надпись */
 	private JLabel label;
 
-	private String text;
+	private volatile String text;
 
 	private Thread rotatorThread;
 
@@ -128,8 +128,8 @@ public class AutoScrollPanel {
 
 					// With no text there is nothing to scroll, so the thread blocks here until
 					// setText notifies the lock.
-					if (text == null || text.isEmpty()) {
-						synchronized (lock) {
+					synchronized (lock) {
+						if (text == null || text.isEmpty()) {
 							lock.wait();
 						}
 					}
