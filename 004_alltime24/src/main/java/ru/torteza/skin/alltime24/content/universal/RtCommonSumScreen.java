@@ -2,6 +2,8 @@ package ru.torteza.skin.alltime24.content.universal;
 
 import info.clearthought.layout.TableLayout;
 
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
@@ -178,8 +180,22 @@ public class RtCommonSumScreen implements CommonSumScreen {
         // The ticker gets its label and timeout in init, not here.
         tickerListener=TimeoutTickerListener.getInstance();
                                       
-       // The timer ticks once every 1000 ms into the ticker listener. It is started only in init.
+       // The timer ticks once every 1000 ms into the ticker listener. It is started in init and
+       // whenever the screen shows again, and stopped when the screen stops showing.
        timeoutTimer=new Timer(1000,tickerListener);
+        main.addHierarchyListener(new HierarchyListener() {
+            @Override
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0) {
+                    return;
+                }
+                if (main.isShowing()) {
+                    timeoutTimer.start();
+                } else {
+                    timeoutTimer.stop();
+                }
+            }
+        });
     }
 
     @Override
