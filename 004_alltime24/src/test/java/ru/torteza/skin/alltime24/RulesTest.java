@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 
 import org.junit.Test;
@@ -170,5 +174,23 @@ public class RulesTest {
                 + "<data key='phone' title='Номер телефона' value='9161234567'/><data key='agree' title='Согласие' value='true'/></step>"));
         assertTrue(k.texts().toString(), k.shows("Номер телефона") && k.shows("9161234567"));
         assertFalse(k.texts().toString(), k.texts().contains("Согласие"));
+    }
+
+    @Test
+    public void lockScreenTapIsPlacedOnThePanelWhereverItsWindowSits() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("lock 5");
+        k.layout();
+        JLabel reason = null;
+        for (JLabel l : k.find(JLabel.class)) if ("Техническое обслуживание".equals(Kiosk.plain(String.valueOf(l.getText())))) reason = l;
+        final Container area = reason.getParent();
+        assertTrue(k.showing(area));
+        // a tap just above the panel's middle, in a window whose title bar puts the panel 30 pixels below the screen's top
+        final int y = area.getHeight() / 2 - 1;
+        assertTrue(k.printed(new Runnable() {
+            public void run() {
+                area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_RELEASED, 0, 0, 1, y, 1, y + 30, 1, false, MouseEvent.BUTTON1));
+            }
+        }).contains("lock area 1"));
     }
 }
