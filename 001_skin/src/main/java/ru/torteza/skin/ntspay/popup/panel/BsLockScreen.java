@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import ru.torteza.gui.component.ImagePanel;
 import ru.torteza.gui.screen.popup.lock.LockScreen;
@@ -82,11 +83,9 @@ public class BsLockScreen implements LockScreen {
 			int h = panel.getHeight();
 			int w = panel.getWidth();
 			
-			// Screen coordinates give one frame for events from both the panel and the label. They
-			// match panel-relative coordinates only while the panel's parent sits at the screen
-			// origin.
-			int x = e.getLocationOnScreen().x - panel.getX();
-			int y = e.getLocationOnScreen().y - panel.getY();
+			// Events from both the panel and the label are converted to panel coordinates.
+			int x = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), panel).x;
+			int y = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), panel).y;
 			
 			
 			int area = -1;
