@@ -19,8 +19,8 @@ public class Messages {
     private static ResourceBundle jarBundle;
 
     /**
-     * A null locale means the default locale. Load failures are swallowed, so the previous bundles
-     * stay in use.
+     * A null locale means the default locale. Load failures are swallowed; a failed external load
+     * clears the external bundle, while a failed packaged load keeps the previous one.
      */
     public static void setLocale(Locale locale){
         if( locale == null) locale = Locale.getDefault();
@@ -29,6 +29,7 @@ public class Messages {
                 bundle = ResourceBundle.getBundle("messages",locale,control);
             }
         }catch (Throwable e){
+            bundle = null;
         }
 
         try{
