@@ -253,4 +253,12 @@ public class RulesTest {
         assertFalse(opened, opened.contains("init failed"));
         assertTrue(k.click("В меню").contains("action Exit"));
     }
+
+    @Test
+    public void lockTapOnTheMessageReportsTheAreaUnderTheFinger() throws Exception {
+        Kiosk k = new Kiosk();
+        k.command("lock 2");
+        String tap = k.press(k.pressable("ТЕРМИНАЛ ВРЕМЕННО НЕ РАБОТАЕТ: НЕИСПРАВЕН КУПЮРОПРИЁМНИК. СЛУЖБА ПОДДЕРЖКИ: 8-800-100-00-00"));
+        assertTrue(tap, tap.contains("lock area 5"));
+    }
 }
