@@ -33,7 +33,7 @@ public class FontBundle extends ListResourceBundle {
             {"content.selector.button", 29},
             {"popup.dialog", 8},
             {"popup.dialog.title", 42},
-            {"popup.dialoScaler.yutton", 38},
+            {"popup.dialog.button", 38},
             {"popup.dialog.new", 30},
             {"lockscreen.text", 50},
             {"lockscreen.reason.text", 28},

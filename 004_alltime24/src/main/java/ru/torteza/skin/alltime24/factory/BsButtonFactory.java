@@ -560,7 +560,7 @@ public class BsButtonFactory {
 		ClickButton button = new ClickButton();
 
 		button.setFont(FontFactory.getInstance().createBoldFont(
-				"popup.dialoScaler.yutton"));
+				"popup.dialog.button"));
 		Icon icon = BsImageStore.getInstance().getIcon(
 				"buttons/footer/next_srv.png");
 		button.setIcon(icon);
@@ -583,7 +583,7 @@ public class BsButtonFactory {
 	public static ClickButton createDialogCancelButton() {
 		ClickButton button = new ClickButton();
 		button.setFont(FontFactory.getInstance().createBoldFont(
-				"popup.dialoScaler.yutton"));
+				"popup.dialog.button"));
 		// 0 is SwingConstants.CENTER.
 		button.setVerticalAlignment(0);
 		Icon icon = BsImageStore.getInstance().getIcon(
@@ -1339,7 +1339,7 @@ public class BsButtonFactory {
 				"buttons/dialog/action.png"));
 		button.setPressedIcon(BsImageStore.getInstance().getIcon(
 				"buttons/dialog/action_press.png"));
-		button.setFont(FontFactory.getInstance().createBoldFont("popup.dialoScaler.yutton"));
+		button.setFont(FontFactory.getInstance().createBoldFont("popup.dialog.button"));
 		button.setForeground(BsConstants.getTextColorGray());
 		return button;
 	}
