@@ -584,8 +584,7 @@ public class BsButtonFactory {
 		ClickButton button = new ClickButton();
 		button.setFont(FontFactory.getInstance().createBoldFont(
 				"popup.dialog.button"));
-		// 0 is SwingConstants.CENTER.
-		button.setVerticalAlignment(0);
+		button.setVerticalAlignment(SwingConstants.CENTER);
 		Icon icon = BsImageStore.getInstance().getIcon(
 				"buttons/footer/prev_srv.png");
 		button.setIcon(icon);
