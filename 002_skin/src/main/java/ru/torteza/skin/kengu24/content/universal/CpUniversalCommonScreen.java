@@ -327,7 +327,7 @@ public class CpUniversalCommonScreen implements CommonScreen{
 			if(focusedComponent!=null){
 				focusedComponent.getFocus();
 			}else
-			((InputComponent)components.get(0)).getFocus();
+			components.get(0).getFocus();
 			processNext();
 			}
 		// The previous banner is removed from cell 0,0 so banners do not pile up over repeated

@@ -133,7 +133,7 @@ public class RtConfirmFitnessScreen implements CommonScreen {
         // key is used in the map's iteration order, so the position-to-label mapping then depends
         // on that order.
         Collection<String> keys = (fields == null) || (fields.isEmpty()) ? si.getData().keySet() : fields;
-        String[] k = (String[])keys.toArray(new String[keys.size()]);
+        String[] k = keys.toArray(new String[keys.size()]);
 
         // The icon name is "card" plus the first element's value, e.g. value "3" gives
         // tariff/card3.png and card3_press.png. Without a usable first entry, plain "card" is

@@ -87,8 +87,7 @@ public class ListSelector implements Selector {
 		Object obj = list.getSelectedValue();
 		if (obj!=null) {
 			ComboBoxItem cbi = (ComboBoxItem) obj;
-			SelectorItem si = cbi.getItem();
-			return si;
+			return cbi.getItem();
 		}
 		return null;
 	}

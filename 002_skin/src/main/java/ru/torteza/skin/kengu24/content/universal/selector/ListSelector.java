@@ -105,8 +105,7 @@ public class ListSelector implements Selector {
 		if (obj != null){
 			@SuppressWarnings("unchecked")
 			ComboBoxItem cbi = (ComboBoxItem) obj;
-			SelectorItem si = (SelectorItem) cbi.getItem();
-			return si;
+			return (SelectorItem) cbi.getItem();
 		} else {
 			return null;
 		}

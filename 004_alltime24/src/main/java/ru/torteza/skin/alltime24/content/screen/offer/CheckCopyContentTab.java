@@ -244,7 +244,7 @@ public class CheckCopyContentTab implements OfferScreenTab {
                 for (InputComponent c : components) {
                         // &= does not short-circuit, so isValid is called on every component. An
                         // empty list would give true.
-                        res &= ((InputComponent) (c)).isValid();
+                        res &= c.isValid();
                 }
                 naviPanel.getNext().setEnabled(res);
         }
