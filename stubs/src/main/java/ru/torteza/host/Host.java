@@ -128,6 +128,8 @@ public class Host {
 
     public Host(String appHome, File menuFile, String factoryName) throws Exception {
         System.setProperty("app.home", appHome);
+        // a start begins with an empty bill acceptor, as a new run of the program does
+        Session.getInstance().getCurrentKeeper().clear();
         ReferenceManager refs = ReferenceManager.load(menuFile);
         if (factoryName == null) {
             Class.forName("ru.torteza.skin.SkinLoader");
