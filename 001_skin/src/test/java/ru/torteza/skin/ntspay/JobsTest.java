@@ -13,11 +13,11 @@ import ru.torteza.gui.factory.ContentScreenType;
 import ru.torteza.skin.ntspay.bundle.FontFactory;
 import ru.torteza.skin.ntspay.utils.XMLUtil;
 
-/** Each ntspay job N1–N23 run from the start on the shipped data file. */
+/** Each ntspay job, run from the start on the shipped data file. */
 public class JobsTest {
 
     @Test
-    public void n01BootstrapReadsTheSkinSettings() throws Exception {
+    public void bootstrapReadsTheSkinSettings() throws Exception {
         Kiosk k = new Kiosk();
         assertEquals("NTSPay", k.host.factory.getSkinCode());
         assertEquals(100, BsConstants.infoServiceId);
@@ -34,7 +34,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n02ShellSwapsScreensAndShowsPopupsOnTop() throws Exception {
+    public void shellSwapsScreensAndShowsPopupsOnTop() throws Exception {
         Kiosk k = new Kiosk();
         k.service(10);
         assertTrue(k.texts().toString(), k.shows("ВВЕДИТЕ НОМЕР ТЕЛЕФОНА"));
@@ -46,7 +46,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n03MenuWalksGroupsOfEachLayerAndHandsAServiceOver() throws Exception {
+    public void menuWalksGroupsOfEachLayerAndHandsAServiceOver() throws Exception {
         Kiosk k = new Kiosk();
         k.click("Платежи и формы");                 // group-3x3
         assertTrue(k.texts().toString(), k.shows("Анкеты") && k.shows("Выбор"));
@@ -72,7 +72,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n04CoffeeMachineMenusOfferDrinksGroupsAndInfo() throws Exception {
+    public void coffeeMachineMenusOfferDrinksGroupsAndInfo() throws Exception {
         Kiosk k = new Kiosk();
         k.click("Кофе");                            // coffeemat
         assertTrue(k.texts().toString(), k.shows("Кофе без цен") && k.shows("Чай"));
@@ -98,7 +98,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n05MultiFieldFormSendsEveryFieldOnNext() throws Exception {
+    public void multiFieldFormSendsEveryFieldOnNext() throws Exception {
         Kiosk k = new Kiosk();
         k.service(30);
         k.keys("123456");
@@ -112,7 +112,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n06NumberEntrySendsTheNumberAndItsBannerRedirects() throws Exception {
+    public void numberEntrySendsTheNumberAndItsBannerRedirects() throws Exception {
         Kiosk k = new Kiosk();
         k.service(10);
         k.keys("916123456");
@@ -127,7 +127,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n07PickOneOptionSelectsTheItem() throws Exception {
+    public void pickOneOptionSelectsTheItem() throws Exception {
         Kiosk k = new Kiosk();
         k.service(41);
         String pick = k.click("Квартал");
@@ -139,7 +139,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n08DrinkChoiceSelectsADrinkAndItsBannerRedirects() throws Exception {
+    public void drinkChoiceSelectsADrinkAndItsBannerRedirects() throws Exception {
         Kiosk k = new Kiosk();
         k.service(60);
         assertFalse(StartTest.button(k.shell(), "Латте").isEnabled());
@@ -157,7 +157,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n09SugarAndToppingGoWithTheDrink() throws Exception {
+    public void sugarAndToppingGoWithTheDrink() throws Exception {
         Kiosk k = new Kiosk();
         k.service(60);
         k.click("Капучино");
@@ -170,7 +170,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n10DrinkIngredientsShowAndSendTheSugar() throws Exception {
+    public void drinkIngredientsShowAndSendTheSugar() throws Exception {
         Kiosk k = new Kiosk();
         k.service(61);
         k.click("Американо");
@@ -181,7 +181,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n11BonusAgreeSendsNext() throws Exception {
+    public void bonusAgreeSendsNext() throws Exception {
         Kiosk k = new Kiosk();
         k.service(65);
         assertTrue(k.texts().toString(), k.texts().toString().contains("Каждая шестая чашка кофе"));
@@ -190,7 +190,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n12SnackNumberLooksUpTheProduct() throws Exception {
+    public void snackNumberLooksUpTheProduct() throws Exception {
         Kiosk k = new Kiosk();
         k.service(120);
         k.keys("12");
@@ -200,7 +200,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n13SnackQuantityAsksToRecalculateAndShowsTheSums() throws Exception {
+    public void snackQuantityAsksToRecalculateAndShowsTheSums() throws Exception {
         Kiosk k = new Kiosk();
         k.service(120);
         k.keys("11");
@@ -213,7 +213,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n14CashInsertedShowsOnTheSumScreenAndPayCompletes() throws Exception {
+    public void cashInsertedShowsOnTheSumScreenAndPayCompletes() throws Exception {
         Kiosk k = new Kiosk();
         k.service(11);
         k.keys("9031234567");
@@ -238,7 +238,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n15ConfirmShowsTheEnteredValues() throws Exception {
+    public void confirmShowsTheEnteredValues() throws Exception {
         Kiosk k = new Kiosk();
         k.service(30);
         k.keys("654321");
@@ -251,7 +251,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n16InfoTextComesFromTheInfoFolder() throws Exception {
+    public void infoTextComesFromTheInfoFolder() throws Exception {
         Kiosk k = new Kiosk();
         k.service(101);
         javax.swing.JTextPane pane = k.all(javax.swing.JTextPane.class).get(0);
@@ -261,7 +261,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n17DialogsShowTheMessageAndHandTheCaseBack() throws Exception {
+    public void dialogsShowTheMessageAndHandTheCaseBack() throws Exception {
         Kiosk k = new Kiosk();
         k.command("dialog Error Нет связи");
         assertTrue(k.texts().toString(), k.shows("Внимание") && k.shows("НЕТ СВЯЗИ"));
@@ -277,7 +277,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n18WaitScreensOfEachType() throws Exception {
+    public void waitScreensOfEachType() throws Exception {
         Kiosk k = new Kiosk();
         k.command("wait Подождите");
         assertTrue(k.shows("ПОДОЖДИТЕ"));
@@ -288,7 +288,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n19LockShowsTheErrorWithSupportAndReportsTaps() throws Exception {
+    public void lockShowsTheErrorWithSupportAndReportsTaps() throws Exception {
         Kiosk k = new Kiosk();
         k.command("lock 2");
         assertTrue(k.texts().toString(), k.texts().toString().contains("НЕИСПРАВЕН КУПЮРОПРИЁМНИК. СЛУЖБА ПОДДЕРЖКИ: 8-800-100-00-00"));
@@ -297,7 +297,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n20PinPadTakesTheCode() throws Exception {
+    public void pinPadTakesTheCode() throws Exception {
         Kiosk k = new Kiosk();
         k.command("panel cbc");
         k.keys("1234");
@@ -305,7 +305,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n21CalibrationNeedsAllFourCorners() throws Exception {
+    public void calibrationNeedsAllFourCorners() throws Exception {
         Kiosk k = new Kiosk();
         k.command("panel panel.calibrate");
         assertFalse(k.button("OK").isEnabled());
@@ -314,7 +314,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n22CoffeeFinalShowsTheAccountAndGoesHome() throws Exception {
+    public void coffeeFinalShowsTheAccountAndGoesHome() throws Exception {
         Kiosk k = new Kiosk();
         k.service(33);
         k.keys("12345678");
@@ -325,7 +325,7 @@ public class JobsTest {
     }
 
     @Test
-    public void n23BannersAreCountedAndLeadToTheirTarget() throws Exception {
+    public void bannersAreCountedAndLeadToTheirTarget() throws Exception {
         Kiosk k = new Kiosk();
         String shown = k.click("Кофе");
         assertTrue(shown, shown.contains("adv BannerShow [3]"));

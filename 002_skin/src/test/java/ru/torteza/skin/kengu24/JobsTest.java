@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import ru.torteza.provider.ProviderType;
 
-/** Each kengu24 job (shared/JOBS.md K1–K22) run from the start as a customer and the host run it. */
+/** Each kengu24 job, run from the start as a customer and the host run it. */
 public class JobsTest {
 
     /** Taps the keys of the text, one a character, on the screen's keypad or letter keyboard. */
@@ -40,7 +40,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k1BootstrapLoadsTheSkinsSettings() throws Exception {
+    public void bootstrapLoadsTheSkinsSettings() throws Exception {
         Kiosk k = new Kiosk();
         assertEquals("Kengu24", k.host.factory.getSkinCode());
         assertEquals(new Color(60, 60, 60), BsConstants.textColorMenuButton);
@@ -48,7 +48,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k2ShellShowsTheHeaderAndHostPopups() throws Exception {
+    public void shellShowsTheHeaderAndHostPopups() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.texts().contains("Служба поддержки: 8-800-200-24-24"));
         k.command("dialog Custom Проверка");
@@ -58,7 +58,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k3MainMenuHotServiceAndTheNewCustomerBanner() throws Exception {
+    public void mainMenuHotServiceAndTheNewCustomerBanner() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.tap("МТС").startsWith("service 10 МТС"));
         assertTrue(k.texts().contains("ВВЕДИТЕ НОМЕР ТЕЛЕФОНА"));
@@ -71,7 +71,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k4BrowseAGroupAndPickAService() throws Exception {
+    public void browseAGroupAndPickAService() throws Exception {
         Kiosk k = new Kiosk();
         k.tap("Сотовая связь");
         assertTrue(k.texts().toString(), k.texts().contains("МегаФон"));
@@ -84,7 +84,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k5OfferShowsTheTemplateWithThePoint() throws Exception {
+    public void offerShowsTheTemplateWithThePoint() throws Exception {
         Kiosk k = new Kiosk();
         k.tap("Оферта");
         k.printed(new Runnable() {
@@ -95,7 +95,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k6MultiFieldEntryEndsInTheValues() throws Exception {
+    public void multiFieldEntryEndsInTheValues() throws Exception {
         Kiosk k = new Kiosk();
         k.service(21);
         type(k, "ИВАНОВ");
@@ -106,7 +106,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k7NumericEntryEndsInTheNumber() throws Exception {
+    public void numericEntryEndsInTheNumber() throws Exception {
         Kiosk k = new Kiosk();
         k.service(10);
         type(k, "9123456789");
@@ -115,7 +115,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k8PinRestoreForTheCashBackAccount() throws Exception {
+    public void pinRestoreForTheCashBackAccount() throws Exception {
         Kiosk k = new Kiosk();
         k.service(61);
         String out = k.tap("Восстановить PIN-код");
@@ -125,7 +125,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k9PickOneOptionFromTheList() throws Exception {
+    public void pickOneOptionFromTheList() throws Exception {
         Kiosk k = new Kiosk();
         k.service(30);
         pick(k, 1);
@@ -134,7 +134,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k10InfoShowsTheTemplateFile() throws Exception {
+    public void infoShowsTheTemplateFile() throws Exception {
         Kiosk k = new Kiosk();
         k.service(80);
         assertTrue(k.pages(), k.pages().contains("Информация об услуге"));
@@ -142,7 +142,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k11CashInsertionEnablesPay() throws Exception {
+    public void cashInsertionEnablesPay() throws Exception {
         Kiosk k = new Kiosk();
         k.service(10);
         type(k, "9123456789");
@@ -159,7 +159,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k12ConfirmShowsTheEnteredValues() throws Exception {
+    public void confirmShowsTheEnteredValues() throws Exception {
         Kiosk k = new Kiosk();
         k.service(21);
         type(k, "ИВАНОВ");
@@ -172,7 +172,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k13CommissionPreviewOfTheTypedSum() throws Exception {
+    public void commissionPreviewOfTheTypedSum() throws Exception {
         Kiosk k = new Kiosk();
         k.service(41);
         type(k, "500");
@@ -183,7 +183,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k14SearchForAProviderAndGoThere() throws Exception {
+    public void searchForAProviderAndGoThere() throws Exception {
         Kiosk k = new Kiosk();
         k.service(82);
         String out = k.tap("Б") + k.tap("И");
@@ -194,7 +194,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k15AfterSaleScreenLeadsToSearchOrTheMenu() throws Exception {
+    public void afterSaleScreenLeadsToSearchOrTheMenu() throws Exception {
         Kiosk k = new Kiosk();
         k.service(83);
         assertTrue(k.texts().toString(), k.texts().contains("Спасибо! Платёж принят"));
@@ -203,7 +203,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k16DialogAnswersWithTheCase() throws Exception {
+    public void dialogAnswersWithTheCase() throws Exception {
         Kiosk k = new Kiosk();
         k.command("dialog Error Нет связи");
         assertTrue(k.texts().toString(), k.texts().contains("НЕТ СВЯЗИ"));
@@ -211,7 +211,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k17PayoutChoiceAnswersWithTheCase() throws Exception {
+    public void payoutChoiceAnswersWithTheCase() throws Exception {
         Kiosk k = new Kiosk();
         k.command("payout Куда выплатить?");
         assertTrue(k.texts().toString(), k.texts().contains("Куда выплатить?"));
@@ -219,7 +219,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k18CommissionDetailsFromTheSumScreen() throws Exception {
+    public void commissionDetailsFromTheSumScreen() throws Exception {
         Kiosk k = new Kiosk();
         k.service(11);
         type(k, "9123456789");
@@ -233,7 +233,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k19WaitScreenShowsTheTextAndIsReused() throws Exception {
+    public void waitScreenShowsTheTextAndIsReused() throws Exception {
         Kiosk k = new Kiosk();
         k.command("wait Идёт проверка платежа");
         assertTrue(k.texts().toString(), k.texts().toString().toUpperCase().contains("ИДЁТ ПРОВЕРКА ПЛАТЕЖА"));
@@ -241,7 +241,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k20LockScreenShowsTheErrorWithSupportAndTakesAreaTaps() throws Exception {
+    public void lockScreenShowsTheErrorWithSupportAndTakesAreaTaps() throws Exception {
         Kiosk k = new Kiosk();
         k.command("lock 5");
         assertTrue(k.texts().toString(), k.texts().contains("ТЕРМИНАЛ ВРЕМЕННО НЕ РАБОТАЕТ: ТЕХНИЧЕСКОЕ ОБСЛУЖИВАНИЕ. СЛУЖБА ПОДДЕРЖКИ: 8-800-200-24-24"));
@@ -250,7 +250,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k21PinEntryAnswersTheFourDigits() throws Exception {
+    public void pinEntryAnswersTheFourDigits() throws Exception {
         Kiosk k = new Kiosk();
         k.command("panel cbc");
         assertTrue(k.texts().contains("Введите PIN-код"));
@@ -259,7 +259,7 @@ public class JobsTest {
     }
 
     @Test
-    public void k22BannerTapsRedirect() throws Exception {
+    public void bannerTapsRedirect() throws Exception {
         Kiosk k = new Kiosk();
         k.service(60);
         // the TOP-SERVICE-NUM banner (over the service's logo) leads to service 12

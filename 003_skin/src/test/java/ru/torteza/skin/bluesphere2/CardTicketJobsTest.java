@@ -20,8 +20,8 @@ import org.w3c.dom.Element;
 import ru.torteza.reference.XmlData;
 
 /**
- * The bluesphere2 jobs B18, B19, B22–B31 (cards, card terminal, local site, communal cart and
- * screen, UK-GIOC, bus and cinema seats, priced items, table rows, operator choice), each run from
+ * The bluesphere2 jobs of cards, card terminal, local site, communal cart and
+ * screen, UK-GIOC, bus and cinema seats, priced items, table rows and operator choice, each run from
  * the start on the shipped data file.
  */
 public class CardTicketJobsTest {
@@ -51,7 +51,7 @@ public class CardTicketJobsTest {
         assertTrue(k.tap("Оплатить").contains("complete 1000 {#card-cover=gift.png"));
     }
 
-    /** B18: beside a SUM-CARD banner, the card confirmation shows the commission text under the sums. */
+    /** Beside a SUM-CARD banner, the card confirmation shows the commission text under the sums. */
     @Test
     public void cardConfirmShowsTheCommissionBesideTheBanner() throws Exception {
         Kiosk k = new Kiosk();
@@ -181,7 +181,7 @@ public class CardTicketJobsTest {
         assertTrue(k.tap("Далее").contains("complete 1007"));
     }
 
-    /** B27: a layout the layout file lacks falls back to the fixed grid, where the seats stand in their numbers' order. */
+    /** A layout the layout file lacks falls back to the fixed grid, where the seats stand in their numbers' order. */
     @Test
     public void busWithoutItsLayoutKeepsTheSeatOrder() throws Exception {
         Kiosk k = new Kiosk();
@@ -207,7 +207,7 @@ public class CardTicketJobsTest {
         assertTrue(k.tap("Далее").contains("complete 1008"));
     }
 
-    /** B28 in a hall whose rows go by letters: the seats the host sends stand in their rows and are booked. */
+    /** In a hall whose rows go by letters, the seats the host sends stand in their rows and are booked. */
     @Test
     public void cinemaSeatsOfLetteredRowsAreBooked() throws Exception {
         Kiosk k = new Kiosk();

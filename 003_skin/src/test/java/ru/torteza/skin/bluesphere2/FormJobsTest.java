@@ -19,10 +19,10 @@ import org.w3c.dom.Element;
 
 import ru.torteza.reference.XmlData;
 
-/** The data-entry jobs B6–B14 of bluesphere2, each reached from a service of the shipped menu data file. */
+/** The data-entry jobs of bluesphere2, each reached from a service of the shipped menu data file. */
 public class FormJobsTest {
 
-    /** B6: the form (type group, description uni) focuses its focusedField, takes each field and sends all on Next. */
+    /** The form (type group, description uni) focuses its focusedField, takes each field and sends all on Next. */
     @Test
     public void formSendsEveryFieldOnNext() throws Exception {
         Kiosk k = new Kiosk();
@@ -38,7 +38,7 @@ public class FormJobsTest {
         assertTrue(out, out.contains("screen date/popup/default DatePopupScreen"));
     }
 
-    /** B6: a field with onTop opens its popup (the date picker) over the form; the picked value goes back into the field. */
+    /** A field with onTop opens its popup (the date picker) over the form; the picked value goes back into the field. */
     @Test
     public void formFieldOpensItsPopupAndTakesItsAnswer() throws Exception {
         Kiosk k = new Kiosk();
@@ -55,7 +55,7 @@ public class FormJobsTest {
         assertTrue(out, out.contains("date=12.01.2026}") && out.contains("action Next"));
     }
 
-    /** B7: the date popup picks a day of the field's range and sends it formatted. */
+    /** The date popup picks a day of the field's range and sends it formatted. */
     @Test
     public void datePopupSendsThePickedDay() throws Exception {
         Kiosk k = toDatePopup();
@@ -65,7 +65,7 @@ public class FormJobsTest {
         assertTrue(out, out.contains("complete 900 "));
     }
 
-    /** B7 rule: days outside DateField.from..to are disabled, in this month and the one before; the arrows change the month; Cancel is Exit. */
+    /** Days outside DateField.from..to are disabled, in this month and the one before; the arrows change the month; Cancel is Exit. */
     @Test
     public void datePopupDisablesDaysOutsideItsRange() throws Exception {
         Kiosk k = toDatePopup();
@@ -86,7 +86,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Отмена").contains("action Exit"));
     }
 
-    /** B7 rule: with no value in the field the month is today's, and a range that ends today still offers today. */
+    /** With no value in the field the month is today's, and a range that ends today still offers today. */
     @Test
     public void datePopupWithoutAValueOffersTheLastDayOfItsRange() throws Exception {
         Kiosk k = new Kiosk();
@@ -110,7 +110,7 @@ public class FormJobsTest {
         return k;
     }
 
-    /** B8: decors diff-sum (help, no Cancel), info (help) and commission (the commission text, an extra button redirecting). */
+    /** Decors diff-sum (help, no Cancel), info (help) and commission (the commission text, an extra button redirecting). */
     @Test
     public void numericScreenDecors() throws Exception {
         Kiosk k = new Kiosk();
@@ -129,7 +129,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("complete 901 {acc=3, debt=5, bill=7}"));
     }
 
-    /** B8 rule: Next comes only once the input passes the field's pattern; the DIGITAL banner place shows its banner. */
+    /** Next comes only once the input passes the field's pattern; the DIGITAL banner place shows its banner. */
     @Test
     public void numericNextWaitsForAValidNumber() throws Exception {
         Kiosk k = new Kiosk();
@@ -143,7 +143,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("action Next {phone="));
     }
 
-    /** B9 rule: the two-field screen first asks for the commission quote, shows it, and only the next press pays. */
+    /** The two-field screen first asks for the commission quote, shows it, and only the next press pays. */
     @Test
     public void twoFieldScreenQuotesBeforeItGoesOn() throws Exception {
         Kiosk k = new Kiosk();
@@ -163,7 +163,7 @@ public class FormJobsTest {
         assertTrue(out, out.contains("complete 902 {amount=1000, #fee-sum=fee 2500.0, fee=25.00}"));
     }
 
-    /** B9 with noprov: every key asks for a live quote, shown in the second field; Next goes on at once. */
+    /** With noprov, every key asks for a live quote, shown in the second field; Next goes on at once. */
     @Test
     public void twoFieldNoprovQuotesEachKey() throws Exception {
         Kiosk k = new Kiosk();
@@ -174,7 +174,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("complete 903 {amount=50"));
     }
 
-    /** B10: one selector step per decor: list, variant, variant-long, button, bigbutton, image, cards. */
+    /** One selector step per decor: list, variant, variant-long, button, bigbutton, image, cards. */
     @Test
     public void selectorEveryDecor() throws Exception {
         final Kiosk k = new Kiosk();
@@ -191,7 +191,7 @@ public class FormJobsTest {
         assertTrue(k.click(k.choices().get(1)).contains("complete 904 {"));
     }
 
-    /** B11: info with decor cardreader (text and banner), with a data key, and card/info (no Next). */
+    /** Info with decor cardreader (text and banner), with a data key, and card/info (no Next). */
     @Test
     public void infoScreens() throws Exception {
         Kiosk k = new Kiosk();
@@ -206,7 +206,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Назад").contains("action Prev"));
     }
 
-    /** B11 rule: cardinsert keeps Next off until the host's card event (type 0). */
+    /** Cardinsert keeps Next off until the host's card event (type 0). */
     @Test
     public void cardInsertWaitsForTheCard() throws Exception {
         Kiosk k = new Kiosk();
@@ -219,7 +219,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("screen info/card BsInfoCommonScreen2"));
     }
 
-    /** B13: the confirmation lists the fields named, shows the consent box with its title and carries its value with Next. */
+    /** The confirmation lists the fields named, shows the consent box with its title and carries its value with Next. */
     @Test
     public void confirmCarriesTheConsent() throws Exception {
         Kiosk k = new Kiosk();
@@ -235,7 +235,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("complete 907 {acc=42, agree=true}"));
     }
 
-    /** B13: a field ahead of the consent box in the step stays listed, and the box carries its own value. */
+    /** A field ahead of the consent box in the step stays listed, and the box carries its own value. */
     @Test
     public void confirmListsTheFieldAheadOfTheConsent() throws Exception {
         Kiosk k = new Kiosk();
@@ -248,7 +248,7 @@ public class FormJobsTest {
         assertTrue(k.tap("Далее").contains("complete 908 {acc=42, agree=true}"));
     }
 
-    /** B14: the big confirmation after the receipt form, with its CONFIRM_TOP and CONFIRM_BOTTOM banners. */
+    /** The big confirmation after the receipt form, with its CONFIRM_TOP and CONFIRM_BOTTOM banners. */
     @Test
     public void bigConfirm() throws Exception {
         Kiosk k = new Kiosk();

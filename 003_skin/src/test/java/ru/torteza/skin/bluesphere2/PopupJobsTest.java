@@ -26,10 +26,10 @@ import org.junit.Test;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 
-/** What the host starts by itself (B32–B37) and the payout and search screens (B20, B21) of bluesphere2. */
+/** What the host starts by itself and the payout and search screens of bluesphere2. */
 public class PopupJobsTest {
 
-    /** B32: a dialog shows its message upper-cased and answers the user case; complete dialogs and the advt panel too. */
+    /** A dialog shows its message upper-cased and answers the user case; complete dialogs and the advt panel too. */
     @Test
     public void dialogsAnswerTheirCase() throws Exception {
         Kiosk k = new Kiosk();
@@ -45,7 +45,7 @@ public class PopupJobsTest {
         assertTrue(k.tap("OK").contains("panel Ok"));
     }
 
-    /** B32: while a dialog shows, a tap on its background or beside it reaches nothing behind it; with none, the menu takes it. */
+    /** While a dialog shows, a tap on its background or beside it reaches nothing behind it; with none, the menu takes it. */
     @Test
     public void aDialogKeepsTapsFromTheScreenBehind() throws Exception {
         Kiosk k = new Kiosk();
@@ -63,7 +63,7 @@ public class PopupJobsTest {
         assertTrue(k.texts().contains("ВЫБЕРИТЕ ОПЕРАТОРА"));
     }
 
-    /** B33: after a payment every suggested (hot) service shows; a tap answers the service, Home null, Search null and opens the search. */
+    /** After a payment every suggested (hot) service shows; a tap answers the service, Home null, Search null and opens the search. */
     @Test
     public void suggestedServicesAfterPayment() throws Exception {
         Kiosk k = new Kiosk();
@@ -83,7 +83,7 @@ public class PopupJobsTest {
         assertTrue(out, out.contains("panel null") && out.contains("open " + ProviderType.SearchService));
     }
 
-    /** B34 and B35: the wait popup shows its text and its progress bar; the lock screen shows the lock text with the support line and its bar, and reports area taps. */
+    /** The wait popup shows its text and its progress bar; the lock screen shows the lock text with the support line and its bar, and reports area taps. */
     @Test
     public void waitAndLock() throws Exception {
         Kiosk k = new Kiosk();
@@ -106,7 +106,7 @@ public class PopupJobsTest {
         k.showing(bar);
     }
 
-    /** B36: the cbc PIN panel answers a 4-digit PIN; a shorter one shows the fail text; Close answers null. */
+    /** The cbc PIN panel answers a 4-digit PIN; a shorter one shows the fail text; Close answers null. */
     @Test
     public void pinPanel() throws Exception {
         Kiosk k = new Kiosk();
@@ -121,7 +121,7 @@ public class PopupJobsTest {
         assertTrue(k.tap("Закрыть").contains("panel null"));
     }
 
-    /** B37: calibration answers Ok once all four targets are hit, Cancel after a miss. */
+    /** Calibration answers Ok once all four targets are hit, Cancel after a miss. */
     @Test
     public void calibration() throws Exception {
         Kiosk k = new Kiosk();
@@ -138,7 +138,7 @@ public class PopupJobsTest {
         assertTrue(k.tap("OK").contains("panel Cancel"));
     }
 
-    /** B20: the payout choice lists the services marked payout; a tap goes on with the chosen item. */
+    /** The payout choice lists the services marked payout; a tap goes on with the chosen item. */
     @Test
     public void payoutServiceChoice() throws Exception {
         Kiosk k = new Kiosk();
@@ -152,7 +152,7 @@ public class PopupJobsTest {
         assertTrue(k.tap("Отмена").contains("action Exit"));
     }
 
-    /** B21: the typed text goes to the host, which answers the matching services; Next redirects to the chosen one. */
+    /** The typed text goes to the host, which answers the matching services; Next redirects to the chosen one. */
     @Test
     public void providerSearch() throws Exception {
         Kiosk k = new Kiosk();

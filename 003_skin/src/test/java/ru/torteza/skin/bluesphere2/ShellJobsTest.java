@@ -9,10 +9,10 @@ import java.awt.Container;
 
 import org.junit.Test;
 
-/** The host-side jobs B1–B5 of bluesphere2: settings, the shell's banners, the main menu faces, groups and help pages. */
+/** The host-side jobs of bluesphere2: settings, the shell's banners, the main menu faces, groups and help pages. */
 public class ShellJobsTest {
 
-    /** B1: the settings file gives the skin code; every jnlp.* system property is copied without its prefix. */
+    /** The settings file gives the skin code; every jnlp.* system property is copied without its prefix. */
     @Test
     public void settingsAndJnlpProperties() throws Exception {
         System.setProperty("jnlp.bluesphere2.probe", "42");
@@ -21,7 +21,7 @@ public class ShellJobsTest {
         assertEquals("42", System.getProperty("bluesphere2.probe"));
     }
 
-    /** B2: the rotator puts the TOP banner in the strip and a tap opens its service; an inline DIGITAL banner redirects. */
+    /** The rotator puts the TOP banner in the strip and a tap opens its service; an inline DIGITAL banner redirects. */
     @Test
     public void bannersLeadToTheirServices() throws Exception {
         Kiosk k = new Kiosk();
@@ -38,7 +38,7 @@ public class ShellJobsTest {
         assertTrue(k.press(banner).contains("redirect 520"));
     }
 
-    /** B3: the face layers named by the groups' codes open with their services, which start from there; the untitled face fills in its support line. */
+    /** The face layers named by the groups' codes open with their services, which start from there; the untitled face fills in its support line. */
     @Test
     public void mainMenuFaces() throws Exception {
         Kiosk k = new Kiosk();
@@ -57,7 +57,7 @@ public class ShellJobsTest {
         assertTrue(k.texts().toString(), k.texts().toString().contains("Служба поддержки: 8-800-200-00-00. Терминал № 2048"));
     }
 
-    /** B4: groups by layer code: the default layer with Back and Exit, the large group layer, a subgroup with help buttons. */
+    /** Groups by layer code: the default layer with Back and Exit, the large group layer, a subgroup with help buttons. */
     @Test
     public void browseGroups() throws Exception {
         Kiosk k = new Kiosk();
@@ -73,7 +73,7 @@ public class ShellJobsTest {
         assertTrue(k.tap("Кредит в банке").contains("screen group-credit/default BsUniversalCommonScreen"));
     }
 
-    /** B5: help and offer pages with the support line; Back returns to the menu. */
+    /** Help and offer pages with the support line; Back returns to the menu. */
     @Test
     public void helpAndOfferPages() throws Exception {
         Kiosk k = new Kiosk();

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The cash jobs B16 and B17 of bluesphere2: each sum screen reached from a service, money put in by the host. */
+/** The cash jobs of bluesphere2: each sum screen reached from a service, money put in by the host. */
 public class SumJobsTest {
 
-    /** B16 rule: Pay, Back, Cancel and Cbc follow the sums the host reports; Cbc sends the change to an account. */
+    /** Pay, Back, Cancel and Cbc follow the sums the host reports; Cbc sends the change to an account. */
     @Test
     public void sumScreenButtonsFollowTheHostsSums() throws Exception {
         Kiosk k = new Kiosk();
@@ -31,7 +31,7 @@ public class SumJobsTest {
         assertTrue("the host asks for the cash-back account's PIN", k.tap("Активировать").contains("panel 1234"));
     }
 
-    /** B16, screen B: the SUM banner and the commission text; decor no-info hides the detail rows. */
+    /** Screen B: the SUM banner and the commission text; decor no-info hides the detail rows. */
     @Test
     public void sumBannerScreen() throws Exception {
         Kiosk k = new Kiosk();
@@ -44,7 +44,7 @@ public class SumJobsTest {
         assertFalse(k.texts().contains("Максимальная сумма:"));
     }
 
-    /** B16, screens D (base layout) and F (the penalty: the payment plus the full commission). */
+    /** Screens D (base layout) and F (the penalty: the payment plus the full commission). */
     @Test
     public void noCommissionAndPenaltyScreens() throws Exception {
         Kiosk k = new Kiosk();
@@ -58,7 +58,7 @@ public class SumJobsTest {
         assertTrue(k.button("Оплатить").isEnabled());
     }
 
-    /** B17: the cashless sum keeps Cbc on while nothing is paid and turns it off once the payment can go. */
+    /** The cashless sum keeps Cbc on while nothing is paid and turns it off once the payment can go. */
     @Test
     public void cashlessSum() throws Exception {
         Kiosk k = new Kiosk();
@@ -70,7 +70,7 @@ public class SumJobsTest {
         assertTrue(k.tap("Оплатить").contains("complete 915 {}"));
     }
 
-    /** B16 and B8 settings: a menu design's screen.sum.default picks screen B or E for type sum, and screen.numeric.custom keypad B. */
+    /** Settings: a menu design's screen.sum.default picks screen B or E for type sum, and screen.numeric.custom keypad B. */
     @Test
     public void menuDesignSettingsPickTheScreens() throws Exception {
         Kiosk k = new Kiosk("menu-banner.xml");

@@ -21,7 +21,7 @@ import org.junit.Test;
 import chrriis.dj.nativeswing.swtimpl.components.JWebBrowser;
 
 /**
- * The alltime24 jobs A3–A26 (shared/JOBS.md) run from the start on the shipped data file
+ * The alltime24 jobs, run from the start on the shipped data file
  * (home/menu.xml): services tapped in the menu walk their steps, the host's own commands come as
  * the start's standard-input commands, and each job ends in what the start prints or shows. Every
  * tap presses a control that shows with a size on the laid-out screen.
@@ -54,7 +54,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a03LanguageButtonShowsTheMenuInEnglish() throws Exception {
+    public void languageButtonShowsTheMenuInEnglish() throws Exception {
         Kiosk k = new Kiosk();
         AbstractButton en = null;
         for (AbstractButton b : k.find(AbstractButton.class)) if ("EN".equals(b.getClientProperty("lang"))) en = b;
@@ -65,7 +65,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a05InfoCentreShowsTheTabsPagesAndTheCheckTabOpensTheReceiptCopy() throws Exception {
+    public void infoCentreShowsTheTabsPagesAndTheCheckTabOpensTheReceiptCopy() throws Exception {
         Kiosk k = new Kiosk();
         k.tap(k.buttonWith("LocalOfferListener"));
         String page = k.texts().toString();
@@ -80,7 +80,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a06ReceiptCopyShowsTheFlaggedFieldsOfTheDataAndSendsThem() throws Exception {
+    public void receiptCopyShowsTheFlaggedFieldsOfTheDataAndSendsThem() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(250).contains("RtCheckCopyScreen"));
         assertTrue(k.texts().toString(), k.texts().contains("Номер чека") && k.texts().contains("4096"));
@@ -91,7 +91,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a07MultiFieldFormTakesLetterNumericAndSelectorFields() throws Exception {
+    public void multiFieldFormTakesLetterNumericAndSelectorFields() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(130).contains("RtUniversalCommonScreen"));
         assertFalse(k.button("Далее").isEnabled());
@@ -109,7 +109,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a08SingleLetterFieldShowsNextOnceTheValueIsValid() throws Exception {
+    public void singleLetterFieldShowsNextOnceTheValueIsValid() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(120).contains("RtTextFieldCommonScreen"));
         assertTrue(k.button("Далее") == null);
@@ -120,7 +120,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a09NumericEntryOnTheDigitalKeyboard() throws Exception {
+    public void numericEntryOnTheDigitalKeyboard() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(111).contains("RtNumericCommonScreen"));
         k.keys("916123456");
@@ -131,7 +131,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a10NewAmountWithTheHelpPage() throws Exception {
+    public void newAmountWithTheHelpPage() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(252).contains("RtSumEditCommonScreen"));
         String shown = k.texts().toString();
@@ -142,7 +142,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a11PickOneOptionFromImageButtons() throws Exception {
+    public void pickOneOptionFromImageButtons() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(253).contains("RtSelectorCommonScreen"));
         String out = k.tap("Билет за 200 рублей");
@@ -150,7 +150,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a12InfoShowsTheStepsText() throws Exception {
+    public void infoShowsTheStepsText() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(230).contains("RtInfoCommonScreen"));
         assertTrue(k.texts().toString(), k.texts().contains("Копите бонусы за каждый платёж."));
@@ -158,7 +158,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a13ContextInfoThenTheCartPageWhoseAddSendsNext() throws Exception {
+    public void contextInfoThenTheCartPageWhoseAddSendsNext() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(254).contains("RtInfoContextCommonScreen"));
         assertTrue(k.texts().toString(), k.texts().contains("Магазин доставляет заказы в течение трёх дней."));
@@ -168,7 +168,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a14OfferAgreedAtTheEndOfTheTextThenTheInlineOffer() throws Exception {
+    public void offerAgreedAtTheEndOfTheTextThenTheInlineOffer() throws Exception {
         Kiosk k = new Kiosk();
         k.service(254);
         k.tap(k.action("Next"));
@@ -183,7 +183,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a15PayoutServiceOffersTheServicesThatTakeAPayout() throws Exception {
+    public void payoutServiceOffersTheServicesThatTakeAPayout() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(255).contains("RtCommonSearchScreen"));
         assertTrue(k.texts().toString(), k.item("МТС") != null && k.item("Квартплата") == null);
@@ -191,7 +191,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a16ConfirmShowsTheValuesAndThePreTickedConsent() throws Exception {
+    public void confirmShowsTheValuesAndThePreTickedConsent() throws Exception {
         Kiosk k = new Kiosk();
         k.service(110);
         k.keys("9161234567");
@@ -203,7 +203,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a17CashInsertionEnablesPayAndPays() throws Exception {
+    public void cashInsertionEnablesPayAndPays() throws Exception {
         Kiosk k = toSumScreen();
         assertTrue(k.texts().toString(), k.texts().contains("Сумма платежа от 10.00 руб. до 5000.00 руб."));
         assertFalse(k.button("Оплатить").isEnabled());
@@ -214,7 +214,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a18ProviderSearchFindsAndRedirects() throws Exception {
+    public void providerSearchFindsAndRedirects() throws Exception {
         Kiosk k = new Kiosk();
         assertTrue(k.service(256).contains("BsSearchProviderScreen"));
         k.tap("аа");
@@ -224,7 +224,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a19DialogsOfEachTypeAnswerWithTheirCase() throws Exception {
+    public void dialogsOfEachTypeAnswerWithTheirCase() throws Exception {
         Kiosk k = new Kiosk();
         k.command("dialog Error Нет связи с сервером");
         assertTrue(k.texts().toString(), k.texts().contains("НЕТ СВЯЗИ С СЕРВЕРОМ") && !k.texts().contains("Внимание"));
@@ -235,7 +235,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a20CompletionPanelShowsThePaidSum() throws Exception {
+    public void completionPanelShowsThePaidSum() throws Exception {
         Kiosk k = toSumScreen();
         k.command("money 100");
         k.tap("Оплатить");
@@ -245,7 +245,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a20CompletionPanelsEndingBannerShowsItsPictureAndRedirectsWhenTapped() throws Exception {
+    public void completionPanelsEndingBannerShowsItsPictureAndRedirectsWhenTapped() throws Exception {
         File html = new File("home/banners/42.html");
         html.delete();
         Kiosk k = new Kiosk();
@@ -265,7 +265,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a21FitnessCompletionOfACancelledPayment() throws Exception {
+    public void fitnessCompletionOfACancelledPayment() throws Exception {
         Kiosk k = toSumScreen();
         k.command("money 50");
         assertTrue(k.tap("Отмена").contains("action Exit"));
@@ -275,7 +275,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a22CommissionPanelOverTheSumScreen() throws Exception {
+    public void commissionPanelOverTheSumScreen() throws Exception {
         Kiosk k = toSumScreen();
         k.command("panel commission");
         assertTrue(k.texts().toString(), k.texts().toString().contains("2%"));
@@ -283,14 +283,14 @@ public class JobsTest {
     }
 
     @Test
-    public void a23WaitScreenShowsTheGivenText() throws Exception {
+    public void waitScreenShowsTheGivenText() throws Exception {
         Kiosk k = new Kiosk();
         k.command("wait Проверка платежа");
         assertTrue(k.texts().toString(), k.shows("Проверка платежа"));
     }
 
     @Test
-    public void a24LockScreenShowsTheErrorAndTakesAreaTaps() throws Exception {
+    public void lockScreenShowsTheErrorAndTakesAreaTaps() throws Exception {
         Kiosk k = new Kiosk();
         k.command("lock 5");
         assertTrue(k.texts().toString(), k.texts().contains("Терминал № 4096 временно не работает. Служба поддержки: 8-800-400-00-00")
@@ -303,7 +303,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a25PinPanelAnswersTheTypedPin() throws Exception {
+    public void pinPanelAnswersTheTypedPin() throws Exception {
         Kiosk k = new Kiosk();
         k.command("panel cbc");
         assertTrue(k.texts().toString(), k.texts().contains("ПИН-код:"));
@@ -312,7 +312,7 @@ public class JobsTest {
     }
 
     @Test
-    public void a26HeaderBannerRedirectsWhenTapped() throws Exception {
+    public void headerBannerRedirectsWhenTapped() throws Exception {
         Kiosk k = new Kiosk();
         k.group("Сервисы");
         JLabel header = null;
