@@ -19,7 +19,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 
 /**
  * Static factory for this skin's labels and buttons. Every call builds a new component, so callers
@@ -441,10 +441,10 @@ public class BsButtonFactory {
 
     /**
      * The pin code panel sets no text on its buttons, so the caption comes from the message
-     * bundle here, in the locale kb holds when the panel is built.
+     * bundle here, in the locale Messages holds when the panel is built.
      */
     public static ClickButton createPinCodeButton1() {
-        ClickButton button = new ClickButton(kb.getString("button.activate"));
+        ClickButton button = new ClickButton(Messages.getString("button.activate"));
         button.setFont(FontFactory.getInstance().createBoldFont("pincode.button"));
         button.setIcon(BsImageStore.getInstance().getIcon("buttons/saction.png"));
         button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/saction_press.png"));
@@ -453,7 +453,7 @@ public class BsButtonFactory {
     }
 
     public static ClickButton createPinCodeButton2() {
-        ClickButton button = new ClickButton(kb.getString("button.close"));
+        ClickButton button = new ClickButton(Messages.getString("button.close"));
         button.setFont(FontFactory.getInstance().createBoldFont("pincode.button"));
         button.setIcon(BsImageStore.getInstance().getIcon("buttons/saction.png"));
         button.setPressedIcon(BsImageStore.getInstance().getIcon("buttons/saction_press.png"));

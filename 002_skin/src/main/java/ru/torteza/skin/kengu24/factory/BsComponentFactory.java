@@ -35,7 +35,7 @@ import ru.torteza.reference.service.Service;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.screen.CpComplexLockScreen;
 import ru.torteza.skin.kengu24.content.screen.menu.BsMenuScreen;
 import ru.torteza.skin.kengu24.content.universal.CpCommissionConfirmScreen;
@@ -137,7 +137,7 @@ public class BsComponentFactory implements AbstractComponentFactory {
      */
     public void loadPreferences() {
         String folder = "kengu24";
-        kb.control = new FileControl(new File(PathUtils.getAppHome(), "/img/kengu24/messages/"));
+        Messages.control = new FileControl(new File(PathUtils.getAppHome(), "/img/kengu24/messages/"));
 
         FontFactory.getInstance().setRegularFont(loadFont("MuseoSansCyrl.ttf"));
         FontFactory.getInstance().setBoldFont(loadFont("MuseoSansCyrlBD.ttf"));
@@ -147,7 +147,7 @@ public class BsComponentFactory implements AbstractComponentFactory {
         InputStreamReader isr = null;
         try {
             log.info("Пробую загрузить опции скина...");
-            kb.setLocale(Locale.getDefault());
+            Messages.setLocale(Locale.getDefault());
             // Reads <app home>/img/kengu24/params.properties as UTF-8.
             isr = new InputStreamReader(new FileInputStream(PathUtils.getAppHome() + File.separator + "img"
                     + File.separator + folder + File.separator + "params.properties"), "utf-8");

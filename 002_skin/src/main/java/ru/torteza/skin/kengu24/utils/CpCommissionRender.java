@@ -19,7 +19,7 @@ import ru.torteza.cash.unit.CashUnit;
 import ru.torteza.service.comission.Commission;
 import ru.torteza.service.comission.CommissionStep;
 import ru.torteza.service.comission.CommissionUnit;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 
 public class CpCommissionRender extends CommissionRender {
 	
@@ -31,10 +31,10 @@ public class CpCommissionRender extends CommissionRender {
 		}
 		
 		// The bundle and locale are reapplied on every call, not only when the instance is
-		// created, so the shared instance always follows kb's current settings.
-		instance.setJarBundle(kb.getJarBundle());
-		instance.setBundle(kb.getBundle());
-		instance.setLocale(kb.getLocale());
+		// created, so the shared instance always follows Messages' current settings.
+		instance.setJarBundle(Messages.getJarBundle());
+		instance.setBundle(Messages.getBundle());
+		instance.setLocale(Messages.getLocale());
 		
 		return instance;
 	}
@@ -43,7 +43,7 @@ public class CpCommissionRender extends CommissionRender {
 		Logger.getLogger("gui").info("Kengu24.CpCommissionRender.process: commission = " + commission + "; serviceCommission = " + serviceCommission + "; startPay = " + startPay + "; src = " + ps);
 		if ( commission == null )
 			return "";
-		kb.setLocale(locale);
+		Messages.setLocale(locale);
 		TreeSet<CommissionStep> steps = commission.getSteps();
 		// A service commission without steps takes over the whole output: its flat percent and
 		// fixed value are shown, and the unit tables are skipped.
@@ -55,13 +55,13 @@ public class CpCommissionRender extends CommissionRender {
 				StringBuilder sb = new StringBuilder();
 				if (res != null)
 				{
-					sb.append("<b>").append(kb.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep));			
+					sb.append("<b>").append(Messages.getString("Screen.std.sum.commval")).append(": ").append(getStepDescription(firstStep));			
 					// Bounds still come from the main commission, not from the service one.
 					sb.append("<br/>").append(getBounds(commission));
 				}
 				else
 				{
-					sb.append("<b>").append(kb.getString("Screen.std.sum.nocomm")); 
+					sb.append("<b>").append(Messages.getString("Screen.std.sum.nocomm")); 
 				}
 
 				return sb.toString();
@@ -71,20 +71,20 @@ public class CpCommissionRender extends CommissionRender {
 		if (steps != null && !steps.isEmpty())
 		{
 			sb.append("<table border=0 cellspacing=0 cellpadding=0><tr><th>")
-			.append(kb.getString("Screen.std.sum.income2")).append("&nbsp;&nbsp;</th><th>")
-			.append(kb.getString("Screen.std.sum.commission2")).append("</th></tr>");						
+			.append(Messages.getString("Screen.std.sum.income2")).append("&nbsp;&nbsp;</th><th>")
+			.append(Messages.getString("Screen.std.sum.commission2")).append("</th></tr>");						
 			String res = "";
 			// When the first step's sum is not empty, a row from the commission's own percent and
 			// fixed value is added first, starting at zero.
 			if (!steps.first().getSum().isEmpty()) {
 				res = getStepDescription(firstStep);		
-				sb.append("<tr><td>").append(kb.getString("Screen.std.sum.from")).append(" ").append(firstStep.getSum())
-					.append("</td><td>").append((res != null) ? res : kb.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
+				sb.append("<tr><td>").append(Messages.getString("Screen.std.sum.from")).append(" ").append(firstStep.getSum())
+					.append("</td><td>").append((res != null) ? res : Messages.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
 			}
 			for (CommissionStep step : steps) {
 				res = getStepDescription(step);		
-				sb.append("<tr><td>").append(kb.getString("Screen.std.sum.from")).append(" ").append(step.getSum())
-					.append("</td><td>").append((res != null) ? res : kb.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
+				sb.append("<tr><td>").append(Messages.getString("Screen.std.sum.from")).append(" ").append(step.getSum())
+					.append("</td><td>").append((res != null) ? res : Messages.getString("Screen.std.sum.voidcomm")).append("</td></tr>");
 			}
 
 			sb.append("</table><br/>");	
@@ -97,12 +97,12 @@ public class CpCommissionRender extends CommissionRender {
 			if (res != null || !bounds.isEmpty()) {
 				// Bounds alone are enough to show the line, so a missing description is shown as
 				// "0%".
-				sb.append("<b>").append(kb.getString("Screen.std.sum.commval")).append(": ").append((res == null) ? "0%" : res);			
+				sb.append("<b>").append(Messages.getString("Screen.std.sum.commval")).append(": ").append((res == null) ? "0%" : res);			
 				sb.append("<br/>").append(getBounds(commission));
 			}
 			else
 			{
-				sb.append("<b>").append(kb.getString("Screen.std.sum.nocomm")); 
+				sb.append("<b>").append(Messages.getString("Screen.std.sum.nocomm")); 
 			}
 		}			
 		
@@ -159,7 +159,7 @@ public class CpCommissionRender extends CommissionRender {
 				Sum nominal = it.next();				
 				if (first)
 				{					
-					sb.append("<tr><th>").append(kb.getString("Screen.std.sum.notecomm")).append("</th></tr>");
+					sb.append("<tr><th>").append(Messages.getString("Screen.std.sum.notecomm")).append("</th></tr>");
 					first = false;
 				}
 
@@ -170,7 +170,7 @@ public class CpCommissionRender extends CommissionRender {
 			// The single shared-percent line is used only for two or more coins; one coin still
 			// gets its own row.
 			if (same && coins.size()>1)
-				sb.append("<tr><th>").append(kb.getString("Screen.std.sum.coincomm.same")).append(coins.get(coins.firstKey()).getSum()).append("%").append("</th></tr>");
+				sb.append("<tr><th>").append(Messages.getString("Screen.std.sum.coincomm.same")).append(coins.get(coins.firstKey()).getSum()).append("%").append("</th></tr>");
 			else
 			{
 				first = true;
@@ -179,7 +179,7 @@ public class CpCommissionRender extends CommissionRender {
 					Sum nominal = it.next();	
 					if (first)
 					{
-						sb.append("<tr><th>").append(kb.getString("Screen.std.sum.coincomm")).append("</th></tr>");
+						sb.append("<tr><th>").append(Messages.getString("Screen.std.sum.coincomm")).append("</th></tr>");
 						first = false;
 
 					}
@@ -203,11 +203,11 @@ public class CpCommissionRender extends CommissionRender {
 		if (step == null)
 			return null;
 		if (step.getFixedValue().getSum() > 0 && step.getPercentValue() > 0)
-			result = MessageFormat.format(kb
+			result = MessageFormat.format(Messages
 					.getString("Screen.std.comission.screen.step.percentfix"),
 					step.getPercentValue(), step.getFixedValue());
 		else if (step.getPercentValue() > 0)
-			result = MessageFormat.format(kb
+			result = MessageFormat.format(Messages
 					.getString("Screen.std.comission.screen.step.percent"),
 					step.getPercentValue());
 		else

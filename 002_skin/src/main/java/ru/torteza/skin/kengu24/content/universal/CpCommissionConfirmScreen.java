@@ -33,7 +33,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 
 /**
@@ -127,11 +127,11 @@ public class CpCommissionConfirmScreen implements CommonScreen {
 	public void init(ScreenDescription sd, ScreenInit si)
 			throws InitException {
 		this.isd = sd;
-        kb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), kb.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", kb.getString("shell.button.main.cancel"));
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
         buttonScreen.getNext().setEnabled(true);
         
         service.setText("Оплата услуг: " + si.getService().getName());

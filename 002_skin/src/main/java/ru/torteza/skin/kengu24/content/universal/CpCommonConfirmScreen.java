@@ -30,7 +30,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 
 /**
@@ -153,9 +153,9 @@ public class CpCommonConfirmScreen implements CommonScreen {
 			fields = csd.getFields();
 			message = csd.getMessage();
 		}
-        kb.setLocale(si.getLocale());
-        info.setText(kb.getString("Screen.std.confirm.warning"));
-        service.setText(kb.getString("Screen.std.confirm.title"));
+        Messages.setLocale(si.getLocale());
+        info.setText(Messages.getString("Screen.std.confirm.warning"));
+        service.setText(Messages.getString("Screen.std.confirm.title"));
         
         // Rows hidden here that the loop below does not fill stay invisible.
         for(int i=0; i<COUNT; i++) {
@@ -208,9 +208,9 @@ public class CpCommonConfirmScreen implements CommonScreen {
 			main.add(bannerPanel, "0,0");
 		}
         
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), kb.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", kb.getString("shell.button.main.cancel"));
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
         // This runs after initNext, so "Next" ends up enabled whatever the description's buttons
         // say.
         buttonScreen.getNext().setEnabled(true);	

@@ -36,7 +36,7 @@ import ru.torteza.reference.ReferenceManager;
 import ru.torteza.service.comission.SumResult;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.AutoScrollPanel;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
@@ -245,8 +245,8 @@ public class CpCommonSumScreen implements CommonSumScreen
 	{
 
 
-		// Must come first so every kb.getString below resolves in the session locale.
-		kb.setLocale(si.getLocale());
+		// Must come first so every Messages.getString below resolves in the session locale.
+		Messages.setLocale(si.getLocale());
 		// Next stays disabled on both menus until updateSums reports canPay.
 		buttonScreen.getNext().setEnabled(false);
 		buttonScreen3Btn.getNext().setEnabled(false);
@@ -273,21 +273,21 @@ public class CpCommonSumScreen implements CommonSumScreen
 		}
 		
 
-		ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), kb.getString("button.pay"));
-		ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
+		ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.pay"));
+		ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
 
-		ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", kb.getString("button.exit"));
-		ScreenHelper.initButton(buttonScreen.getSearch(), sd, "Cbc", kb.getString("Screen.std.sum.cbc.button"));
+		ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", Messages.getString("button.exit"));
+		ScreenHelper.initButton(buttonScreen.getSearch(), sd, "Cbc", Messages.getString("Screen.std.sum.cbc.button"));
 
 
-		ScreenHelper.initNext(buttonScreen3Btn.getNext(), sd.getButtons(), kb.getString("button.pay"));
-		ScreenHelper.initButton(buttonScreen3Btn.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(buttonScreen3Btn.getMain(), sd, "Exit", kb.getString("button.exit"));
+		ScreenHelper.initNext(buttonScreen3Btn.getNext(), sd.getButtons(), Messages.getString("button.pay"));
+		ScreenHelper.initButton(buttonScreen3Btn.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
+		ScreenHelper.initButton(buttonScreen3Btn.getMain(), sd, "Exit", Messages.getString("button.exit"));
 
 
 
 		disableOnCash = si.getService().isDisableExitOnCash();
-		warningLabel.setText(kb.getString("Screen.std.sum.warning"));
+		warningLabel.setText(Messages.getString("Screen.std.sum.warning"));
 
 		try
 		{
@@ -308,14 +308,14 @@ public class CpCommonSumScreen implements CommonSumScreen
 		{
 		}
 
-		invitationLabel.setText(kb.getString("Screen.std.sum.invitation"));
-		sumViewLabel.setText(kb.getString("Screen.std.sum.income"));
-		sumPurchaseLabel.setText(kb.getString("Screen.std.sum.purchase"));
-		sumOutcomeLabel.setText(kb.getString("Screen.std.sum.outcome"));
-		sumComissionLabel.setText(kb.getString("Screen.std.sum.commission"));
-		warningNoChangeLabel.setText(kb.getString("Screen.std.sum.netsdachi"));
-		sumMaximumLabel.setText(kb.getString("Screen.std.sum.maximum"));
-		sumMinimumLabel.setText(kb.getString("Screen.std.sum.minimum"));
+		invitationLabel.setText(Messages.getString("Screen.std.sum.invitation"));
+		sumViewLabel.setText(Messages.getString("Screen.std.sum.income"));
+		sumPurchaseLabel.setText(Messages.getString("Screen.std.sum.purchase"));
+		sumOutcomeLabel.setText(Messages.getString("Screen.std.sum.outcome"));
+		sumComissionLabel.setText(Messages.getString("Screen.std.sum.commission"));
+		warningNoChangeLabel.setText(Messages.getString("Screen.std.sum.netsdachi"));
+		sumMaximumLabel.setText(Messages.getString("Screen.std.sum.maximum"));
+		sumMinimumLabel.setText(Messages.getString("Screen.std.sum.minimum"));
 
 
 		// Text shown for a limit the service leaves null.

@@ -38,7 +38,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 import ru.torteza.skin.kengu24.content.universal.detail.DetailRender;
@@ -140,12 +140,12 @@ public class CpInfoCommonScreen implements CommonScreen {
         // The only accepted description type; anything else fails before any state changes.
         if (!(sd instanceof InfoScreenDescription)) throw new InitException("Needs for InfoScreenDescription");
         isd = (InfoScreenDescription) sd;
-        kb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         DetailRender.setTitle(infoPanel.getInfo2(), sd, si);
         log.info("infoPanel.getInfo2() = "+infoPanel.getInfo2().getText());
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), kb.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", kb.getString("shell.button.main.cancel"));
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
         buttonScreen.getNext().setEnabled(true);
         // Both views start hidden. Exactly one is made visible below, depending on whether an
         // image resolves.

@@ -39,7 +39,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 import ru.torteza.skin.kengu24.content.panel.add.CpMobileInputPanel;
@@ -163,19 +163,19 @@ public class CpNumericCommonScreen implements CommonScreen {
         // the banner is placed.
         main.setVisible(false);
         //-- base text
-        kb.setLocale(si.getLocale());
+        Messages.setLocale(si.getLocale());
         DetailRender.setTitle(inputPanel.getViewTitle(), sd, si);
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), kb.getString("button.next"));
-        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
-        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", kb.getString("shell.button.main.cancel"));
-        String pinButtonTitle=kb.getString("Screen.number.restore.pin.button.title");
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
+        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
+        String pinButtonTitle=Messages.getString("Screen.number.restore.pin.button.title");
         // Wraps plain text in a centred paragraph so the label renders it as HTML. A null title is
         // passed through unchanged.
         if(pinButtonTitle!= null&&!pinButtonTitle.startsWith("<html>")){
             pinButtonTitle= "<html><p align = 'center'>"+pinButtonTitle+"</p></html>";
         }
         pinRestoreButton.getJLabel().setText(pinButtonTitle);
-        pinRestoreInfoLabel.setText(kb.getString("Screen.number.restore.pin.label.title"));
+        pinRestoreInfoLabel.setText(Messages.getString("Screen.number.restore.pin.label.title"));
 
         //-- screen
         if (field.getType() == FieldType.Numeric) {

@@ -49,7 +49,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.content.panel.add.CpSearchInputPanel;
 import ru.torteza.skin.kengu24.factory.CpLetterKeyFactory;
@@ -140,9 +140,9 @@ public class CpSearchProviderScreen implements CommonDynamicScreen
 
     public void init(ScreenDescription sd, ScreenInit si) throws InitException
     {
-        kb.setLocale(si.getLocale());
-        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
-        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), kb.getString("button.next"));
+        Messages.setLocale(si.getLocale());
+        ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
+        ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
         // Disabled again on every init, and the text is cleared, so a selection or input from an
         // earlier init does not carry over.
         buttonScreen.getNext().setEnabled(false);

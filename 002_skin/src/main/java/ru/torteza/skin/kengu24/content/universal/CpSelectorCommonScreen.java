@@ -29,7 +29,7 @@ import ru.torteza.input.model.field.selector.SelectorItem;
 import ru.torteza.input.model.screen.Event;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.kengu24.BsImageStore;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.content.universal.selector.BsButtonSelector;
 import ru.torteza.skin.kengu24.content.universal.selector.BsSumSelector;
@@ -109,13 +109,13 @@ public class CpSelectorCommonScreen implements CommonScreen
 
       // Hidden while the selector and banner are rebuilt and shown again at the end.
       main.setVisible(false);
-      kb.setLocale(si.getLocale());
+      Messages.setLocale(si.getLocale());
       SelectorField sf = (SelectorField) (sd.getSequence().getFields().get(0));
       sf.init(ScreenUtil.toModel(si.getData()));
       next.setSelectorField(sf);
-      ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), kb.getString("button.next"));
-      ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", kb.getString("shell.button.main.back"));
-      ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", kb.getString("shell.button.main.cancel"));
+      ScreenHelper.initNext(buttonScreen.getNext(), sd.getButtons(), Messages.getString("button.next"));
+      ScreenHelper.initButton(buttonScreen.getPrev(), sd, "Prev", Messages.getString("shell.button.main.back"));
+      ScreenHelper.initButton(buttonScreen.getMain(), sd, "Exit", Messages.getString("shell.button.main.cancel"));
       // Hidden here. Any Next handling is left to the chosen selector.
       buttonScreen.getNext().setVisible(false);
       ComboBoxItem[] items = new ComboBoxItem[sf.getItems().size()];

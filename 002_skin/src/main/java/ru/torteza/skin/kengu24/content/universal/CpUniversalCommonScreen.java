@@ -46,7 +46,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.input.model.screen.description.UniScreenDescription;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.content.universal.detail.DetailRender;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
@@ -172,13 +172,13 @@ public class CpUniversalCommonScreen implements CommonScreen{
 			final UniScreenDescription usd = (UniScreenDescription)description;
 			focusedField=usd.getFocusedField();
 		}
-		// The locale must be set on kb before the button texts below are read from it.
-		kb.setLocale(data.getLocale());
+		// The locale must be set on Messages before the button texts below are read from it.
+		Messages.setLocale(data.getLocale());
 		letterKeyboard.setLocale(data.getLocale());
 		
-		ScreenHelper.initNext(buttonScreen.getNext(), description.getButtons(),kb.getString("button.next"));
-		ScreenHelper.initButton(buttonScreen.getPrev(), description, "Prev", kb.getString("shell.button.main.back"));
-		ScreenHelper.initButton(buttonScreen.getMain(), description, "Exit", kb.getString("shell.button.main.cancel"));
+		ScreenHelper.initNext(buttonScreen.getNext(), description.getButtons(),Messages.getString("button.next"));
+		ScreenHelper.initButton(buttonScreen.getPrev(), description, "Prev", Messages.getString("shell.button.main.back"));
+		ScreenHelper.initButton(buttonScreen.getMain(), description, "Exit", Messages.getString("shell.button.main.cancel"));
 	
 		
 		// Cleared so that a repeated init does not keep components from the previous description.

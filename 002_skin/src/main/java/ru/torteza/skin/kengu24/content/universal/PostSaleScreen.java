@@ -25,7 +25,7 @@ import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 
 /**
@@ -95,15 +95,15 @@ public class PostSaleScreen implements CommonScreen{
 			throws InitException {
 		
 		
-		kb.setLocale(initData.getLocale());
+		Messages.setLocale(initData.getLocale());
 		// Both buttons are re-enabled on every init. The casts below require them to be
 		// LabeledClickButton.
 		navigationScreen.getMain().setEnabled(true);
 		navigationScreen.getSearch().setEnabled(true);
-		((LabeledClickButton)navigationScreen.getMain()).getJLabel().setText(kb.getString("shell.button.main"));
-		((LabeledClickButton)navigationScreen.getSearch()).getJLabel().setText(kb.getString("shell.button.providersearch"));
-		titleLabel.setText(kb.getString("Screen.std.postsale.title"));
-		subTitleLabel.setText(kb.getString("Screen.std.postsale.subtitle"));
+		((LabeledClickButton)navigationScreen.getMain()).getJLabel().setText(Messages.getString("shell.button.main"));
+		((LabeledClickButton)navigationScreen.getSearch()).getJLabel().setText(Messages.getString("shell.button.providersearch"));
+		titleLabel.setText(Messages.getString("Screen.std.postsale.title"));
+		subTitleLabel.setText(Messages.getString("Screen.std.postsale.subtitle"));
 		// Old banners are removed while the panel is hidden, so repeated inits do not stack them.
 		bannerContent.setVisible(false);
 		if(bannerPanel!=null){

@@ -15,7 +15,7 @@ import ru.torteza.gui.screen.popup.cbc.PinCodePanel;
 import ru.torteza.gui.utils.Scaler;
 import ru.torteza.gui2.keyboard.digital.DigitalKeyboard;
 import ru.torteza.skin.kengu24.BsConstants;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
 import ru.torteza.skin.kengu24.factory.BsDigitalPinKeyFactory;
 
@@ -61,9 +61,9 @@ public class BsPinCodePanel implements PinCodePanel {
 
   // инициализация текстовок
   public void init(Locale locale) {
-    kb.setLocale(locale);
-    invitation.setText(kb.getString("Popup.pincode.invitation"));
-    fail.setText(kb.getString("Popup.pincode.fail"));
+    Messages.setLocale(locale);
+    invitation.setText(Messages.getString("Popup.pincode.invitation"));
+    fail.setText(Messages.getString("Popup.pincode.fail"));
   }
 
   public ClickButton getActivateButton() {

@@ -46,7 +46,7 @@ import ru.torteza.service.comission.CommissionStep;
 import ru.torteza.service.comission.CommissionUnit;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
 
 public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel {
@@ -100,11 +100,11 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 		emptyPanel.setOpaque(false);
 		emptyPanel.setLayout(new TableLayout(new double[] { -1 }, new double[] { -1 }));
 
-		String noCommText = kb.getString("Screen.std.sum.nocomm");
+		String noCommText = Messages.getString("Screen.std.sum.nocomm");
 		// JLabel only wraps and centres multi-line text when it is rendered as HTML, so plain
 		// resource text is wrapped.
 		if (!noCommText.contains("<html>")) {
-			noCommText = "<html><p align='center'>" + kb.getString("Screen.std.sum.nocomm");
+			noCommText = "<html><p align='center'>" + Messages.getString("Screen.std.sum.nocomm");
 		}
 
 		emptyLabel = new JLabel();
@@ -127,7 +127,7 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 		titleLabel.setVerticalAlignment(SwingConstants.TOP);
 		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		titleLabel.setFont(FontFactory.getInstance().createBoldFont("content.infoscreen"));
-		titleLabel.setText(kb.getString("Screen.std.comission.screen.title"));
+		titleLabel.setText(Messages.getString("Screen.std.comission.screen.title"));
 		titleLabel.setForeground(BsConstants.textColorBlack);
 
 		mainPanel.add(titleLabel, "0,1");
@@ -142,7 +142,7 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 
 		contentPanel.add(tablePanel, "1,2");
 
-		closeButton = BsButtonFactory.createDialogButton(kb.getString("button.close"));
+		closeButton = BsButtonFactory.createDialogButton(Messages.getString("button.close"));
 		closeButton.addActionListener(new CloseListener());
 
 		mainPanel.add(closeButton, "0,4");
@@ -308,35 +308,35 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 			xIndexHeader = 1;
 			yIndexHeader = 1;
 
-			// The locale must be set before any kb lookup below, or the texts come out in the
+			// The locale must be set before any Messages lookup below, or the texts come out in the
 			// previous language.
-			kb.setLocale(init.getLocale());
-			titleLabel.setText(kb.getString("Screen.std.comission.screen.title"));
-			String noCommText = kb.getString("Screen.std.sum.nocomm");
+			Messages.setLocale(init.getLocale());
+			titleLabel.setText(Messages.getString("Screen.std.comission.screen.title"));
+			String noCommText = Messages.getString("Screen.std.sum.nocomm");
 			if (!noCommText.contains("<html>")) {
 				noCommText = "<html><p align='center'>" + noCommText;
 			}
 			emptyLabel.setText(noCommText);
-			closeButton.setText(kb.getString("button.close"));
+			closeButton.setText(Messages.getString("button.close"));
 			ArrayList<String> headersArray = new ArrayList<String>();
 
 			if (commission != null) {
 				if (commission.getMin() != null && commission.getMin().getBasicSum() > 0) {
-					headersArray.add(kb.getString("Screen.std.sum.mincomm") + commission.getMin().toString());
+					headersArray.add(Messages.getString("Screen.std.sum.mincomm") + commission.getMin().toString());
 				}
 
 				if (commission.getMax() != null && commission.getMax().getBasicSum() > 0) {
-					headersArray.add(kb.getString("Screen.std.sum.maxcomm") + commission.getMax().toString());
+					headersArray.add(Messages.getString("Screen.std.sum.maxcomm") + commission.getMax().toString());
 				}
 
 				if (commission.getFixedValue() != null && commission.getFixedValue().getBasicSum() > 0) {
 					headersArray
-							.add(MessageFormat.format(kb.getString("Screen.std.comission.screen.fix"), commission.getFixedValue().toString()));
+							.add(MessageFormat.format(Messages.getString("Screen.std.comission.screen.fix"), commission.getFixedValue().toString()));
 				}
 
 				if (commission.getPercentValue() > 0) {
 					headersArray
-							.add(MessageFormat.format(kb.getString("Screen.std.comission.screen.percent"), commission.getPercentValue()));
+							.add(MessageFormat.format(Messages.getString("Screen.std.comission.screen.percent"), commission.getPercentValue()));
 				}
 
 				int allRowsSize = 0;
@@ -365,8 +365,8 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 
 						headersMapList.add(new ArrayList<String>() {
 							{
-								add(kb.getString("Screen.std.sum.income2"));
-								add(kb.getString("Screen.std.sum.commval"));
+								add(Messages.getString("Screen.std.sum.income2"));
+								add(Messages.getString("Screen.std.sum.commval"));
 							}
 						});
 
@@ -384,18 +384,18 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 							// 100–500 and from 500.
 							if (index < comStepsArray.length - 1) {
 								CommissionStep cs2 = comStepsArray[index + 1];
-								key = MessageFormat.format(kb.getString("Screen.std.comission.screen.fromto"), cs.getSum(), cs2.getSum());
+								key = MessageFormat.format(Messages.getString("Screen.std.comission.screen.fromto"), cs.getSum(), cs2.getSum());
 							} else {
-								key = MessageFormat.format(kb.getString("Screen.std.comission.screen.from"), cs.getSum());
+								key = MessageFormat.format(Messages.getString("Screen.std.comission.screen.from"), cs.getSum());
 							}
 
 							if (cs.getFixedValue().getSum() > 0 && cs.getPercentValue() > 0) {
 								// <Процент> % и <Фиксированное значение>
-								value = MessageFormat.format(kb.getString("Screen.std.comission.screen.step.percentfix"), cs.getPercentValue(),
+								value = MessageFormat.format(Messages.getString("Screen.std.comission.screen.step.percentfix"), cs.getPercentValue(),
 										cs.getFixedValue());
 							} else if (cs.getPercentValue() > 0) {
 								// <Процент> %
-								value = MessageFormat.format(kb.getString("Screen.std.comission.screen.step.percent"), cs.getPercentValue());
+								value = MessageFormat.format(Messages.getString("Screen.std.comission.screen.step.percent"), cs.getPercentValue());
 							} else {
 								value = cs.getFixedValue().toString();
 							}
@@ -442,10 +442,10 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 							map.clear();
 
 							headersArray.add(
-									kb.getString("Screen.std.sum.notecomm")
+									Messages.getString("Screen.std.sum.notecomm")
 											+ " "
 											+ MessageFormat.format(
-													kb.getString("Screen.std.comission.screen.step.percent"),
+													Messages.getString("Screen.std.comission.screen.step.percent"),
 													lastPercent.getSum()));
 
 						} else {
@@ -457,8 +457,8 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 
 							headersMapList.add(new ArrayList<String>() {
 								{
-									add(kb.getString("Screen.std.comission.screen.unit.edtitle"));
-									add(kb.getString("Screen.std.sum.notecomm"));
+									add(Messages.getString("Screen.std.comission.screen.unit.edtitle"));
+									add(Messages.getString("Screen.std.sum.notecomm"));
 								}
 							});
 
@@ -487,8 +487,8 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 						if (flag) {
 							map.clear();
 
-							headersArray.add(kb.getString("Screen.std.sum.coincomm") + " "
-									+ MessageFormat.format(kb.getString("Screen.std.comission.screen.step.percent"), lastPercent.getSum()));
+							headersArray.add(Messages.getString("Screen.std.sum.coincomm") + " "
+									+ MessageFormat.format(Messages.getString("Screen.std.comission.screen.step.percent"), lastPercent.getSum()));
 
 						} else {
 							allRowsSize += map.size();
@@ -499,8 +499,8 @@ public class ComissionDialogPanel extends BsDialogPanel implements CompletePanel
 
 							headersMapList.add(new ArrayList<String>() {
 								{
-									add(kb.getString("Screen.std.comission.screen.unit.edtitle"));
-									add(kb.getString("Screen.std.sum.coincomm"));
+									add(Messages.getString("Screen.std.comission.screen.unit.edtitle"));
+									add(Messages.getString("Screen.std.sum.coincomm"));
 								}
 							});
 

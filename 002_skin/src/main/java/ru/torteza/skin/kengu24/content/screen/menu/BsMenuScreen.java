@@ -26,7 +26,7 @@ import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ScreenType;
 import ru.torteza.reference.service.ServiceType;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.screen.CpOfferScreen;
 import ru.torteza.system.util.PathUtils;
 
@@ -84,13 +84,13 @@ public class BsMenuScreen implements MenuScreen{
         localize();        
     }
     private void localize() {                                
-        kb.setLocale(mp.getLocale());
+        Messages.setLocale(mp.getLocale());
         
-        offerScreen.getButtonMenuScreen().getPrev().setText(kb.getString("shell.button.main.back"));        
-        offerScreen.setTitle(kb.getString("shell.button.offer"));
+        offerScreen.getButtonMenuScreen().getPrev().setText(Messages.getString("shell.button.main.back"));        
+        offerScreen.setTitle(Messages.getString("shell.button.offer"));
         
-        helpScreen.getButtonMenuScreen().getPrev().setText(kb.getString("shell.button.main.back"));
-        helpScreen.setTitle(kb.getString("shell.button.assistance"));
+        helpScreen.getButtonMenuScreen().getPrev().setText(Messages.getString("shell.button.main.back"));
+        helpScreen.setTitle(Messages.getString("shell.button.assistance"));
         
     }
     public void toRootLayer() {
@@ -312,7 +312,7 @@ public class BsMenuScreen implements MenuScreen{
                     offerScreen.setText(processor != null ? processor.process("offer.html") : null);
                     // Each time the offer screen is shown, its main button is relabelled as
                     // cancel.
-                    offerScreen.getButtonMenuScreen().getMain().setText(kb.getString("shell.button.main.cancel"));
+                    offerScreen.getButtonMenuScreen().getMain().setText(Messages.getString("shell.button.main.cancel"));
                     mainPanel.add(offerScreen.getPanel());
                     mainPanel.setVisible(true);
                 }

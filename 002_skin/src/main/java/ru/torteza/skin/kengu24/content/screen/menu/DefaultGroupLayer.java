@@ -38,7 +38,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.kengu24.BsImageStore;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
@@ -107,14 +107,14 @@ public class DefaultGroupLayer
     public void initLayer(LayerData data) {
         System.out.println(">>> init Group layer");
         this.data = data;
-        kb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         paintLayer(data.getRoot(), 0);
         // The exit button is shown only when the menu depth is greater than 1.
         buttonMenuScreen.getMain().setVisible(data.getDeep() > 1);
 
-        buttonMenuScreen.getPrev().setText(kb.getString("menu.prev"));
-        buttonMenuScreen.getMain().setText(kb.getString("menu.exit"));
-        buttonMenuScreen.getNext().setText(kb.getString("menu.next"));
+        buttonMenuScreen.getPrev().setText(Messages.getString("menu.prev"));
+        buttonMenuScreen.getMain().setText(Messages.getString("menu.exit"));
+        buttonMenuScreen.getNext().setText(Messages.getString("menu.next"));
 
         List<Integer> bi = new LinkedList<Integer>();
         // The banner is placed in row 0 only when one is returned. Otherwise that row stays empty.
@@ -153,7 +153,7 @@ public class DefaultGroupLayer
         // overrides both.
         String title = parent.getName() != null && !parent.getName().trim().isEmpty() ? parent.getName() : parent.getInvitation();
         if (data.getChange() != null && data.getChange().isEmpty() == false) {
-            title = MessageFormat.format(kb.getString("title.change"), data.getChange());
+            title = MessageFormat.format(Messages.getString("title.change"), data.getChange());
         }
         infoPanel.getInfo2().setText(title);
 

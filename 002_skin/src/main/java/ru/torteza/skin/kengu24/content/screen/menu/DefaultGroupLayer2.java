@@ -36,7 +36,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.kengu24.BsImageStore;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
 import ru.torteza.skin.kengu24.utils.ButtonHelper;
@@ -194,9 +194,9 @@ public class DefaultGroupLayer2 implements MenuLayer {
 
     @Override
     public void initLayer(LayerData data) {
-        // The locale must be set before any kb.getString call below, or the labels come out in the
+        // The locale must be set before any Messages.getString call below, or the labels come out in the
         // previous language.
-        kb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
 
         // Hidden while components are removed and re-added, and shown again at the end.
         hotKeysPanel.setVisible(false);
@@ -204,15 +204,15 @@ public class DefaultGroupLayer2 implements MenuLayer {
 
         navigateButtonPanel.setVisible(false);
 
-        statusButton.getJLabel().setText(kb.getString("shell.button.paysearch"));
-        searchProviderButton.getJLabel().setText(kb.getString("shell.button.providersearch"));
+        statusButton.getJLabel().setText(Messages.getString("shell.button.paysearch"));
+        searchProviderButton.getJLabel().setText(Messages.getString("shell.button.providersearch"));
 
-        infoButton.getJLabel().setText(kb.getString("shell.button.offer"));
-        checkButton.getJLabel().setText(kb.getString("menu.exit"));
+        infoButton.getJLabel().setText(Messages.getString("shell.button.offer"));
+        checkButton.getJLabel().setText(Messages.getString("menu.exit"));
 
         String title = "";
         if (data.getChange() != null && !data.getChange().isEmpty()) {
-            title = MessageFormat.format(kb.getString("title.change"), data.getChange());
+            title = MessageFormat.format(Messages.getString("title.change"), data.getChange());
         }
 
         // The change title is only written on nested levels; at depth 0 the info line is not
@@ -377,7 +377,7 @@ public class DefaultGroupLayer2 implements MenuLayer {
                     if (screenNo != screenNum - 1) {
                         ServiceType st = new ServiceType();
                         st.setImage("next.png");
-                        st.setName(kb.getString("menu.next"));
+                        st.setName(Messages.getString("menu.next"));
                         IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton(1);
                         button.addActionListener(naviListener);
                         button.setPreferredSize(new Dimension(Scaler.x(296), Scaler.y(207)));
@@ -393,7 +393,7 @@ public class DefaultGroupLayer2 implements MenuLayer {
                     if (screenNo != 0) {
                         ServiceType st = new ServiceType();
                         st.setImage("back.png");
-                        st.setName(kb.getString("menu.prev"));
+                        st.setName(Messages.getString("menu.prev"));
                         IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton(1);
                         button.addActionListener(naviListener);
                         button.setPreferredSize(new Dimension(Scaler.x(296), Scaler.y(207)));

@@ -44,7 +44,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.kengu24.BsImageStore;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
 import ru.torteza.skin.kengu24.utils.ButtonHelper;
@@ -166,7 +166,7 @@ public class MainMenuLayer implements MenuLayer
     @Override
     public void initLayer(LayerData data)
     {
-        kb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         // The panels stay hidden while being refilled, and the hot keys are removed first so a
         // repeated init does not add a second set of buttons.
         hotKeysPanel.setVisible(false);
@@ -174,14 +174,14 @@ public class MainMenuLayer implements MenuLayer
 
         navigateButtonPanel.setVisible( false );
 
-        statusButton.getJLabel().setText( kb.getString("shell.button.paysearch") );
-        searchProviderButton.getJLabel().setText(kb.getString("shell.button.providersearch") );
-        infoButton.getJLabel().setText(kb.getString("shell.button.offer") );
-        checkButton.getJLabel().setText(kb.getString("shell.button.chcopy") );
+        statusButton.getJLabel().setText( Messages.getString("shell.button.paysearch") );
+        searchProviderButton.getJLabel().setText(Messages.getString("shell.button.providersearch") );
+        infoButton.getJLabel().setText(Messages.getString("shell.button.offer") );
+        checkButton.getJLabel().setText(Messages.getString("shell.button.chcopy") );
 
         String title = "";
         if (data.getChange() != null && !data.getChange().isEmpty())
-            title = MessageFormat.format(kb.getString("title.change"), data.getChange());
+            title = MessageFormat.format(Messages.getString("title.change"), data.getChange());
         // The change title is shown only below the top level. At depth 0 the info label keeps
         // whatever text it already had.
         if (data.getDeep() > 0)
@@ -376,7 +376,7 @@ public class MainMenuLayer implements MenuLayer
                     {
                         ServiceType st = new ServiceType();
                         st.setImage("next.png");
-                        st.setName(  kb.getString("menu.next") );
+                        st.setName(  Messages.getString("menu.next") );
                         IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton( 1 ) ;
                         button.addActionListener( naviListener );
                         button.setPreferredSize( new Dimension(Scaler.x(296), Scaler.y(207)) ); 
@@ -393,7 +393,7 @@ public class MainMenuLayer implements MenuLayer
                     {
                         ServiceType st = new ServiceType();
                         st.setImage("back.png");
-                        st.setName(  kb.getString("menu.prev") );
+                        st.setName(  Messages.getString("menu.prev") );
                         IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton( 1 ) ;
                         button.addActionListener( naviListener );
                         button.setPreferredSize( new Dimension(Scaler.x(296), Scaler.y(207)) ); 

@@ -35,7 +35,7 @@ import ru.torteza.gui.utils.Scaler;
 import ru.torteza.provider.ProviderType;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.kengu24.BsImageStore;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
 import ru.torteza.skin.kengu24.utils.AdvHelper;
 import ru.torteza.skin.kengu24.utils.BannerManager;
@@ -238,19 +238,19 @@ public class MainMenuLayer2 implements MenuLayer {
 
 
     public void initLayer(LayerData data) {
-        kb.setLocale(data.getLocale());
+        Messages.setLocale(data.getLocale());
         // Hidden while contents are replaced and shown again at the end of this method.
         hotKeysPanel.setVisible(false);
         hotKeysPanel.removeAll();
         navigateButtonPanel.setVisible(false);
-        statusButton.getJLabel().setText(kb.getString("shell.button.paysearch"));
-        searchProviderButton.getJLabel().setText(kb.getString("shell.button.providersearch"));
-        infoButton.getJLabel().setText(kb.getString("shell.button.offer"));
-        checkButton.getJLabel().setText(kb.getString("shell.button.chcopy"));
-        viewTitle.setText(MessageFormat.format(kb.getString("shell.top.title"), data.getDealer().getSupport()));
+        statusButton.getJLabel().setText(Messages.getString("shell.button.paysearch"));
+        searchProviderButton.getJLabel().setText(Messages.getString("shell.button.providersearch"));
+        infoButton.getJLabel().setText(Messages.getString("shell.button.offer"));
+        checkButton.getJLabel().setText(Messages.getString("shell.button.chcopy"));
+        viewTitle.setText(MessageFormat.format(Messages.getString("shell.top.title"), data.getDealer().getSupport()));
         String title = "";
         if (data.getChange() != null && !data.getChange().isEmpty()) {
-            title = MessageFormat.format(kb.getString("title.change"), data.getChange());
+            title = MessageFormat.format(Messages.getString("title.change"), data.getChange());
             // The change label replaces the support title only for depth > 0.
             if (data.getDeep() > 0) {
                 changeLabel.setText(title);
@@ -416,7 +416,7 @@ public class MainMenuLayer2 implements MenuLayer {
                     if (screenNo != screenNum - 1) {
                         ServiceType st = new ServiceType();
                         st.setImage("next.png");
-                        st.setName(kb.getString("menu.next"));
+                        st.setName(Messages.getString("menu.next"));
                         IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton(1);
                         button.addActionListener(naviListener);
                         button.setPreferredSize(new Dimension(Scaler.x(296), Scaler.y(207)));
@@ -430,7 +430,7 @@ public class MainMenuLayer2 implements MenuLayer {
                     if (screenNo != 0) {
                         ServiceType st = new ServiceType();
                         st.setImage("back.png");
-                        st.setName(kb.getString("menu.prev"));
+                        st.setName(Messages.getString("menu.prev"));
                         IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton(1);
                         button.addActionListener(naviListener);
                         button.setPreferredSize(new Dimension(Scaler.x(296), Scaler.y(207)));

@@ -44,7 +44,7 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.menu.MenuItemState;
 import ru.torteza.reference.service.ServiceType;
 import ru.torteza.skin.kengu24.BsImageStore;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 import ru.torteza.skin.kengu24.factory.BsButtonFactory;
 import ru.torteza.skin.kengu24.utils.ButtonHelper;
@@ -142,24 +142,24 @@ public class MainMenuLayerTOP240 implements MenuLayer {
 	
 	@Override
 	public void initLayer(LayerData data) {
-		// The locale must be set before any kb.getString call below.
-		kb.setLocale(data.getLocale());
+		// The locale must be set before any Messages.getString call below.
+		Messages.setLocale(data.getLocale());
 		// Первым делом убираем все кнопки и очищаем верхний внешний контейнер
 		hotKeysPanel.setVisible(false);
 		hotKeysPanel.removeAll();
 		navigateButtonPanel.setVisible(false);
 
-		statusButton.getJLabel().setText(kb.getString("shell.button.paysearch"));
-		searchProviderButton.getJLabel().setText(kb.getString("shell.button.providersearch"));
-		infoButton.getJLabel().setText(kb.getString("shell.button.offer"));
-		checkButton.getJLabel().setText(kb.getString("shell.button.chcopy"));
+		statusButton.getJLabel().setText(Messages.getString("shell.button.paysearch"));
+		searchProviderButton.getJLabel().setText(Messages.getString("shell.button.providersearch"));
+		infoButton.getJLabel().setText(Messages.getString("shell.button.offer"));
+		checkButton.getJLabel().setText(Messages.getString("shell.button.chcopy"));
 
 		
 		String title = "";
 		
 		if(data.getChange() != null && !data.getChange().isEmpty()) {
 			// подставляем сдачу, если она есть, в строку
-			title = MessageFormat.format(kb.getString("title.change"), data.getChange());
+			title = MessageFormat.format(Messages.getString("title.change"), data.getChange());
 		}
 
 		// The title is set only when deep is above zero; otherwise the label keeps its previous
@@ -360,7 +360,7 @@ public class MainMenuLayerTOP240 implements MenuLayer {
 						// проставляем типу кнопки хоть какую-нибудь картинку, чтобы потом она подхватилась из ресурсов
 						ServiceType st = new ServiceType();
 						st.setImage("next.png");
-						st.setName(kb.getString("menu.next"));
+						st.setName(Messages.getString("menu.next"));
 						IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton(1);
 						button.addActionListener(naviListener);
 						button.setPreferredSize(new Dimension(Scaler.x(296), Scaler.y(207)));
@@ -375,7 +375,7 @@ public class MainMenuLayerTOP240 implements MenuLayer {
 						// проставляем типу кнопки хоть какую-нибудь картинку, чтобы потом она подхватилась из ресурсов
 						ServiceType st = new ServiceType();
 						st.setImage("back.png");
-						st.setName(kb.getString("menu.prev"));
+						st.setName(Messages.getString("menu.prev"));
 						IconifiedClickButton button = BsButtonFactory.createGroupIconifiedButton(1);
 						button.addActionListener(naviListener);
 						button.setPreferredSize(new Dimension(Scaler.x(296), Scaler.y(207)));

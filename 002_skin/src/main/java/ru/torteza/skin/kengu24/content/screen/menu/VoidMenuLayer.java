@@ -24,7 +24,7 @@ import ru.torteza.gui.utils.menu.MenuUtils;
 import ru.torteza.skin.kengu24.BsConstants;
 import ru.torteza.skin.kengu24.BsImageStore;
 import ru.torteza.skin.kengu24.bundle.FontFactory;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpButtonMenuScreen;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 
@@ -91,10 +91,10 @@ public class VoidMenuLayer implements MenuLayer {
 	
 	@Override
 	public void initLayer(LayerData data) {
-		// The locale must be set before the kb.getString calls below.
-		kb.setLocale(data.getLocale());
-		label.setText(kb.getString("mainmenu.void"));
-		buttonMenuScreen.getMain().setText(kb.getString("shell.button.main.cancel"));
+		// The locale must be set before the Messages.getString calls below.
+		Messages.setLocale(data.getLocale());
+		label.setText(Messages.getString("mainmenu.void"));
+		buttonMenuScreen.getMain().setText(Messages.getString("shell.button.main.cancel"));
 		
 		JPanel bannerPanel;
 		List <Integer> bi = new LinkedList<Integer>();

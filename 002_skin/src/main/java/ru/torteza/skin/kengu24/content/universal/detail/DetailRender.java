@@ -6,7 +6,7 @@ import ru.torteza.gui2.screen.ScreenInit;
 import ru.torteza.input.model.screen.description.ScreenDescription;
 import ru.torteza.reference.point.Dealer;
 import ru.torteza.reference.point.Point;
-import ru.torteza.skin.kengu24.bundle.kb;
+import ru.torteza.skin.kengu24.bundle.Messages;
 import ru.torteza.skin.kengu24.content.panel.add.CpInfoPanel;
 
 public class DetailRender {
@@ -30,12 +30,12 @@ public class DetailRender {
 	public static void setPointInfo(CpInfoPanel infoPanel, Dealer dealer, Point point){
 		StringBuilder sb=new StringBuilder();
 		if(dealer!=null){
-			sb.append(kb.getString("support")).append(" ").append(dealer.getSupport());
+			sb.append(Messages.getString("support")).append(" ").append(dealer.getSupport());
 		}
 		infoPanel.getInfo3().setText(sb.toString());
 		sb=new StringBuilder();
 		if(point!=null){
-			sb.append(kb.getString("point")).append(" ").append(Integer.toString(point.getId()));
+			sb.append(Messages.getString("point")).append(" ").append(Integer.toString(point.getId()));
 		}
 		infoPanel.getInfo1().setText(sb.toString());		
 	}

@@ -10,7 +10,7 @@ import ru.torteza.gui.bundle.FileControl;
  * Static message lookup over two bundles. One is "messages", loaded through control. The other is
  * packaged with this skin and serves as the fallback.
  */
-public class kb {
+public class Messages {
     public static FileControl control;
     private static Locale locale;
     private static ResourceBundle bundle;
@@ -23,7 +23,7 @@ public class kb {
         try {
             // Reloads only when the locale changes. A failed load is swallowed and clears the
             // bundle, so lookups fall back to the packaged one.
-            if (!locale.equals(kb.locale)) {
+            if (!locale.equals(Messages.locale)) {
                 bundle = ResourceBundle.getBundle("messages",
                         locale, control);
             }
@@ -31,8 +31,8 @@ public class kb {
             bundle = null;
         }
         try {
-            if (!locale.equals(kb.locale)) {
-                kb.locale = locale;
+            if (!locale.equals(Messages.locale)) {
+                Messages.locale = locale;
                 jarBundle = ResourceBundle.getBundle("ru.torteza.skin.kengu24.bundle.messages",
                         locale);
             }
