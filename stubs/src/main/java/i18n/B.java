@@ -12,15 +12,15 @@ import ru.torteza.system.util.PathUtils;
 /** The host's messages: <app home>/resources/i18n/host[_<lang>].properties. */
 public class B {
     /** The message, or the key itself when there is none. */
-    public static String get(String a0, Locale a1) { return get(a0, a1, a0); }
+    public static String get(String key, Locale locale) { return get(key, locale, key); }
 
     /** The message, or the default when there is none. */
-    public static String get(String a0, Locale a1, String a2) {
+    public static String get(String key, Locale locale, String defaultValue) {
         try {
-            return ResourceBundle.getBundle("host", a1 == null ? Locale.getDefault() : a1,
-                    new FileControl(new File(PathUtils.getAppHome(), "resources/i18n"))).getString(a0);
+            return ResourceBundle.getBundle("host", locale == null ? Locale.getDefault() : locale,
+                    new FileControl(new File(PathUtils.getAppHome(), "resources/i18n"))).getString(key);
         } catch (MissingResourceException e) {
-            return a2;
+            return defaultValue;
         }
     }
 }

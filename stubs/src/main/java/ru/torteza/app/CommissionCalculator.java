@@ -19,7 +19,7 @@ public class CommissionCalculator {
     }
 
     /** The commission on the sum, held within the commission's own min and max. */
-    public static Sum calculateCommissionSum(Sum sum, Object fee, Commission commission, Object a3, Object a4, Object a5, Date start, String cashSource) {
+    public static Sum calculateCommissionSum(Sum sum, Object fee, Commission commission, Object unused1, Object unused2, Object unused3, Date start, String cashSource) {
         if (commission == null) return new Sum();
         return bound(bare(sum, commission, start, cashSource), commission);
     }

@@ -15,8 +15,8 @@ import ru.torteza.service.comission.CommissionStep;
 public class CommissionRender {
     public CommissionRender() { }
     public static CommissionRender instance;
-    public Sum calculatePercent(Object a0, Sum a1) { return null; }
-    public static CommissionStep firstEnableStep(TreeSet<CommissionStep> a0, Date a1, String a2) { return null; }
+    public Sum calculatePercent(Object nominal, Sum fixedValue) { return null; }
+    public static CommissionStep firstEnableStep(TreeSet<CommissionStep> steps, Date start, String cashSource) { return null; }
     public String format(double d) { return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d); }
     /** The commission's min and max ("" when it has none). */
     public String getBounds(Commission c) {
@@ -25,7 +25,7 @@ public class CommissionRender {
         if (c != null && !c.getMax().isEmpty()) sb.append(sb.length() > 0 ? "<br/>" : "").append(text("Screen.std.sum.maxcomm", "Максимальная комиссия: ")).append(c.getMax());
         return sb.toString();
     }
-    public String getFeeSumDescription(ru.torteza.service.comission.FeeSum a0) { return null; }
+    public String getFeeSumDescription(ru.torteza.service.comission.FeeSum feeSum) { return null; }
     /** "N%", "N% + F" or "F" for a step; null for no step. */
     public String getStepDescription(CommissionStep step) {
         if (step == null) return null;
@@ -33,13 +33,13 @@ public class CommissionRender {
         if (step.getPercentValue() > 0 && !step.getFixedValue().isEmpty()) return percent + " + " + step.getFixedValue();
         return step.getPercentValue() > 0 ? percent : step.getFixedValue().toString();
     }
-    public boolean isEmptyCommission(String a0, Commission a1) { return false; }
+    public boolean isEmptyCommission(String commission, Commission minCommission) { return false; }
     /** The commission text as the host keeps it ("" for none). */
-    public static String process(String a0, boolean a1) { return a0 == null ? "" : a0; }
+    public static String process(String commission, boolean ignoreMinMax) { return commission == null ? "" : commission; }
     /** The commission text of the service's data ("commissionText"), else its percent and fixed part. */
-    public String process(String a0, Service a1, Map<String,Object> a2, Locale a3, boolean a4, Date a5, Integer a6, String a7) {
-        if (a0 != null && !a0.isEmpty()) return a0;
-        Commission c = a1 == null ? null : a1.getCommission();
+    public String process(String commission, Service service, Map<String,Object> data, Locale locale, boolean ignoreMinMax, Date start, Integer sum, String cashSource) {
+        if (commission != null && !commission.isEmpty()) return commission;
+        Commission c = service == null ? null : service.getCommission();
         if (c == null || (c.getPercentValue() == 0 && c.getFixedValue().isEmpty())) return text("Screen.std.sum.nocomm", "Без комиссии");
         String d = c.getFixedValue().isEmpty() ? c.getPercentValue() + "%"
                 : c.getPercentValue() == 0 ? c.getFixedValue().toString() : c.getPercentValue() + "% + " + c.getFixedValue();
@@ -47,16 +47,16 @@ public class CommissionRender {
     }
 
     /** The service's least and greatest payment, one line each. */
-    public String processMinMax(Service a0) {
-        return text("Screen.std.sum.minimum", "Минимальная сумма:") + " " + a0.getMinSum() + "<br/>"
-                + text("Screen.std.sum.maximum", "Максимальная сумма:") + " " + a0.getMaxSum() + "<br/>";
+    public String processMinMax(Service service) {
+        return text("Screen.std.sum.minimum", "Минимальная сумма:") + " " + service.getMinSum() + "<br/>"
+                + text("Screen.std.sum.maximum", "Максимальная сумма:") + " " + service.getMaxSum() + "<br/>";
     }
 
     /** The quoted fee when the data holds one ("#fee-sum"), else the commission as process gives it. */
-    public String processWithFeeSum(String a0, Service a1, Map<String,Object> a2, Locale a3, Date a4, Object a5) {
-        Object fee = a2 == null ? null : a2.get("#fee-sum");
+    public String processWithFeeSum(String commission, Service service, Map<String,Object> data, Locale locale, Date start, Object providerFee) {
+        Object fee = data == null ? null : data.get("#fee-sum");
         if (fee instanceof FeeSum) return text("Screen.std.sum.commval", "Комиссия") + ": " + new Sum(Math.round(((FeeSum) fee).getFee()), null);
-        return process(a0, a1, a2, a3, false, a4, null, null);
+        return process(commission, service, data, locale, false, start, null, null);
     }
 
     private ResourceBundle bundle;
@@ -65,7 +65,7 @@ public class CommissionRender {
         return bundle != null && bundle.containsKey(key) ? bundle.getString(key) : otherwise;
     }
 
-    public void setBundle(ResourceBundle a0) { bundle = a0; }
-    public void setJarBundle(ResourceBundle a0) {  }
-    public void setLocale(Locale a0) {  }
+    public void setBundle(ResourceBundle bundle) { this.bundle = bundle; }
+    public void setJarBundle(ResourceBundle jarBundle) {  }
+    public void setLocale(Locale locale) {  }
 }

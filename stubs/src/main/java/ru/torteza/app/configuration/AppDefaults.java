@@ -5,7 +5,7 @@ package ru.torteza.app.configuration;
 public class AppDefaults {
     private static final AppDefaults INSTANCE = new AppDefaults();
 
-    public boolean getBooleanProperty(String a0, boolean a1) { return Boolean.parseBoolean(System.getProperty(a0, String.valueOf(a1))); }
+    public boolean getBooleanProperty(String key, boolean defaultValue) { return Boolean.parseBoolean(System.getProperty(key, String.valueOf(defaultValue))); }
     public static AppDefaults getInstance() { return INSTANCE; }
-    public String getProperty(String a0, String a1) { return System.getProperty(a0, a1); }
+    public String getProperty(String key, String defaultValue) { return System.getProperty(key, defaultValue); }
 }

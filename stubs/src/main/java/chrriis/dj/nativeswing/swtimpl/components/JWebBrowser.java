@@ -46,29 +46,29 @@ public class JWebBrowser extends JPanel {
 
     /** The page's source as given (the pane keeps only what it can show). */
     private String html = "";
-    public JWebBrowser(NSOption a0) { this(); }
-    public JWebBrowser(NSOption[] a0) { this(); }
-    public JWebBrowser(NSOption a0, NSOption a1) { this(); }
+    public JWebBrowser(NSOption option) { this(); }
+    public JWebBrowser(NSOption[] options) { this(); }
+    public JWebBrowser(NSOption firstOption, NSOption secondOption) { this(); }
 
-    public void addWebBrowserListener(WebBrowserAdapter a0) { listeners.add(a0); }
+    public void addWebBrowserListener(WebBrowserAdapter listener) { listeners.add(listener); }
     public static NSOption constrainVisibility() { return new NSOption(); }
     public static NSOption destroyOnFinalization() { return new NSOption(); }
 
     /** Shows the page at the URL; one that can't be read leaves the pane as it was. */
-    public void navigate(String a0) {
+    public void navigate(String url) {
         try {
-            html = a0.startsWith("file:") ? new String(java.nio.file.Files.readAllBytes(new java.io.File(new java.net.URI(a0.replace("file://", "file:"))).toPath()), "UTF-8") : "";
-            pane.setPage(a0);
+            html = url.startsWith("file:") ? new String(java.nio.file.Files.readAllBytes(new java.io.File(new java.net.URI(url.replace("file://", "file:"))).toPath()), "UTF-8") : "";
+            pane.setPage(url);
         } catch (Exception e) {
         }
     }
 
     /** There are no bars (address, buttons, status) to show. */
-    public void setBarsVisible(boolean a0) {  }
+    public void setBarsVisible(boolean visible) {  }
 
-    public void setHTMLContent(String a0) {
+    public void setHTMLContent(String htmlContent) {
         pane.setContentType("text/html");
-        html = a0 == null ? "" : a0;
-        pane.setText(a0);
+        html = htmlContent == null ? "" : htmlContent;
+        pane.setText(htmlContent);
     }
 }

@@ -4,5 +4,5 @@ package chrriis.dj.nativeswing.swtimpl.components;
 /** Receives a browser's commands; does nothing until overridden. */
 public class WebBrowserAdapter {
     public WebBrowserAdapter() { }
-    public void commandReceived(WebBrowserCommandEvent a0) {  }
+    public void commandReceived(WebBrowserCommandEvent e) {  }
 }
