@@ -16,13 +16,13 @@ import ru.torteza.reference.adv.Banner;
 public class AdvExtractor {
     private static final AdvExtractor INSTANCE = new AdvExtractor();
 
-    public AdvDescription extract(String a0, String a1, Integer a2) {
+    public AdvDescription extract(String skinCode, String place, Integer serviceId) {
         try {
             for (Element b : ReferenceManager.getInstance().getBanners()) {
                 String service = XmlData.str(b, "service");
                 // a banner marked menu="true" shows only where no service is asked (the menu screens)
-                boolean forService = service == null ? !(a2 != null && XmlData.flag(b, "menu")) : service.equals(String.valueOf(a2));
-                if (a1 != null && a1.equals(XmlData.str(b, "place")) && forService) {
+                boolean forService = service == null ? !(serviceId != null && XmlData.flag(b, "menu")) : service.equals(String.valueOf(serviceId));
+                if (place != null && place.equals(XmlData.str(b, "place")) && forService) {
                     return new AdvDescription(new Banner(b));
                 }
             }
@@ -32,6 +32,6 @@ public class AdvExtractor {
         return null;
     }
 
-    public AdvDescription extract(String a0, String a1, Integer a2, boolean a3) { return extract(a0, a1, a2); }
+    public AdvDescription extract(String skinCode, String place, Integer serviceId, boolean unused) { return extract(skinCode, place, serviceId); }
     public static AdvExtractor getInstance() { return INSTANCE; }
 }

@@ -20,7 +20,7 @@ public class FileControl extends ResourceBundle.Control {
     private File dir;
 
     protected FileControl() { }
-    public FileControl(File a0) { dir = a0; }
+    public FileControl(File dir) { this.dir = dir; }
 
     @Override
     public List<String> getFormats(String baseName) { return FORMAT_PROPERTIES; }

@@ -10,11 +10,11 @@ import ru.torteza.reference.service.ServiceTypeLang;
 /** The names of services and groups in a language. */
 public class RefsHelper {
     /** The service's name (also as its printed name: the data has one name per service). */
-    public static ServiceLang get(Service a0, Locale a1) { return new ServiceLang(a0.getName(), a0.getName()); }
+    public static ServiceLang get(Service service, Locale locale) { return new ServiceLang(service.getName(), service.getName()); }
 
     /** The group's names in the locale's language, else its own name and invitation. */
-    public static ServiceTypeLang get(ServiceType a0, Locale a1) {
-        ServiceTypeLang lang = a1 == null || a0.getLangs() == null ? null : a0.getLangs().get(a1.getLanguage());
-        return lang != null ? lang : new ServiceTypeLang(a0.getName(), a0.getInvitation());
+    public static ServiceTypeLang get(ServiceType serviceType, Locale locale) {
+        ServiceTypeLang lang = locale == null || serviceType.getLangs() == null ? null : serviceType.getLangs().get(locale.getLanguage());
+        return lang != null ? lang : new ServiceTypeLang(serviceType.getName(), serviceType.getInvitation());
     }
 }

@@ -4,5 +4,5 @@ package ru.torteza.gui.bundle;
 import java.util.Locale;
 
 public class exbb {
-    public static void setLocale(Locale a0) {  }
+    public static void setLocale(Locale locale) {  }
 }

@@ -13,9 +13,9 @@ public class AdaptiveLabel extends JLabel {
 
     protected AdaptiveLabel() { }
 
-    public AdaptiveLabel(Font a0) {
-        baseFont = a0;
-        setFont(a0);
+    public AdaptiveLabel(Font font) {
+        baseFont = font;
+        setFont(font);
     }
 
     @Override

@@ -17,14 +17,14 @@ public class ImagePanel extends JPanel {
 
     public ImagePanel() { }
 
-    public ImagePanel(Image a0, boolean a1) { setImage(a0, a1); }
+    public ImagePanel(Image image, boolean stretch) { setImage(image, stretch); }
 
     public Image getImage() { return image; }
 
-    public void setImage(Image a0, boolean a1) {
-        image = a0 == null ? null : new ImageIcon(a0).getImage();
-        stretch = a1;
-        if (image != null) setPreferredSize(new Dimension(image.getWidth(null), image.getHeight(null)));
+    public void setImage(Image image, boolean stretch) {
+        this.image = image == null ? null : new ImageIcon(image).getImage();
+        this.stretch = stretch;
+        if (this.image != null) setPreferredSize(new Dimension(this.image.getWidth(null), this.image.getHeight(null)));
         revalidate();
         repaint();
     }

@@ -18,18 +18,18 @@ import ru.torteza.input.model.advanced.actions.dialog.DialogAction;
 import ru.torteza.reference.service.Service;
 
 public interface AbstractComponentFactory {
-    CommonScreen create(String a0, String a1);
-    DialogScreen createCompleteDialog(DialogType a0, String a1, int a2, DisplayedUserCase[] a3, UserCase a4);
-    DialogScreen createDialog(DialogAction a0);
-    DialogScreen createDialog(DialogType a0, String a1, int a2, DisplayedUserCase[] a3, UserCase a4);
-    CustomPanel createDialogPanel(String a0);
+    CommonScreen create(String type, String decor);
+    DialogScreen createCompleteDialog(DialogType type, String message, int timeout, DisplayedUserCase[] cases, UserCase defaultCase);
+    DialogScreen createDialog(DialogAction action);
+    DialogScreen createDialog(DialogType type, String message, int timeout, DisplayedUserCase[] cases, UserCase defaultCase);
+    CustomPanel createDialogPanel(String type);
     ComplexLockScreen createLockScreen();
     MenuScreen createMenu();
-    DialogScreen createPayoutDialog(DialogType a0, String a1, int a2, DisplayedUserCase[] a3, UserCase a4, Service a5);
-    ContentScreen createScreen(ContentScreenType a0, String a1);
+    DialogScreen createPayoutDialog(DialogType type, String message, int timeout, DisplayedUserCase[] cases, UserCase defaultCase, Service service);
+    ContentScreen createScreen(ContentScreenType type, String param);
     Shell createShell();
-    WaitScreen createWaitScreen(String a0);
-    WaitScreen createWaitScreen(String a0, String a1);
+    WaitScreen createWaitScreen(String text);
+    WaitScreen createWaitScreen(String type, String text);
     Color getBackGroundColor();
     ImageStore getImageStore();
     String getSkinCode();

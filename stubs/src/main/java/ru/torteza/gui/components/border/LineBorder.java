@@ -10,9 +10,9 @@ import javax.swing.border.Border;
 public class LineBorder extends javax.swing.border.LineBorder implements Border {
     private final Color inner;
 
-    public LineBorder(Color a0, Color a1, int a2) {
-        super(a0, a2);
-        inner = a1;
+    public LineBorder(Color outerColor, Color innerColor, int thickness) {
+        super(outerColor, thickness);
+        inner = innerColor;
     }
 
     @Override

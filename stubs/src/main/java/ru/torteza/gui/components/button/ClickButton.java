@@ -16,19 +16,19 @@ public class ClickButton extends JButton {
 
     public ClickButton() { plain(); }
 
-    public ClickButton(String a0) { this(a0, a0); }
+    public ClickButton(String text) { this(text, text); }
 
-    public ClickButton(int a0) { this(Integer.toString(a0)); }
+    public ClickButton(int number) { this(Integer.toString(number)); }
 
-    public ClickButton(String a0, String a1) {
-        super(a0);
-        symbol = a1;
+    public ClickButton(String text, String symbol) {
+        super(text);
+        this.symbol = symbol;
         plain();
     }
 
     public String getSymbol() { return symbol; }
 
-    public void setSymbol(String a0) { symbol = a0; }
+    public void setSymbol(String symbol) { this.symbol = symbol; }
 
     private void plain() {
         setBorder(BorderFactory.createEmptyBorder());

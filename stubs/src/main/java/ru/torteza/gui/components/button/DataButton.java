@@ -20,5 +20,5 @@ public class DataButton<T> extends JButton {
         setVerticalTextPosition(SwingConstants.CENTER);
     }
 
-    public void setData(ServiceType a0) { data = a0; }
+    public void setData(ServiceType data) { this.data = data; }
 }

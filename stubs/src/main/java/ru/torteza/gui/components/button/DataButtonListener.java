@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * "item" client property (the menu item or group the skin's button helper put there).
  */
 public interface DataButtonListener<T> extends ActionListener {
-    void update(T a0);
+    void update(T data);
 
     @SuppressWarnings("unchecked")
     default void actionPerformed(ActionEvent e) {

@@ -16,19 +16,19 @@ public class IconifiedClickButton extends ClickButton {
     protected IconifiedClickButton() { }
 
     /** Icon column, gap, title column, side by side. */
-    public IconifiedClickButton(int a0, int a1, int a2) {
-        this(a2, "0,0,c,c", "2,0,f,c", new TableLayout(new double[] { a0, a1, a2 }, new double[] { TableLayout.FILL }));
+    public IconifiedClickButton(int iconWidth, int gap, int titleWidth) {
+        this(titleWidth, "0,0,c,c", "2,0,f,c", new TableLayout(new double[] { iconWidth, gap, titleWidth }, new double[] { TableLayout.FILL }));
     }
 
     /** The title width, where the icon and the title go, and the layout they go in. */
-    public IconifiedClickButton(int a0, String a1, String a2, TableLayout a3) {
+    public IconifiedClickButton(int titleWidth, String iconPosition, String titlePosition, TableLayout tableLayout) {
         iconLabel = new JLabel();
         iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel = new JLabel();
-        titleLabel.setSize(a0, 0);
-        setLayout(a3);
-        add(iconLabel, a1);
-        add(titleLabel, a2);
+        titleLabel.setSize(titleWidth, 0);
+        setLayout(tableLayout);
+        add(iconLabel, iconPosition);
+        add(titleLabel, titlePosition);
     }
 
     public JLabel getIconLabel() { return iconLabel; }

@@ -20,14 +20,14 @@ public class LabeledClickButton extends ClickButton {
     public LabeledClickButton() { this(0, 0, 0, 0, "c,c"); }
 
     /** Margins above and below only. */
-    public LabeledClickButton(double a0, double a1) { this(a0, a1, 0, 0, "c,c"); }
+    public LabeledClickButton(double top, double bottom) { this(top, bottom, 0, 0, "c,c"); }
 
-    public LabeledClickButton(double a0, double a1, int a2, int a3) { this(a0, a1, a2, a3, "c,c"); }
+    public LabeledClickButton(double top, double bottom, int left, int right) { this(top, bottom, left, right, "c,c"); }
 
-    public LabeledClickButton(double a0, double a1, double a2, double a3, String a4) {
+    public LabeledClickButton(double top, double bottom, double left, double right, String alignment) {
         label = new JLabel();
-        setLayout(new TableLayout(new double[] { a2, TableLayout.FILL, a3 }, new double[] { a0, TableLayout.FILL, a1 }));
-        add(label, "1,1," + a4);
+        setLayout(new TableLayout(new double[] { left, TableLayout.FILL, right }, new double[] { top, TableLayout.FILL, bottom }));
+        add(label, "1,1," + alignment);
     }
 
     public JLabel getJLabel() { return label; }
@@ -39,7 +39,7 @@ public class LabeledClickButton extends ClickButton {
         return new Dimension(Math.max(d.width, getIcon().getIconWidth()), Math.max(d.height, getIcon().getIconHeight()));
     }
 
-    public void setOnButton(boolean a0) { onButton = a0; }
+    public void setOnButton(boolean onButton) { this.onButton = onButton; }
 
     @Override
     public void setText(String text) {

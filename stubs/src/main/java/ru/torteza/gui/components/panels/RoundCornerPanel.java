@@ -19,10 +19,10 @@ public class RoundCornerPanel extends JPanel {
 
     protected RoundCornerPanel() { }
 
-    public RoundCornerPanel(Color a0, Color a1, Color a2) {
-        fill = a0;
-        border = a1;
-        borderGradient = a2;
+    public RoundCornerPanel(Color fill, Color border, Color borderGradient) {
+        this.fill = fill;
+        this.border = border;
+        this.borderGradient = borderGradient;
         setOpaque(false);
     }
 
