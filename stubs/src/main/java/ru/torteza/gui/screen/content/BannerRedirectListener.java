@@ -2,6 +2,6 @@
 package ru.torteza.gui.screen.content;
 
 public interface BannerRedirectListener {
-    void onRedirect(int a0, Integer a1);
-    void toLabel(int a0, Integer a1);
+    void onRedirect(int serviceId, Integer bannerId);
+    void toLabel(int label, Integer bannerId);
 }

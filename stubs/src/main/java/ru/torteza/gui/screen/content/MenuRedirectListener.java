@@ -11,9 +11,9 @@ public class MenuRedirectListener implements BannerRedirectListener, RedirectLis
     private Set<MenuLayerListener> listeners = Collections.emptySet();
 
     protected MenuRedirectListener() { }
-    public MenuRedirectListener(Set<MenuLayerListener> a0) { if (a0 != null) listeners = a0; }
-    public void onRedirect(int a0) { for (MenuLayerListener l : listeners) l.onRedirect(a0); }
-    public void onRedirect(int a0, Integer a1) { onRedirect(a0); }
-    public void toLabel(int a0) { AppEnvironment.getInstance().open(a0); }
-    public void toLabel(int a0, Integer a1) { toLabel(a0); }
+    public MenuRedirectListener(Set<MenuLayerListener> listeners) { if (listeners != null) this.listeners = listeners; }
+    public void onRedirect(int serviceId) { for (MenuLayerListener l : listeners) l.onRedirect(serviceId); }
+    public void onRedirect(int serviceId, Integer bannerId) { onRedirect(serviceId); }
+    public void toLabel(int label) { AppEnvironment.getInstance().open(label); }
+    public void toLabel(int label, Integer bannerId) { toLabel(label); }
 }

@@ -2,6 +2,6 @@
 package ru.torteza.gui.screen.content;
 
 public interface RedirectListener {
-    void onRedirect(int a0);
-    void toLabel(int a0);
+    void onRedirect(int serviceId);
+    void toLabel(int label);
 }

@@ -21,24 +21,24 @@ public class MenuButtonHelper {
      * Breaks the text into lines no wider than the width (a word wider than it breaks after its
      * hyphens, else gets a line of its own; no width means one line), as centred HTML.
      */
-    public static TextFormatInfo formatText(FontMetrics a0, String a1, int a2) {
-        List<String> lines = wrap(a0, a1, a2);
-        if (lines == null) return new TextFormatInfo(a1, a1 == null ? 0 : 1);
+    public static TextFormatInfo formatText(FontMetrics fm, String text, int width) {
+        List<String> lines = wrap(fm, text, width);
+        if (lines == null) return new TextFormatInfo(text, text == null ? 0 : 1);
         return new TextFormatInfo("<html><center>" + join(lines) + "</center></html>", lines.size());
     }
 
     /**
      * Like setTextOnButton, but for up to the given number of lines, with the CSS line height.
      */
-    public static void setStyledTextOnButton(JLabel a0, String a1, int a2, Font a3, int a4, String a5) {
-        Font font = a3 != null ? a3 : a0.getFont();
-        List<String> lines = wrap(a0.getFontMetrics(font), a1, a2);
-        for (int i = 0; i < 5 && lines != null && lines.size() > a4; i++) {
+    public static void setStyledTextOnButton(JLabel label, String text, int width, Font baseFont, int maxLines, String lineHeight) {
+        Font font = baseFont != null ? baseFont : label.getFont();
+        List<String> lines = wrap(label.getFontMetrics(font), text, width);
+        for (int i = 0; i < 5 && lines != null && lines.size() > maxLines; i++) {
             font = font.deriveFont(font.getSize2D() - 1);
-            lines = wrap(a0.getFontMetrics(font), a1, a2);
+            lines = wrap(label.getFontMetrics(font), text, width);
         }
-        a0.setFont(font);
-        a0.setText(lines == null ? a1 : "<html><div style='text-align:center; line-height:" + a5 + "'>" + join(lines) + "</div></html>");
+        label.setFont(font);
+        label.setText(lines == null ? text : "<html><div style='text-align:center; line-height:" + lineHeight + "'>" + join(lines) + "</div></html>");
     }
 
     /**
@@ -46,14 +46,14 @@ public class MenuButtonHelper {
      * an iconified one), fitted to the width; while it takes more than two lines the font shrinks
      * by a point, at most five times.
      */
-    public static void setTextOnButton(Accessible a0, String a1, int a2, Font a3) {
-        JComponent target = a0 instanceof LabeledClickButton ? ((LabeledClickButton) a0).getJLabel()
-                : a0 instanceof IconifiedClickButton ? ((IconifiedClickButton) a0).getTitleLabel() : (JComponent) a0;
-        Font font = a3 != null ? a3 : target.getFont();
-        TextFormatInfo tif = formatText(target.getFontMetrics(font), a1, a2);
+    public static void setTextOnButton(Accessible button, String text, int width, Font baseFont) {
+        JComponent target = button instanceof LabeledClickButton ? ((LabeledClickButton) button).getJLabel()
+                : button instanceof IconifiedClickButton ? ((IconifiedClickButton) button).getTitleLabel() : (JComponent) button;
+        Font font = baseFont != null ? baseFont : target.getFont();
+        TextFormatInfo tif = formatText(target.getFontMetrics(font), text, width);
         for (int i = 0; i < 5 && tif.getLineCount() > 2; i++) {
             font = font.deriveFont(font.getSize2D() - 1);
-            tif = formatText(target.getFontMetrics(font), a1, a2);
+            tif = formatText(target.getFontMetrics(font), text, width);
         }
         target.setFont(font);
         if (target instanceof JLabel) ((JLabel) target).setText(tif.getText());

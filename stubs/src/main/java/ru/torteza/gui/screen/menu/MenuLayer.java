@@ -4,7 +4,7 @@ package ru.torteza.gui.screen.menu;
 import javax.swing.JPanel;
 
 public interface MenuLayer {
-    void addListener(MenuLayerListener a0);
+    void addListener(MenuLayerListener listener);
     JPanel getPanel();
-    void initLayer(LayerData a0);
+    void initLayer(LayerData data);
 }

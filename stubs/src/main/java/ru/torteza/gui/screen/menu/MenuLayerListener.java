@@ -8,14 +8,14 @@ public interface MenuLayerListener {
     void onAssistance();
     void onBack();
     void onExit();
-    void onGroup(ServiceType a0);
-    void onGroup(int a0);
-    void onLanguage(String a0);
-    void onMenuItem(MenuItem a0, Runnable a1);
-    default void onNext(Object a0) {  }
+    void onGroup(ServiceType serviceType);
+    void onGroup(int groupId);
+    void onLanguage(String lang);
+    void onMenuItem(MenuItem menuItem, Runnable cancelListener);
+    default void onNext(Object info) {  }
     void onOffer();
     default void onPrevious() {  }
-    void onRedirect(int a0);
+    void onRedirect(int serviceId);
     void onServiceSearch();
     void onStateRequest();
 }

@@ -7,7 +7,7 @@ public class NaviRule {
     private boolean next;
 
     protected NaviRule() { }
-    public NaviRule(int a0, boolean a1) { screenNo = a0; next = a1; }
+    public NaviRule(int screenNo, boolean next) { this.screenNo = screenNo; this.next = next; }
 
     public int getScreenNo() { return screenNo; }
     public boolean isNext() { return next; }

@@ -25,10 +25,10 @@ import ru.torteza.reference.service.Service;
  * the banner's service (onRedirect) or label (toLabel). No banner, a missing file or Flash: nothing.
  */
 public class AdvHelper {
-    public static JPanel getImageBanner(JPanel a0, Service a1, String a2, int a3, int a4, RedirectListener a5, Object a6, List<Integer> a7, boolean a8) { return show(a0, a1, a2, a3, a4, a5, a7); }
-    public static JPanel getImageBanner(Object a0, Object a1, String a2, int a3, int a4, Object a5, Object a6, List<Integer> a7, boolean a8) { return show(a0, a1, a2, a3, a4, a5, a7); }
-    public static void getImageBanner(JPanel a0, Object a1, String a2, int a3, int a4, Object a5, Object a6, List<Integer> a7, boolean a8) { show(a0, a1, a2, a3, a4, a5, a7); }
-    public static JComponent getPopupBanner(Object a0, int a1, int a2) { return null; }
+    public static JPanel getImageBanner(JPanel target, Service service, String place, int width, int height, RedirectListener listener, Object callback, List<Integer> shown, boolean reset) { return show(target, service, place, width, height, listener, shown); }
+    public static JPanel getImageBanner(Object target, Object service, String place, int width, int height, Object listener, Object callback, List<Integer> shown, boolean reset) { return show(target, service, place, width, height, listener, shown); }
+    public static void getImageBanner(JPanel target, Object service, String place, int width, int height, Object listener, Object callback, List<Integer> shown, boolean reset) { show(target, service, place, width, height, listener, shown); }
+    public static JComponent getPopupBanner(Object url, int width, int height) { return null; }
 
     private static JPanel show(Object target, Object service, String place, int w, int h, final Object listener, List<Integer> shown) {
         AdvDescription adv = AdvExtractor.getInstance().extract(null, place, service instanceof Service ? ((Service) service).getId() : null);

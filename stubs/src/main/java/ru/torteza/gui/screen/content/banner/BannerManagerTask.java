@@ -21,16 +21,16 @@ public class BannerManagerTask {
     protected BannerManagerTask() { }
 
     /** Start time (ms), show time (ms), panel, service, place, width, height, listener, callback. */
-    public BannerManagerTask(long a0, int a1, JPanel a2, Service a3, String a4, int a5, int a6, RedirectListener a7, Object a8) {
-        startTime = a0;
-        showTime = a1;
-        panel = a2;
-        service = a3;
-        place = a4;
-        width = a5;
-        height = a6;
-        listener = a7;
-        callback = a8;
+    public BannerManagerTask(long startTime, int showTime, JPanel panel, Service service, String place, int width, int height, RedirectListener listener, Object callback) {
+        this.startTime = startTime;
+        this.showTime = showTime;
+        this.panel = panel;
+        this.service = service;
+        this.place = place;
+        this.width = width;
+        this.height = height;
+        this.listener = listener;
+        this.callback = callback;
     }
 
     public SimpleCancelListener getCallback() { return callback instanceof SimpleCancelListener ? (SimpleCancelListener) callback : null; }

@@ -9,12 +9,12 @@ import ru.torteza.srv.api.communal.Calculation;
 import ru.torteza.srv.api.communal.ServiceDescriptor;
 
 public interface CommunalScreen extends ru.torteza.gui.screen.content.ContentScreen {
-    void addListener(CommunalListener a0);
-    void addListener(MenuLayerListener a0);
+    void addListener(CommunalListener listener);
+    void addListener(MenuLayerListener listener);
     void afterHide();
     void afterShow();
     JPanel getPanel();
-    void init(MenuItem a0, CommunalField a1, Calculation a2, Locale a3);
-    void notifyChange(ServiceDescriptor a0);
-    void notifyRemove(ServiceDescriptor a0);
+    void init(MenuItem parentMenuItem, CommunalField field, Calculation calculation, Locale locale);
+    void notifyChange(ServiceDescriptor descriptor);
+    void notifyRemove(ServiceDescriptor descriptor);
 }

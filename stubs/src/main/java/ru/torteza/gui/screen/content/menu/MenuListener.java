@@ -5,8 +5,8 @@ import java.util.Map;
 import ru.torteza.reference.menu.MenuItem;
 
 public class MenuListener {
-    public void onLangSelection(String a0) {  }
-    public void onProvider(Object a0) {  }
-    public void onRedirect(int a0) {  }
-    public void onUserAction(MenuItem a0, Map<String,Object> a1) {  }
+    public void onLangSelection(String lang) {  }
+    public void onProvider(Object provider) {  }
+    public void onRedirect(int serviceId) {  }
+    public void onUserAction(MenuItem menuItem, Map<String,Object> values) {  }
 }

@@ -9,8 +9,8 @@ public interface MenuScreen extends ru.torteza.gui.screen.content.ContentScreen 
     void afterShow();
     JPanel getPanel();
     void restore();
-    void setListener(MenuListener a0);
-    void setMenu(MenuParams a0);
+    void setListener(MenuListener listener);
+    void setMenu(MenuParams menuParams);
     void toRootLayer();
-    void toServiceType(ServiceType a0);
+    void toServiceType(ServiceType serviceType);
 }

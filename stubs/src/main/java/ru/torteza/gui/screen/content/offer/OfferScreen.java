@@ -5,14 +5,14 @@ import java.util.Locale;
 import javax.swing.JPanel;
 
 public interface OfferScreen {
-    void addListener(OfferListener a0);
+    void addListener(OfferListener listener);
     void afterHide();
     void afterShow();
     default Object getNaviPanel() { return null; }
     JPanel getPanel();
     default Object getTopPanel() { return null; }
-    default void localize(Locale a0) {  }
+    default void localize(Locale locale) {  }
     void reset();
-    void setText(String a0);
-    void setTitle(String a0);
+    void setText(String text);
+    void setTitle(String title);
 }

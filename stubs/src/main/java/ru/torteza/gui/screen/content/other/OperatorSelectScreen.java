@@ -4,9 +4,9 @@ package ru.torteza.gui.screen.content.other;
 import javax.swing.JPanel;
 
 public interface OperatorSelectScreen extends ru.torteza.gui.screen.content.ContentScreen {
-    void addListener(OperatorSelectListener a0);
+    void addListener(OperatorSelectListener listener);
     void afterHide();
     void afterShow();
     JPanel getPanel();
-    void init(OperatorSelectInit a0);
+    void init(OperatorSelectInit init);
 }

@@ -14,5 +14,5 @@ public interface PinCodePanel {
     GuiKeyboard getKeyboard();
     JPanel getPanel();
     JLabel getViewLabel();
-    void init(Locale a0);
+    void init(Locale locale);
 }

@@ -5,8 +5,8 @@ import javax.swing.JPanel;
 import ru.torteza.gui.components.button.ClickButton;
 
 public interface AdvtDialogPanel {
-    ClickButton createButton(String a0);
+    ClickButton createButton(String text);
     JPanel getPanel();
     void resetButtons();
-    void setMessage(String a0);
+    void setMessage(String message);
 }

@@ -5,6 +5,6 @@ import javax.swing.JPanel;
 
 public interface LockScreen {
     JPanel getPanel();
-    void setListener(LockScreenListener a0);
-    void setText(String a0);
+    void setListener(LockScreenListener listener);
+    void setText(String text);
 }

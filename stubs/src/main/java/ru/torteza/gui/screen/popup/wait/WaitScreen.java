@@ -4,6 +4,6 @@ package ru.torteza.gui.screen.popup.wait;
 import javax.swing.JPanel;
 
 public interface WaitScreen {
-    void setText(String a0);
+    void setText(String text);
     JPanel getPanel();
 }

@@ -37,9 +37,9 @@ public class TopPanel {
     }
 
     /** Shows the popup's panel; null takes the current one away. */
-    public void showPopup(PopupScreen a0) {
+    public void showPopup(PopupScreen popup) {
         panel.removeAll();
-        JPanel p = a0 == null ? null : a0.getPanel();
+        JPanel p = popup == null ? null : popup.getPanel();
         panel.removeMouseListener(taps);
         if (p != null) {
             panel.add(p);

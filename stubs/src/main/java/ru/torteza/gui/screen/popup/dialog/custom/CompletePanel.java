@@ -5,6 +5,6 @@ import javax.swing.JPanel;
 
 public interface CompletePanel extends CustomPanel {
     JPanel getPanel();
-    void init(CompleteInit a0);
-    void setListener(PanelListener a0);
+    void init(CompleteInit init);
+    void setListener(PanelListener listener);
 }

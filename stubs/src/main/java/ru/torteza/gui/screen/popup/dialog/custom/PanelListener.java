@@ -3,5 +3,5 @@ package ru.torteza.gui.screen.popup.dialog.custom;
 
 
 public class PanelListener {
-    public void onUserAction(Object a0) {  }
+    public void onUserAction(Object choice) {  }
 }
