@@ -7,5 +7,5 @@ public class MediaPlayer {
 
     public static MediaPlayer getInstance() { return INSTANCE; }
 
-    public void play(String a0) {  }
+    public void play(String fileName) {  }
 }

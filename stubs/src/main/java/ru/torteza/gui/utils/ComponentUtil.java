@@ -8,10 +8,10 @@ import ru.torteza.gui.component.ImagePanel;
 
 public class ComponentUtil {
     /** An image panel (no image yet) fixed to the given size. */
-    public static JPanel createImagePanelBySize(Dimension a0) { return fix(new ImagePanel(), a0); }
+    public static JPanel createImagePanelBySize(Dimension size) { return fix(new ImagePanel(), size); }
     /** A panel fixed to the given size. */
-    public static JPanel createJPanelBySize(Dimension a0) { return fix(new JPanel(), a0); }
-    public static JPanel createJPanelBySize(int a0, int a1) { return fix(new JPanel(), new Dimension(a0, a1)); }
+    public static JPanel createJPanelBySize(Dimension size) { return fix(new JPanel(), size); }
+    public static JPanel createJPanelBySize(int width, int height) { return fix(new JPanel(), new Dimension(width, height)); }
 
     private static JPanel fix(JPanel p, Dimension d) {
         p.setSize(d);

@@ -3,5 +3,5 @@ package ru.torteza.gui.utils;
 
 public class FieldUtil {
     /** The field's help as text; none gives "". */
-    public static String getHelp(Object a0) { return a0 == null ? "" : a0.toString(); }
+    public static String getHelp(Object help) { return help == null ? "" : help.toString(); }
 }

@@ -38,8 +38,8 @@ public class ImageStore {
 
     protected ImageStore() { }
 
-    public ImageStore(String a0) {
-        basePath = PathUtils.getAppHome() + File.separator + "img" + File.separator + a0 + File.separator;
+    public ImageStore(String imageFolder) {
+        basePath = PathUtils.getAppHome() + File.separator + "img" + File.separator + imageFolder + File.separator;
         screenSize = new Dimension(Scaler.x(1280), Scaler.y(1024));
         groupUp = getImage("buttons/service/group.png");
         groupDown = getImage("buttons/service/group_press.png");
@@ -48,37 +48,37 @@ public class ImageStore {
     }
 
     /** One of the images that createBackGround() makes (built on first use), or null. */
-    public synchronized Image getBackGround(String a0) {
+    public synchronized Image getBackGround(String key) {
         if (backGround == null) {
             backGround = createBackGround();
             if (backGround == null) backGround = new HashMap<String, Image>();
         }
-        return backGround.get(a0);
+        return backGround.get(key);
     }
 
     /** A banner file (absolute, or relative to the app home) scaled to w x h; null if missing. */
-    public Image getBannerBySize(String a0, int a1, int a2) {
-        File f = bannerFile(a0);
+    public Image getBannerBySize(String path, int width, int height) {
+        File f = bannerFile(path);
         if (f == null) return null;
         try {
             Image img = ImageIO.read(f);
-            return img == null ? null : scale(img, a1, a2);
+            return img == null ? null : scale(img, width, height);
         } catch (Exception e) {
             return null;
         }
     }
 
     /** HTML showing an animated banner file at w x h, for a JLabel; null if missing. */
-    public String getGIFBannerBySize(String a0, int a1, int a2) {
-        File f = bannerFile(a0);
+    public String getGIFBannerBySize(String path, int width, int height) {
+        File f = bannerFile(path);
         if (f == null) return null;
-        return "<html><img src='" + f.toURI() + "' width='" + a1 + "' height='" + a2 + "'></html>";
+        return "<html><img src='" + f.toURI() + "' width='" + width + "' height='" + height + "'></html>";
     }
 
     /** The file's URL under the skin folder; null if missing. */
-    public URL getFile(String a0) {
-        if (a0 == null) return null;
-        File f = new File(basePath, a0);
+    public URL getFile(String name) {
+        if (name == null) return null;
+        File f = new File(basePath, name);
         try {
             return f.isFile() ? f.toURI().toURL() : null;
         } catch (Exception e) {
@@ -86,22 +86,22 @@ public class ImageStore {
         }
     }
 
-    public synchronized ImageIcon getIcon(String a0) {
-        ImageIcon icon = icons.get(a0);
+    public synchronized ImageIcon getIcon(String name) {
+        ImageIcon icon = icons.get(name);
         if (icon == null) {
-            Image img = getImage(a0);
+            Image img = getImage(name);
             if (img == null) return null;
             icon = new ImageIcon(img);
-            icons.put(a0, icon);
+            icons.put(name, icon);
         }
         return icon;
     }
 
-    public synchronized Image getImage(String a0) {
-        if (a0 == null) return null;
-        Image img = images.get(a0);
+    public synchronized Image getImage(String name) {
+        if (name == null) return null;
+        Image img = images.get(name);
         if (img == null) {
-            File f = new File(basePath, a0);
+            File f = new File(basePath, name);
             if (!f.isFile()) return null;
             try {
                 img = ImageIO.read(f);
@@ -111,7 +111,7 @@ public class ImageStore {
             if (img == null) return null;
             int w = img.getWidth(null), h = img.getHeight(null);
             if (Scaler.x(w) != w || Scaler.y(h) != h) img = scale(img, Scaler.x(w), Scaler.y(h));
-            images.put(a0, img);
+            images.put(name, img);
         }
         return img;
     }
@@ -124,15 +124,15 @@ public class ImageStore {
         return res;
     }
 
-    public Icon getBigOperatorButtonImage(String a0) { return mixed(groupButtonIcons, "#" + a0, groupUp, "icon/service/", a0, 1.0f); }
-    public Icon getBigOperatorButtonPressImage(String a0) { return mixed(groupButtonIconsPress, "#" + a0, groupDown, "icon/service/", a0, 0.5f); }
-    public Icon getGroupButtonImage(String a0) { return mixed(groupButtonIcons, a0, groupUp, "icon/group/", a0, 1.0f); }
-    public Icon getGroupButtonPressImage(String a0) { return mixed(groupButtonIconsPress, a0, groupDown, "icon/group/", a0, 0.5f); }
-    public Icon getOperatorButtonImage(String a0) { return mixed(operatorButtonIcons, a0, operatorUp, "icon/service/", a0, 1.0f); }
-    public Icon getOperatorButtonPressImage(String a0) { return mixed(operatorButtonIconsPress, a0, operatorDown, "icon/service/", a0, 0.5f); }
+    public Icon getBigOperatorButtonImage(String name) { return mixed(groupButtonIcons, "#" + name, groupUp, "icon/service/", name, 1.0f); }
+    public Icon getBigOperatorButtonPressImage(String name) { return mixed(groupButtonIconsPress, "#" + name, groupDown, "icon/service/", name, 0.5f); }
+    public Icon getGroupButtonImage(String name) { return mixed(groupButtonIcons, name, groupUp, "icon/group/", name, 1.0f); }
+    public Icon getGroupButtonPressImage(String name) { return mixed(groupButtonIconsPress, name, groupDown, "icon/group/", name, 0.5f); }
+    public Icon getOperatorButtonImage(String name) { return mixed(operatorButtonIcons, name, operatorUp, "icon/service/", name, 1.0f); }
+    public Icon getOperatorButtonPressImage(String name) { return mixed(operatorButtonIconsPress, name, operatorDown, "icon/service/", name, 0.5f); }
 
     /** The service logo icon/service/<name>; null if missing. */
-    public Icon getOperatorIcon(String a0) { return a0 == null ? null : getIcon("icon/service/" + a0); }
+    public Icon getOperatorIcon(String name) { return name == null ? null : getIcon("icon/service/" + name); }
 
     /**
      * A button face: the logo from the folder mixed onto the base image and cached under the key.

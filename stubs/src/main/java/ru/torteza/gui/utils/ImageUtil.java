@@ -11,19 +11,19 @@ import javax.swing.ImageIcon;
 
 public class ImageUtil {
     /** The w x h part of the image at (x, y), as a new image. */
-    public static Image cropImage(Image a0, int a1, int a2, int a3, int a4) {
-        Image src = loaded(a0);
-        BufferedImage res = new BufferedImage(a3, a4, BufferedImage.TYPE_INT_ARGB);
+    public static Image cropImage(Image image, int x, int y, int width, int height) {
+        Image src = loaded(image);
+        BufferedImage res = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = res.createGraphics();
-        g.drawImage(src, -a1, -a2, null);
+        g.drawImage(src, -x, -y, null);
         g.dispose();
         return res;
     }
 
     /** The icon with a light veil over its visible pixels; null for anything but an icon. */
-    public static Icon highlightIcon(Object a0) {
-        if (!(a0 instanceof Icon)) return null;
-        Icon icon = (Icon) a0;
+    public static Icon highlightIcon(Object source) {
+        if (!(source instanceof Icon)) return null;
+        Icon icon = (Icon) source;
         BufferedImage res = new BufferedImage(Math.max(1, icon.getIconWidth()), Math.max(1, icon.getIconHeight()), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = res.createGraphics();
         icon.paintIcon(null, g, 0, 0);
@@ -35,28 +35,28 @@ public class ImageUtil {
     }
 
     /** The logo centred on the background with the given opacity. */
-    public static Image mixImage(Image a0, Image a1, float a2) { return mixImage(a0, a1, 0, a2); }
+    public static Image mixImage(Image backgroundImage, Image logoImage, float alpha) { return mixImage(backgroundImage, logoImage, 0, alpha); }
 
     /**
      * The logo centred on the background with the given opacity, shrunk (keeping its proportions)
      * to fit inside the background less the inset on each side. Without a background the logo is
      * returned, without a logo the background.
      */
-    public static Image mixImage(Image a0, Image a1, int a2, float a3) {
-        if (a0 == null) return a1;
-        if (a1 == null) return a0;
-        Image bg = loaded(a0);
-        Image logo = loaded(a1);
+    public static Image mixImage(Image backgroundImage, Image logoImage, int inset, float alpha) {
+        if (backgroundImage == null) return logoImage;
+        if (logoImage == null) return backgroundImage;
+        Image bg = loaded(backgroundImage);
+        Image logo = loaded(logoImage);
         int w = bg.getWidth(null), h = bg.getHeight(null);
         int lw = logo.getWidth(null), lh = logo.getHeight(null);
-        double k = Math.min(1.0, Math.min((w - 2.0 * a2) / lw, (h - 2.0 * a2) / lh));
+        double k = Math.min(1.0, Math.min((w - 2.0 * inset) / lw, (h - 2.0 * inset) / lh));
         if (k <= 0) k = 1.0;
         int dw = (int) Math.round(lw * k), dh = (int) Math.round(lh * k);
         BufferedImage res = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = res.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         g.drawImage(bg, 0, 0, null);
-        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(0f, Math.min(1f, a3))));
+        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(0f, Math.min(1f, alpha))));
         g.drawImage(logo, (w - dw) / 2, (h - dh) / 2, dw, dh, null);
         g.dispose();
         return res;

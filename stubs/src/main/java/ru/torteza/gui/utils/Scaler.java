@@ -9,6 +9,6 @@ public class Scaler {
     private static final double SX = Integer.getInteger("screen.width", 1280) / 1280.0;
     private static final double SY = Integer.getInteger("screen.height", 1024) / 1024.0;
 
-    public static int x(int a0) { return (int) Math.round(a0 * SX); }
-    public static int y(int a0) { return (int) Math.round(a0 * SY); }
+    public static int x(int value) { return (int) Math.round(value * SX); }
+    public static int y(int value) { return (int) Math.round(value * SY); }
 }

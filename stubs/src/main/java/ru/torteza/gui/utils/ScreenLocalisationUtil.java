@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class ScreenLocalisationUtil {
     /** The text for the title id from the host bundle when there is one, else the title itself. */
-    public static String chooseText(String a0, String a1) {
-        return a1 == null ? a0 : B.get(a1, Locale.getDefault(), a0);
+    public static String chooseText(String title, String titleId) {
+        return titleId == null ? title : B.get(titleId, Locale.getDefault(), title);
     }
 }

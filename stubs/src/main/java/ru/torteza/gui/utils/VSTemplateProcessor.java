@@ -14,14 +14,14 @@ public class VSTemplateProcessor {
     private File home;
 
     protected VSTemplateProcessor() { }
-    public VSTemplateProcessor(String a0) { home = new File(a0); }
+    public VSTemplateProcessor(String appHome) { home = new File(appHome); }
 
-    public String process(String a0) { return process(a0, null); }
+    public String process(String name) { return process(name, null); }
 
-    /** The page's text; a1 (template values) is not used, every caller passes none. */
-    public String process(String a0, Object a1) {
-        if (a0 == null) return null;
-        File[] candidates = { new File(new File(home, "resources/templates"), a0), new File(home, a0) };
+    /** The page's text; values (template values) is not used, every caller passes none. */
+    public String process(String name, Object values) {
+        if (name == null) return null;
+        File[] candidates = { new File(new File(home, "resources/templates"), name), new File(home, name) };
         for (File f : candidates) {
             if (f.isFile()) {
                 try {

@@ -6,8 +6,8 @@ import javax.swing.JPanel;
 import ru.torteza.input.model.field.text.Keyboard;
 
 public interface GuiKeyboard {
-    void addKeyboardListener(KeyboardListener a0);
+    void addKeyboardListener(KeyboardListener listener);
     JPanel getPanel();
-    void init(Keyboard a0);
-    void setLocale(Locale a0);
+    void init(Keyboard keyboard);
+    void setLocale(Locale locale);
 }

@@ -6,6 +6,6 @@ public class KeyboardAdapter implements KeyboardListener {
     public void onClear() {  }
     public void onClearLast() {  }
     public void onEnter() {  }
-    public void onKeyPress(char a0) {  }
+    public void onKeyPress(char key) {  }
     public void onCancel() {  }
 }

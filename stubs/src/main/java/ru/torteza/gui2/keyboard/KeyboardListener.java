@@ -5,6 +5,6 @@ public interface KeyboardListener {
     void onClear();
     void onClearLast();
     void onEnter();
-    void onKeyPress(char a0);
+    void onKeyPress(char key);
     void onCancel();
 }

@@ -13,8 +13,8 @@ public interface CommonDynamicScreen extends CommonScreen {
     ActionNotifier getActionNotifier();
     KeyboardListener getKeyboardListener();
     JPanel getPanel();
-    void init(ScreenDescription a0, ScreenInit a1) throws InitException;
-    void onEvent(Event a0);
-    void setListener(ScreenListener a0);
-    void updateData(Map<String,Object> a0);
+    void init(ScreenDescription screenDescription, ScreenInit screenInit) throws InitException;
+    void onEvent(Event e);
+    void setListener(ScreenListener listener);
+    void updateData(Map<String,Object> data);
 }

@@ -12,7 +12,7 @@ public interface CommonScreen extends ru.torteza.gui.screen.content.ContentScree
     ActionNotifier getActionNotifier();
     KeyboardListener getKeyboardListener();
     JPanel getPanel();
-    void init(ScreenDescription a0, ScreenInit a1) throws InitException;
-    void onEvent(Event a0);
-    void setListener(ScreenListener a0);
+    void init(ScreenDescription screenDescription, ScreenInit screenInit) throws InitException;
+    void onEvent(Event e);
+    void setListener(ScreenListener listener);
 }

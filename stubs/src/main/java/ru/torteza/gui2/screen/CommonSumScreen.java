@@ -14,9 +14,9 @@ import ru.torteza.service.comission.SumResult;
 public interface CommonSumScreen extends CommonScreen {
     ActionNotifier getActionNotifier();
     KeyboardListener getKeyboardListener();
-    void init(ScreenDescription a0, ScreenInit a1) throws InitException;
-    void onEvent(Event a0);
-    void setListener(ScreenListener a0);
+    void init(ScreenDescription screenDescription, ScreenInit screenInit) throws InitException;
+    void onEvent(Event e);
+    void setListener(ScreenListener listener);
     /** A sum screen that builds no panel of its own shows nothing. */
     default JPanel getPanel() { return null; }
 

@@ -5,5 +5,5 @@ import java.util.Map;
 
 public class ScreenAdapter {
     public ScreenAdapter() { }
-    public void onAction(String a0, Map<String,Object> a1, Runnable a2) {  }
+    public void onAction(String action, Map<String,Object> values, Runnable cancelListener) {  }
 }

@@ -6,8 +6,8 @@ import ru.torteza.reference.menu.MenuItem;
 import ru.torteza.reference.service.ServiceType;
 
 public class ScreenListener {
-    public void onAction(String a0, Map<String,?> a1, Runnable a2) {  }
-    public void onRedirect(int a0) {  }
-    public void onRedirect(ServiceType a0) {  }
-    public void onRedirect(MenuItem a0) {  }
+    public void onAction(String action, Map<String,?> values, Runnable cancelListener) {  }
+    public void onRedirect(int serviceId) {  }
+    public void onRedirect(ServiceType serviceType) {  }
+    public void onRedirect(MenuItem menuItem) {  }
 }

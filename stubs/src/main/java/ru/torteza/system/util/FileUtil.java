@@ -7,11 +7,11 @@ import java.nio.file.Files;
 
 public class FileUtil {
     /** The whole file as text in the given encoding. */
-    public static String readFile(File a0, String a1) throws FileUtilException {
+    public static String readFile(File file, String encoding) throws FileUtilException {
         try {
-            return new String(Files.readAllBytes(a0.toPath()), Charset.forName(a1));
+            return new String(Files.readAllBytes(file.toPath()), Charset.forName(encoding));
         } catch (Exception e) {
-            throw new FileUtilException("Can't read " + a0, e);
+            throw new FileUtilException("Can't read " + file, e);
         }
     }
 }

@@ -6,9 +6,9 @@ import java.io.File;
 
 public class FontLoader {
     /** Loads the TrueType font <app home>/fonts/<name> at size 1 (callers derive their sizes); null when it can't. */
-    public static Font fromBasePath(String a0) {
+    public static Font fromBasePath(String name) {
         try {
-            return Font.createFont(Font.TRUETYPE_FONT, new File(new File(PathUtils.getAppHome(), "fonts"), a0));
+            return Font.createFont(Font.TRUETYPE_FONT, new File(new File(PathUtils.getAppHome(), "fonts"), name));
         } catch (Exception e) {
             return null;
         }

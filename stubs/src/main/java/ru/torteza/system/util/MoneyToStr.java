@@ -6,5 +6,5 @@ import java.util.Locale;
 public class MoneyToStr {
     public MoneyToStr() { }
     /** The amount with two decimals, e.g. 1234.5 gives "1234.50". */
-    public static String format(double a0) { return String.format(Locale.US, "%.2f", a0); }
+    public static String format(double amount) { return String.format(Locale.US, "%.2f", amount); }
 }

@@ -3,9 +3,9 @@ package ru.torteza.system.util;
 
 public class ThreadUtil {
     /** Sleeps the given milliseconds; an interrupt only ends the sleep early. */
-    public static void sleep(long a0) {
+    public static void sleep(long millis) {
         try {
-            Thread.sleep(a0);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
         }
     }

@@ -17,8 +17,8 @@ public class HotVisitorNg {
     private final List<HotComparable> items = new ArrayList<HotComparable>();
 
     public HotVisitorNg(int max, boolean addToMax) { this(max, addToMax, false, false); }
-    public HotVisitorNg(int max, boolean addToMax, boolean a2) { this(max, addToMax, a2, false); }
-    public HotVisitorNg(int max, boolean addToMax, boolean a2, boolean a3) { this.max = max; this.addToMax = addToMax; }
+    public HotVisitorNg(int max, boolean addToMax, boolean unused1) { this(max, addToMax, unused1, false); }
+    public HotVisitorNg(int max, boolean addToMax, boolean unused1, boolean unused2) { this.max = max; this.addToMax = addToMax; }
 
     static int hotOf(MenuItem mi) {
         String v = mi.getElement().getAttribute("hot");

@@ -4,7 +4,7 @@ package ru.torteza.gui2.keyboard.digital;
 import ru.torteza.gui.components.button.ClickButton;
 
 public interface DigitalKeyFactory {
-    ClickButton create(int a0);
+    ClickButton create(int number);
     ClickButton createC();
     ClickButton createX();
 }

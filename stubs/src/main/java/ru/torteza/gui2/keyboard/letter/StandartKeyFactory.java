@@ -8,7 +8,7 @@ public interface StandartKeyFactory {
     ClickButton createBackspace();
     LabeledClickButton createCaps();
     ClickButton createEnter();
-    ClickButton createKey(int a0, int a1);
+    ClickButton createKey(int row, int column);
     LabeledClickButton createSet2();
     LabeledClickButton createSet3();
     LabeledClickButton createSpace();

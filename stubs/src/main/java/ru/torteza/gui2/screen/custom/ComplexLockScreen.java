@@ -8,5 +8,5 @@ public interface ComplexLockScreen {
     void afterHide();
     void afterShow();
     JPanel getPanel();
-    LockScreen init(LockScreenInit a0);
+    LockScreen init(LockScreenInit init);
 }

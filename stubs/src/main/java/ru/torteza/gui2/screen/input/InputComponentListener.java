@@ -6,5 +6,5 @@ import ru.torteza.input.model.field.text.Keyboard;
 
 public interface InputComponentListener {
     void onChange();
-    void onSelect(InputComponent a0, InputFieldModel a1, Keyboard a2);
+    void onSelect(InputComponent component, InputFieldModel model, Keyboard keyboard);
 }

@@ -6,8 +6,8 @@ import java.io.Serializable;
 public class InitException extends Exception {
     protected InitException() { }
     /** A message, or the failure it comes from. */
-    public InitException(Serializable a0) {
-        super(String.valueOf(a0), a0 instanceof Throwable ? (Throwable) a0 : null);
+    public InitException(Serializable reason) {
+        super(String.valueOf(reason), reason instanceof Throwable ? (Throwable) reason : null);
     }
-    public InitException(String a0, Exception a1) { super(a0, a1); }
+    public InitException(String message, Exception cause) { super(message, cause); }
 }
