@@ -135,7 +135,7 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 	 */
 	private void addButtonsToSection(Map<String, LabeledToggleButton> list, JPanel section, int count) {
 		for (Map.Entry<String, LabeledToggleButton> entry : list.entrySet()) {
-			LabeledToggleButton btn = (LabeledToggleButton) entry.getValue();
+			LabeledToggleButton btn = entry.getValue();
 			// The n-th button goes to column n/2 and row n%2, e.g. n=0 gives "0,0", n=1 gives
 			// "0,1", n=5 gives "2,1". A section holds two seats for each column it defines.
 			section.add(btn, (count / 2) + "," + (count % 2 == 0 ? 0 : 1)); // расстановка четных в первую строку и
@@ -202,8 +202,8 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 
 			Map<String, InputElement> attrs = StoreHelper.convert(d.getElements());
 			if (attrs != null && !attrs.isEmpty()) {
-				String selectedValue = attrs.get("selected") != null ? ((InputElement)attrs.get("selected")).getValue() : null;
-				String summValue = attrs.get("summ") != null ? ((InputElement)attrs.get("summ")).getValue() : null;
+				String selectedValue = attrs.get("selected") != null ? attrs.get("selected").getValue() : null;
+				String summValue = attrs.get("summ") != null ? attrs.get("summ").getValue() : null;
 				// Only a selected item adds to the total. Its summ is read as a decimal with
 				// either comma or dot and turned into hundredths, e.g. "12,50" becomes 1250. A
 				// summ that is not a number throws NumberFormatException out of the screen build.
@@ -212,10 +212,10 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 						: ac.a();
 				sum = sum.add(s);
 				final String nameForShow = "<html><p align=center>"
-                                             + (attrs.get("name") == null ? "#" : ((InputElement) attrs.get("name")).getValueTitle());
-				final String nameForSort = attrs.get("name") == null ? "#" : ((InputElement) attrs.get("name")).getValue();
+                                             + (attrs.get("name") == null ? "#" : attrs.get("name").getValueTitle());
+				final String nameForSort = attrs.get("name") == null ? "#" : attrs.get("name").getValue();
 				LabeledToggleButton b;
-				if ("1".equals(((InputElement) attrs.get("allow-change-state")).getValue())) {
+				if ("1".equals(attrs.get("allow-change-state").getValue())) {
 					b = BsButtonFactory.createBusSeatButton(nameForShow, d, new LocalButtonListener(),
 							BUS_IMAGE_DIRECTORY + SEAT_OPEN_IMAGE_NAME, BUS_IMAGE_DIRECTORY + SEAT_SELECTED_IMAGE_NAME);
 					if ("1".equals(selectedValue)) {
@@ -307,7 +307,7 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
 				selected.clear();
                 for (Data d : nested.getData()) {
 					Map<String, InputElement> attrs = StoreHelper.convert(d.getElements());
-					if (attrs.get("selected") != null && "1".equals(((InputElement) attrs.get("selected")).getValue()))
+					if (attrs.get("selected") != null && "1".equals(attrs.get("selected").getValue()))
 						selected.add(d);
 				}
                 
@@ -562,18 +562,18 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
             Map<String, InputElement> attrs = StoreHelper.convert(d.getElements());
             Sum s;
             // Same total rule as processScreen: only selected items with a non-blank summ count.
-            if (attrs.get("selected") != null && "1".equals(((InputElement)attrs.get("selected")).getValue()) && attrs.get("summ") != null && attrs.get("summ").getValue() != null && !attrs.get("summ").getValue().trim().isEmpty()) {
-                s = new Sum((int) Math.round(100 * Double.parseDouble(((InputElement)attrs.get("summ")).getValue()
+            if (attrs.get("selected") != null && "1".equals(attrs.get("selected").getValue()) && attrs.get("summ") != null && attrs.get("summ").getValue() != null && !attrs.get("summ").getValue().trim().isEmpty()) {
+                s = new Sum((int) Math.round(100 * Double.parseDouble(attrs.get("summ").getValue()
                         .replace(',', '.'))), sum.getCurrency());
             } else {
                 s = ac.a();
             }
             sum = sum.add(s);
             final String nameForShow = "<html><p align=center>"
-                                         + (attrs.get("name") == null ? "#" : ((InputElement)attrs.get("name")).getValueTitle());
-            final String nameForSort = attrs.get("name") == null ? "#" : ((InputElement)attrs.get("name")).getValue();
+                                         + (attrs.get("name") == null ? "#" : attrs.get("name").getValueTitle());
+            final String nameForSort = attrs.get("name") == null ? "#" : attrs.get("name").getValue();
             LabeledToggleButton b;
-            if (attrs.get("allow-change-state") != null && "1".equals(((InputElement) attrs.get("allow-change-state")).getValue())) {
+            if (attrs.get("allow-change-state") != null && "1".equals(attrs.get("allow-change-state").getValue())) {
                 if (busLayout.getSeatVacant() != null && busLayout.getSeatOccur() != null) {
                     b = BsButtonFactory.createBusSeatButton(nameForShow, d, new LocalButtonListener(), BUS_IMAGE_DIRECTORY + busLayout.getSeatVacant(),
                             BUS_IMAGE_DIRECTORY + busLayout.getSeatOccur());
@@ -583,7 +583,7 @@ public class BsBusTicketsCommonScreen extends BaseCommonScreen {
                 }
                 // Selected seats always get the "remove" action, so they can be released even when
                 // the limit is reached.
-                if (attrs.get("selected") != null &&  "1".equals(((InputElement) attrs.get("selected")).getValue())) {
+                if (attrs.get("selected") != null &&  "1".equals(attrs.get("selected").getValue())) {
                     b.setPressed(true);
                     b.putClientProperty("action", "remove");
                     

@@ -226,11 +226,11 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                 // replaced in the pass below.
                 Iterator<Data> itData = nested.getData().iterator();
                 while (itData.hasNext()) {
-                    Data data2 = (Data) itData.next();
+                    Data data2 = itData.next();
                     Map<String, InputElement> attributes = StoreHelper.convert(data2.getElements());
                     // Every element must carry "#row" and "#seat", otherwise the lookups here and
                     // below throw NullPointerException.
-                    String rowAux = ((InputElement) attributes.get("#row")).getValue();
+                    String rowAux = attributes.get("#row").getValue();
                     logs.put(rowAux, null);
                 }
                 for (Map.Entry<String, SortedSet<String>> value : logs.entrySet()) {
@@ -249,9 +249,9 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                     });
                     Iterator<Data> itData2 = nested.getData().iterator();
                     while (itData2.hasNext()) {
-                        Data data3 = (Data) itData2.next();
+                        Data data3 = itData2.next();
                         Map<String, InputElement> attributes = StoreHelper.convert(data3.getElements());
-                        String rowAux = ((InputElement) attributes.get("#row")).getValue();
+                        String rowAux = attributes.get("#row").getValue();
                         String columAux = (attributes.get("#seat")).getValue();
                         if (value.getKey().equals(rowAux)) {
                             String data = null;
@@ -323,7 +323,7 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                             // TableLayout reads sizes between 0 and 1 as fractions of the space
                             // left after the fixed columns, so each seat gets 1/placeCount of it.
                             // With 10 seats each seat column is 0.1.
-                            columns[i] = (double) 1 / (double) placeCount;
+                            columns[i] = (double) 1 / placeCount;
                         }
                     }
 
@@ -354,7 +354,7 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
                         rows[1] = TableLayout.FILL;
                     } else {
                         for (int i = 1; i < rows.length - 1; i++) {
-                            rows[i] = (double) 1 / (double) rowCount;
+                            rows[i] = (double) 1 / rowCount;
                         }
                     }
 
@@ -402,7 +402,7 @@ public class BsCinemaTicketsScreen extends BaseCommonScreen {
         Map<String, Map<Integer, BackgroundToggleButton>> data2 = new HashMap<String, Map<Integer, BackgroundToggleButton>>();
         Iterator<Data> itData = this.nested.getData().iterator();
         while (itData.hasNext()) {
-            Data data2Aux = (Data) itData.next();
+            Data data2Aux = itData.next();
             Map<String, InputElement> attributes = StoreHelper.convert(data2Aux.getElements());
             Sum summAux = null;
             // Only seats marked selected add their price to the total; all others add ac.a().
