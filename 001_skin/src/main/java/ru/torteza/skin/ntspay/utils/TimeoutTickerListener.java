@@ -2,8 +2,12 @@ package ru.torteza.skin.ntspay.utils;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.Timer;
 
 import ru.torteza.cash.Sum;
 import ru.torteza.gui.useraction.UserAction;
@@ -63,5 +67,23 @@ public class TimeoutTickerListener implements ActionListener {
 	}
 	public void setBeforeText(String text) {
 		this.text = text;
+	}
+
+	/**
+	 * Runs a screen's countdown timer only while the screen's panel is showing: it starts when the
+	 * panel is shown and stops when the panel is hidden or taken off the screen.
+	 */
+	public static void runWhileShowing(final JComponent panel, final Timer timer) {
+		panel.addHierarchyListener(new HierarchyListener() {
+			public void hierarchyChanged(HierarchyEvent e) {
+				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+					if (panel.isShowing()) {
+						timer.start();
+					} else {
+						timer.stop();
+					}
+				}
+			}
+		});
 	}
 }

@@ -2,8 +2,6 @@ package ru.torteza.skin.ntspay.content.universal;
 
 import info.clearthought.layout.TableLayout;
 
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.util.Collection;
 import java.util.List;
 
@@ -143,18 +141,7 @@ public class BsCommonConfirmScreen implements CommonScreen {
         // Ticks every 1000 ms. The listener is a shared instance, so it is re-pointed at this
         // screen's label on each init.
         timeoutTimer = new Timer(1000, tickerListener);
-        // The timer runs only while the screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (main.isShowing()) {
-                        timeoutTimer.start();
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
 
     }
 

@@ -4,8 +4,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 
 import javax.swing.JPanel;
 import javax.swing.Timer;
@@ -35,6 +33,7 @@ import ru.torteza.skin.ntspay.bundle.Messages;
 import ru.torteza.skin.ntspay.content.panel.add.MenuNaviPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopPanel;
 import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
+import ru.torteza.skin.ntspay.utils.TimeoutTickerListener;
 
 /**
  * Base for sum screens. It builds the frame, top panel, navigation and countdown, and subclasses
@@ -81,21 +80,7 @@ public abstract class BsCommonSumScreen implements CommonSumScreen {
 
         tickerListener = new LocalTimeoutTickerListener();
         timeoutTimer = new Timer(1000, tickerListener);
-        main.addHierarchyListener(new HierarchyListener() {
-            @Override
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0) {
-                    return;
-                }
-                if (main.isShowing()) {
-                    if (!timeoutTimer.isRunning()) {
-                        timeoutTimer.start();
-                    }
-                } else {
-                    timeoutTimer.stop();
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
 
         // This runs inside the base constructor, before subclass field initializers. A subclass
         // field with an initializer would overwrite what postCreate stored in it.

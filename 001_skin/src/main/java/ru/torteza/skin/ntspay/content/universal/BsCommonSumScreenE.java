@@ -4,8 +4,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -46,6 +44,7 @@ import ru.torteza.skin.ntspay.content.panel.add.MenuNaviCoffeeSumPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
+import ru.torteza.skin.ntspay.utils.TimeoutTickerListener;
 
 /**
  * Sum entry screen with its own countdown. A one-second Swing timer redraws the remaining time.
@@ -141,18 +140,7 @@ public class BsCommonSumScreenE implements CommonSumScreen {
     	
     	tickerListener = new LocalTimeoutTickerListener();
 		timeoutTimer = new Timer(1000,tickerListener);
-		// The timer runs only while the screen is showing.
-		main.addHierarchyListener(new HierarchyListener() {
-			public void hierarchyChanged(HierarchyEvent e) {
-				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-					if (main.isShowing()) {
-						timeoutTimer.start();
-					} else {
-						timeoutTimer.stop();
-					}
-				}
-			}
-		});
+		TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
     	
     	postCreate();
 	}

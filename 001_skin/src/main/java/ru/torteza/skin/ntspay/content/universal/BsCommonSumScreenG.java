@@ -4,8 +4,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -45,6 +43,7 @@ import ru.torteza.skin.ntspay.content.panel.add.MenuNaviCoffeeSumPanel;
 import ru.torteza.skin.ntspay.content.panel.add.TopCoffeePanel;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
+import ru.torteza.skin.ntspay.utils.TimeoutTickerListener;
 
 /**
  * Sum entry screen. It shows the required sum, the required sum minus the provider commission, the
@@ -147,18 +146,7 @@ public class BsCommonSumScreenG implements CommonSumScreen {
         tickerListener = new LocalTimeoutTickerListener();
         // Fires every 1000 ms to refresh the countdown label.
         timeoutTimer = new Timer(1000, tickerListener);
-        // The timer runs only while the screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (main.isShowing()) {
-                        timeoutTimer.start();
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
 
         // Runs after every component and the timer exist, because postCreate lays them out and
         // starts the timer. A subclass override runs before that subclass's own field

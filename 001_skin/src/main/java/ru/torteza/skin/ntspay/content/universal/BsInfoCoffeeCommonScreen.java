@@ -2,8 +2,6 @@ package ru.torteza.skin.ntspay.content.universal;
 
 import info.clearthought.layout.TableLayout;
 
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
@@ -137,17 +135,7 @@ public class BsInfoCoffeeCommonScreen implements CommonScreen {
         tickerListener = TimeoutTickerListener.getInstance();
         timeoutTimer = new Timer(1000, tickerListener);
         // The ticker is shared, so the countdown runs only while this screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (main.isShowing()) {
-                        timeoutTimer.start();
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
     }
 
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {

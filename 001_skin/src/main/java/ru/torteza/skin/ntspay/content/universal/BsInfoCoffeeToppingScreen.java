@@ -7,8 +7,6 @@ import info.clearthought.layout.TableLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -494,18 +492,7 @@ public class BsInfoCoffeeToppingScreen implements CommonScreen {
     redirectListener = new SimpleRedirectListener();
     tickerListener = TimeoutTickerListener.getInstance();
     timeoutTimer = new Timer(1000, tickerListener);
-    // The timer runs only while the screen is showing.
-    main.addHierarchyListener(new HierarchyListener() {
-      public void hierarchyChanged(HierarchyEvent e) {
-        if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-          if (main.isShowing()) {
-            timeoutTimer.start();
-          } else {
-            timeoutTimer.stop();
-          }
-        }
-      }
-    });
+    TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
   }
 
   /**

@@ -4,8 +4,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -129,19 +127,7 @@ public class BsInfoContextCommonScreen implements CommonScreen {
         // Fires once per second into the shared ticker, which writes the countdown into the left
         // info label set in init.
         timeoutTimer = new Timer(1000, tickerListener);
-        // The timer runs only while the screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-            @Override
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (main.isShowing()) {
-                        timeoutTimer.start();
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
     }
 
     @Override

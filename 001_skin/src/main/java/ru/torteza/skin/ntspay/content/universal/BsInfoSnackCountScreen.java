@@ -4,8 +4,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +58,7 @@ import ru.torteza.skin.ntspay.content.universal.detail.DetailRender;
 import ru.torteza.skin.ntspay.factory.BsButtonFactory;
 import ru.torteza.skin.ntspay.utils.ScreenHelper;
 import ru.torteza.skin.ntspay.utils.SumFormatter;
+import ru.torteza.skin.ntspay.utils.TimeoutTickerListener;
 
 import snack.machine.model.Snack;
 
@@ -101,18 +100,7 @@ public class BsInfoSnackCountScreen implements CommonSumScreen {
 		// because field initializers run before the constructor body.
 		this.timeoutTimer = new Timer(1000, tickerListener);
 		createPanel();
-		// The timer runs only while the screen is showing.
-		main.addHierarchyListener(new HierarchyListener() {
-			public void hierarchyChanged(HierarchyEvent e) {
-				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-					if (main.isShowing()) {
-						timeoutTimer.start();
-					} else {
-						timeoutTimer.stop();
-					}
-				}
-			}
-		});
+		TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
 	}
 
 	@Override

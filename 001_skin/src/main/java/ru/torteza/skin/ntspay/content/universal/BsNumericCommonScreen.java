@@ -6,8 +6,6 @@ import java.awt.BorderLayout;
 import java.awt.Image;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -426,21 +424,7 @@ public class BsNumericCommonScreen implements CommonScreen {
         tickerListener = TimeoutTickerListener.getInstance();
         timeoutTimer = new Timer(1000, tickerListener);
 
-        // The timer runs only while the screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-
-            public void hierarchyChanged(HierarchyEvent e) {
-                if((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED)!=0) {
-                    if(main.isShowing()) {
-                        if(!timeoutTimer.isRunning()) {
-                            timeoutTimer.start();
-                        }
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
 
         redirectListener = new SimpleRedirectListener();
     }

@@ -4,8 +4,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.awt.event.MouseAdapter;
 import java.util.LinkedList;
 import java.util.List;
@@ -138,18 +136,7 @@ public class BsSelectorCoffeeHotCommonScreen implements CommonScreen {
         tickerListener = TimeoutTickerListener.getInstance();
         // Fires every 1000 ms into the ticker listener.
         timeoutTimer = new Timer(1000, tickerListener);
-        // The timer runs only while the screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (main.isShowing()) {
-                        timeoutTimer.start();
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
 
 
         selector = new CoffeeImageSelector(next);

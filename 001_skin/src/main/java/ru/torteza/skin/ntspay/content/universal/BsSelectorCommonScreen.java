@@ -2,8 +2,6 @@ package ru.torteza.skin.ntspay.content.universal;
 
 import info.clearthought.layout.TableLayout;
 
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -109,18 +107,7 @@ public class BsSelectorCommonScreen implements CommonScreen {
 
         tickerListener = TimeoutTickerListener.getInstance();
         timeoutTimer = new Timer(1000, tickerListener);
-        // The timer runs only while the screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (main.isShowing()) {
-                        timeoutTimer.start();
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
 
 
     }

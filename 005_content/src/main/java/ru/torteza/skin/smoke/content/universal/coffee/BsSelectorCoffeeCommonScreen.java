@@ -2,8 +2,6 @@ package ru.torteza.skin.smoke.content.universal.coffee;
 
 import info.clearthought.layout.TableLayout;
 
-import java.awt.event.HierarchyEvent;
-import java.awt.event.HierarchyListener;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -115,18 +113,7 @@ public class BsSelectorCoffeeCommonScreen implements CommonScreen {
         // The timer fires every 1000 ms. Its listener is a shared singleton, so the label, text
         // and timeout set in init apply wherever that ticker is used.
         timeoutTimer = new Timer(1000, tickerListener);
-        // The timer runs only while the screen is showing.
-        main.addHierarchyListener(new HierarchyListener() {
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (main.isShowing()) {
-                        timeoutTimer.start();
-                    } else {
-                        timeoutTimer.stop();
-                    }
-                }
-            }
-        });
+        TimeoutTickerListener.runWhileShowing(main, timeoutTimer);
     }
 
     public void init(ScreenDescription sd, ScreenInit si) throws InitException {
