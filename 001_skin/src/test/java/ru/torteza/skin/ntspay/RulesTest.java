@@ -223,9 +223,7 @@ public class RulesTest {
 
     /** What init of a one-step screen threw, or null. */
     private static Exception init(Kiosk k, String type, String fields, IdentityField... more) throws Exception {
-        Element service = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
-                ("<service id='999' name='Проба'><step type='" + type + "' decor='default'>" + fields + "</step></service>")
-                        .getBytes("UTF-8"))).getDocumentElement();
+        Element service = xml("<service id='999' name='Проба'><step type='" + type + "' decor='default'>" + fields + "</step></service>");
         Element step = XmlData.child(service, "step");
         ScreenDescription sd = ScreenDescription.of(step);
         if (more.length > 0) sd.setSequence(new FieldSequence(new ArrayList<IdentityField>(Arrays.asList(more))));
