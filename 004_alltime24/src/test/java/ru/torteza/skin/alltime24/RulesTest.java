@@ -158,9 +158,13 @@ public class RulesTest {
     }
 
     @Test
-    public void offerWithoutItsPageInTheDataShowsNotFound() throws Exception {
+    public void offerWithoutItsPageInTheServicesFolderShowsNotFound() throws Exception {
         Kiosk k = new Kiosk();
         assertNull(k.step(254, "<step type='info-context' decor='offer' title='Условия покупки' key='offer'/>"));
+        assertTrue(k.texts().toString(), k.shows("Информация не найдена"));
+        assertTrue(k.find(JScrollPane.class).isEmpty());
+        // home/resources/info/sumedit_help.html exists, but outside resources/cart/cart24
+        assertNull(k.step(254, "<step type='info-context' decor='offer' title='Условия покупки' key='offer'><data key='offer' title='Оферта' value='../../info/sumedit_help.html'/></step>"));
         assertTrue(k.texts().toString(), k.shows("Информация не найдена"));
         assertTrue(k.find(JScrollPane.class).isEmpty());
     }

@@ -177,7 +177,7 @@ public class RtInfoContextHtmlScreen implements CommonScreen {
      * .../cart/42 with "../41/a.html" resolves to .../cart/41/a.html, which lacks the prefix
      * .../cart/42/ and is rejected.
      */
-    private static boolean isInside(File base, File file) {
+    static boolean isInside(File base, File file) {
         try {
             // The trailing separator keeps a sibling such as .../cart/421 from matching base
             // .../cart/42, and makes base itself not count as inside.

@@ -178,10 +178,11 @@ public class RtInfoContextOfferScreen implements CommonScreen {
         noFileLabel.setText(Messages.getString("Screen.info-context.html.not-found.message"));
 
         // For example, service code 12 and value offer.html give <app
-        // home>/resources/cart/12/offer.html.
-        final String filePath = PathUtils.getAppHome() + "/resources/cart/" +
-                si.getService().getCode() + "/" + serviceInfo;
-        if (new File(filePath).isFile()) {
+        // home>/resources/cart/12/offer.html. A name that leads out of that folder counts as
+        // not found.
+        final String baseDir = PathUtils.getAppHome() + "/resources/cart/" + si.getService().getCode();
+        final String filePath = baseDir + "/" + serviceInfo;
+        if (RtInfoContextHtmlScreen.isInside(new File(baseDir), new File(filePath)) && new File(filePath).isFile()) {
             noFileLabel.setVisible(false);
             scroll.setVisible(true);
             try {
