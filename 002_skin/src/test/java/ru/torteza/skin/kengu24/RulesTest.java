@@ -229,6 +229,10 @@ public class RulesTest {
         open(k, 81, "<step type='info-context' decor='default' description='info' text='Текст шага' key='note'/>",
                 data("note", new InputElement("note", "Примечание", "Текст из данных")));
         assertTrue(k.pages().contains("Текст из данных") && !k.pages().contains("Текст шага"));
+        // a file:// value is read only from inside resources/info
+        open(k, 81, "<step type='info-context' decor='default' description='info' text='Текст шага' key='note'/>",
+                data("note", new InputElement("note", "Примечание", "file://../../offer.html")));
+        assertFalse(k.pages(), k.pages().contains("Публичная оферта"));
         // img:// shows the image instead of the page
         open(k, 81, "<step type='info' decor='default' description='info' text='img://bg.png'/>", data(null, null));
         assertTrue(k.find(javax.swing.JEditorPane.class).isEmpty());

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JEditorPane;
 import javax.swing.JList;
 
 import org.junit.Test;
@@ -204,6 +206,24 @@ public class FormJobsTest {
         assertTrue(k.texts().contains("Карта готова к оплате."));
         assertNull(k.button("Далее"));
         assertTrue(k.tap("Назад").contains("action Prev"));
+    }
+
+    /** Info-context reads a file:// value only from inside resources/info. */
+    @Test
+    public void infoContextFileStaysInsideTheInfoFolder() throws Exception {
+        Kiosk k = new Kiosk();
+        // the info folder is there, as on a kiosk
+        File info = new File(Kiosk.HOME, "resources/info");
+        info.mkdirs();
+        info.deleteOnExit();
+        Element step = k.step(905, 1);
+        step.setAttribute("type", "info-context");
+        XmlData.child(step, "data").setAttribute("value", "file://../../offer.html");
+        k.service(905);
+        assertTrue(k.tap("Далее").contains("BsInfoContextCommonScreen"));
+        JEditorPane pane = k.find(JEditorPane.class).get(0);
+        String page = pane.getDocument().getText(0, pane.getDocument().getLength());
+        assertFalse(page, page.contains("Предложения и жалобы"));
     }
 
     /** Cardinsert keeps Next off until the host's card event (type 0). */

@@ -5,7 +5,8 @@ import info.clearthought.layout.TableLayout;
 import java.awt.Image;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
-import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -175,8 +176,11 @@ public class CpInfoCommonScreen implements CommonScreen {
         	pane.setVisible(true);
         }
         if (info.startsWith("file://")){
+        	// Only a file inside resources/info is read. A name that leads out of it gives no text.
+        	Path base = Paths.get(PathUtils.getAppHome()+"/resources/info/").toAbsolutePath().normalize();
+        	Path file = Paths.get(PathUtils.getAppHome()+"/resources/info/"+info.substring(7)).toAbsolutePath().normalize();
         	try {
-				info = FileUtil.readFile(new File(PathUtils.getAppHome()+"/resources/info/"+info.substring(7)), "UTF-8");
+				info = file.startsWith(base) ? FileUtil.readFile(file.toFile(), "UTF-8") : "";
 				info = FieldUtil.getHelp(StoreHelper.processHelpTemplate(info, si.getData()));
 			} catch (FileUtilException e) {
 				e.printStackTrace();

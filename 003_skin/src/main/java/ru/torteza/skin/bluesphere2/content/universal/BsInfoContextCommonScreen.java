@@ -4,8 +4,9 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Image;
-import java.io.File;
 import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -208,8 +209,12 @@ public class BsInfoContextCommonScreen extends BaseCommonScreen {
             imagePanel.setVisible(true);
         } else {
             if (info.startsWith("file://")) {
+                // Only a file inside resources/info is read. A name that leads out of it gives no
+                // text.
+                Path base = Paths.get(PathUtils.getAppHome() + "/resources/info/").toAbsolutePath().normalize();
+                Path file = Paths.get(PathUtils.getAppHome() + "/resources/info/" + info.substring(7)).toAbsolutePath().normalize();
                 try {
-                    info = FieldUtil.getHelp(StoreHelper.processHelpTemplate(FileUtil.readFile(new File(PathUtils.getAppHome() + "/resources/info/" + info.substring(7)), "UTF-8"), si.getData()));
+                    info = file.startsWith(base) ? FieldUtil.getHelp(StoreHelper.processHelpTemplate(FileUtil.readFile(file.toFile(), "UTF-8"), si.getData())) : "";
                 } catch (FileUtilException e) {
                     e.printStackTrace();
                     info = "";
