@@ -141,6 +141,10 @@ public class CardTicketJobsTest {
         assertTrue(k.command("screen Communal 1004").contains("content BsCommunalScreen"));
         assertTrue(k.tap("Вывоз мусора (сумма: 150.00 руб.)").contains("communal Вывоз мусора 150.00 руб."));
         assertEquals(2, java.util.Collections.frequency(k.texts(), "X"));
+        // the cart's X takes its service out there and then, back to the available list, without opening it
+        assertFalse(k.tap("X").contains("communal"));
+        assertEquals(1, java.util.Collections.frequency(k.texts(), "X"));
+        assertEquals(k.texts().toString(), 1, java.util.Collections.frequency(k.texts(), "Счётчик 1 (сумма: 640.00 руб.)"));
         assertTrue(k.tap("Оплатить").contains("communal Счёт 2048-17 за ноябрь"));
         assertTrue(k.tap("Выход").contains("communal previous"));
     }

@@ -304,7 +304,9 @@ public class BsCommunalScreen implements CommunalScreen {
                 if ("edit".equals(button.getClientProperty("action"))) {
                     for (MenuLayerListener l : listeners) l.onNext(data);
                 } else if ("remove".equals(button.getClientProperty("action"))) {
-                    for (MenuLayerListener l : listeners) l.onNext(data);
+                    // Taken out of the cart here: it goes back to the available list.
+                    ((ServiceDescriptor) data).setActive(false);
+                    notifyRemove((ServiceDescriptor) data);
                 }
             } else if (data instanceof ServiceGroup) {
                 // Deferred because processLayer removes the pressed button from its panel. It runs
