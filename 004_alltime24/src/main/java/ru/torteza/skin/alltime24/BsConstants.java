@@ -26,15 +26,16 @@ public class BsConstants {
   private static Color textColorWhite = Color.WHITE;
 
   //цвета отдельных элементов
-  public static final Color background = Color.WHITE;
+  public static Color background = Color.WHITE;
   /**
-   * Unlike the text colours above, these are final and have no setters.
+   * Unlike the text colours above, the final ones here have no setters; background,
+   * confirmBackground and textColorBlue are set from params.properties.
    */
   public static final Color textColorDRed = new Color(0xA60402);
   public static final Color textColorBrown = new Color(0x682508);
   public static final Color textColorYellow = new Color(0xFFF3C6);
-  public static final Color confirmBackground = new Color(0xF3F5F7);
-  public static final Color textColorBlue = new Color(0x1763AF);
+  public static Color confirmBackground = new Color(0xF3F5F7);
+  public static Color textColorBlue = new Color(0x1763AF);
   public static final Color dialogHederColor = new Color(192, 192, 192);
 
   private static String skinCode = "AllTime24";
@@ -100,6 +101,18 @@ public class BsConstants {
 
   public static void setTextColorWhite(Color textColorWhite) {
     BsConstants.textColorWhite = textColorWhite;
+  }
+
+  public static void setBackground(Color background) {
+    BsConstants.background = background;
+  }
+
+  public static void setConfirmBackground(Color confirmBackground) {
+    BsConstants.confirmBackground = confirmBackground;
+  }
+
+  public static void setTextColorBlue(Color textColorBlue) {
+    BsConstants.textColorBlue = textColorBlue;
   }
 
   public static void setSkinCode(String skinCode) {

@@ -3,6 +3,7 @@ package ru.torteza.skin.alltime24;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -75,5 +76,8 @@ public class StartTest {
         for (String service : new String[] {"МТС", "Билайн", "Домашний интернет", "Квартплата", "Кабельное ТВ", "Интернет- магазин"}) {
             assertTrue(service + " in " + root, root.contains(service));
         }
+        // each colour of params.properties (the menu's blue design) lands in its own setting
+        assertEquals(new Color(60, 70, 90), BsConstants.getTextColorGray2());
+        assertEquals(new Color(243, 245, 247), BsConstants.confirmBackground);
     }
 }

@@ -261,8 +261,8 @@ public class BsComponentFactory implements AbstractComponentFactory {
 
             if((color =loadColor(pr, menuDesign, "color.background")) != null) {
                 log.info("Установлен цвет фона: "+color);
-                BsConstants.setTextColor(color);
-            } else log.info("цвет текста не найден");
+                BsConstants.setBackground(color);
+            } else log.info("цвет фона не найден");
 
 
 			if((color =loadColor(pr, menuDesign, "color.text.regular")) != null) {
@@ -282,12 +282,12 @@ public class BsComponentFactory implements AbstractComponentFactory {
 
             if((color =loadColor(pr, menuDesign, "color.confirm.background")) != null) {
                 log.info("Установлен цвет фона экрана подтверждения: "+color);
-                BsConstants.setTextColorGray2(color);
+                BsConstants.setConfirmBackground(color);
             } else log.info("цвет фона экрана подтверждения не найден");
 
             if((color =loadColor(pr, menuDesign, "color.text.blue")) != null) {
                 log.info("Установлен голубой цвет текста: "+color);
-                BsConstants.setTextColorRed(color);
+                BsConstants.setTextColorBlue(color);
             } else log.info("голубой цвет текста не найден");
 
             if((color =loadColor(pr, menuDesign, "color.text.red")) != null) {
